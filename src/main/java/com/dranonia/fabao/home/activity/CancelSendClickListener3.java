@@ -1,0 +1,24 @@
+package com.dranonia.fabao.home.activity;
+
+import android.view.View;
+
+import com.dranonia.net.config.AppState;
+import com.dranonia.fabao.publics.util.LogUtil;
+
+class CancelSendClickListener3 implements View.OnClickListener {
+    final DocumentWritingActivity activity;
+
+    CancelSendClickListener3(DocumentWritingActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        LogUtil.logCallerMethod(LegalAdviceActivity.class, "取消发送");
+        // With uploadReady false, a later failure reply skips resetting the dialog. sendStatus
+        // gets the same -1 that the lawsuit cancel path writes.
+        this.activity.uploadReady = false;
+        AppState.sendStatus = -1;
+        this.activity.uploadDialog.close();
+    }
+}

@@ -1,0 +1,21 @@
+package com.dranonia.fabao.home.activity;
+
+import android.view.View;
+
+class SubmitClickListener implements View.OnClickListener {
+
+    final LawyerAttendanceActivity activity;
+
+    SubmitClickListener(LawyerAttendanceActivity act) {
+        activity = act;
+    }
+
+    /**
+     * The click only calls confirmExit. No order is sent from here.
+     */
+    @Override
+    public void onClick(View v) { // 点击标题中的取消
+        activity.confirmExit();
+    }
+
+}

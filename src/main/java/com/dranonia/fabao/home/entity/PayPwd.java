@@ -1,0 +1,5 @@
+package com.dranonia.fabao.home.entity;
+
+public class PayPwd extends Wbase {
+    public String walletPassword;
+}

@@ -1,0 +1,24 @@
+package com.dranonia.fabao.home.register;
+
+import android.os.Handler;
+import android.os.Message;
+
+class LoginSuccessCountdownHandler extends Handler {
+    final LoginRegisterSuccessActivity activity;
+
+    LoginSuccessCountdownHandler(LoginRegisterSuccessActivity loginRegisterSuccessActivity) {
+        this.activity = loginRegisterSuccessActivity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1:
+                this.activity.timerText.setText(new StringBuilder(String.valueOf(this.activity.countdown)).append("秒后将跳转至主页面...").toString());
+                LoginRegisterSuccessActivity loginRegisterSuccessActivity = this.activity;
+                loginRegisterSuccessActivity.countdown = loginRegisterSuccessActivity.countdown - 1;
+                break;
+        }
+        super.handleMessage(msg);
+    }
+}

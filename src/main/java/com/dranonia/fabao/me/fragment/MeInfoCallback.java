@@ -1,0 +1,69 @@
+package com.dranonia.fabao.me.fragment;
+
+import android.content.Context;
+
+import com.dranonia.fabao.me.helper.MeHelper;
+import com.dranonia.fabao.publics.util.ToastUtil;
+import com.dranonia.im.DB.DbInterface;
+import com.dranonia.im.DB.entity.UserEntity;
+import com.dranonia.im.util.UserManager;
+import com.dranonia.net.client.ResponseCallback;
+import com.dranonia.net.common.AppState;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the getMeInfo response. Wallet fields are copied into MeHelper statics and the stored
+ * user, then the fragment redraws.
+ */
+class MeInfoCallback extends ResponseCallback<JSONObject> {
+    final MeFragment fragment;
+    
+    MeInfoCallback(MeFragment fragment, Context context) {
+        super(context);
+		this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(int state, int subCode, String errorType, JSONObject meResponse) {
+    	UserEntity user = UserManager.getInstance().getLoginUser();
+        try {
+        	fragment.meInfo = meResponse.getJSONObject("meRes");
+        	JSONObject meInfo = meResponse.getJSONObject("meRes");
+        	MeHelper.walletCash = meInfo.optString("walletCash");
+        	// walletCoin, walletNowscore and walletAidscore must be numeric, because
+        	// Double.valueOf rejects an empty string. Fractions are truncated: "12.7" shows as
+        	// "12".
+        	MeHelper.walletCoin = ""+Double.valueOf(meInfo.optString("walletCoin")).intValue();
+        	MeHelper.walletNowCash = meInfo.optString("walletNowCash");
+        	MeHelper.walletNowScore = ""+Double.valueOf(meInfo.optString("walletNowscore")).intValue();
+        	MeHelper.walletAidScore = ""+Double.valueOf(meInfo.optString("walletAidscore")).intValue();
+        	MeHelper.walletScore = meInfo.optString("walletScore");
+        	// The missing-field defaults differ: MeHelper gets -1 and the user entity gets "5".
+        	MeHelper.existPwd = Integer.valueOf(meInfo.optString("existPwd","-1"));
+        	user.setWalletCash(meInfo.optString("walletCash"));
+        	user.setExistPwd(meInfo.optString("existPwd","5"));
+        	user.setUserName(meInfo.optString("userName"));
+        	DbInterface.getInstance().updateUserPersonal(user);//更新DB
+        	fragment.refreshWalletInfo();
+        	// Type 0 takes the real name from personRealName; other types use userName.
+        	if (fragment.userType==0) {
+        		MeHelper.realName = meInfo.optString("personRealName","");
+			}else {
+				MeHelper.realName = meInfo.optString("userName","");
+			}
+        	   	
+        	AppState.needUpdateMeInfo = false;
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+    }
+    
+    @Override
+    public void onText(int state, int subCode, String errorType, String errorMsg) {
+    	ToastUtil.showIfCurrent(fragment.getActivity(), errorType);
+    	// Setting the flag makes MeFragment.onResume retry the request.
+    	AppState.needUpdateMeInfo = true;
+    }
+}

@@ -1,0 +1,26 @@
+package com.dranonia.fabao.order.activity;
+
+import android.view.View;
+
+import com.dranonia.net.app.AppState;
+
+/**
+ * Close activity
+ */
+class CloseActivityClickListener implements View.OnClickListener {
+
+    final OrderDetailsActivity activity;
+
+    CloseActivityClickListener(OrderDetailsActivity context) {
+        this.activity = context;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Clears both busy flags before finishing, as OrderDetailsCallback does on failure.
+        activity.isActive = false;
+        AppState.isBusy = false;
+        activity.finish();
+    }
+
+}

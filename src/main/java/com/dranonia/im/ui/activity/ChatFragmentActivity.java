@@ -1,0 +1,20 @@
+package com.dranonia.im.ui.activity;
+
+import android.os.Bundle;
+
+import com.dranonia.im.fabao.R;
+import com.dranonia.im.ui.base.TTBaseFragmentActivity;
+
+/**
+ * Only sets the tt_fragment_activity_chat layout; the rest comes from TTBaseFragmentActivity.
+ */
+public class ChatFragmentActivity extends TTBaseFragmentActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.tt_fragment_activity_chat);
+
+    }
+
+
+}

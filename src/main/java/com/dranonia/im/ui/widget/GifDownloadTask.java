@@ -1,0 +1,113 @@
+package com.dranonia.im.ui.widget;
+
+import android.os.AsyncTask;
+
+import com.dranonia.im.util.ByteUtil;
+import com.jakewharton.disklrucache.DiskLruCache;
+import com.squareup.okhttp.Cache;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+public class GifDownloadTask extends AsyncTask<String, Void, byte[]> {
+
+	protected void onPreExecute() {
+		super.onPreExecute();
+	}
+
+	@Override
+	protected byte[] doInBackground(String... params) {
+		return loadGifBytes(params);
+	}
+
+	/**
+	 * Only params[0] is used. A null URL or any error, including OutOfMemoryError, yields null.
+	 */
+	protected byte[] loadGifBytes(String... params) {
+		byte[] bytes = null;
+		String gifUrl = params[0];
+
+		if (gifUrl != null) {
+			try {
+				System.out.println("gifUrl : " + gifUrl);
+				bytes = download(gifUrl);
+			} catch (OutOfMemoryError e) {
+			} catch (IOException e) {
+				e.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		return bytes;
+	}
+
+	private FilterInputStream openDiskCache(String url) throws Exception {
+		FilterInputStream in = null;
+		// Opens a 2 MB DiskLruCache with app version 1 and two values per entry; reads use value
+		// index 1.
+		DiskLruCache disk = DiskLruCache.open(ByteUtil.getCacheDir(), 1, 2, 1024 * 1024 * 2);
+		disk.flush();
+		disk.edit(url);
+		DiskLruCache.Snapshot snapshot;
+		try {
+			snapshot = disk.get(url);
+			// A miss or IOException returns null, so download falls through to the network.
+			if (snapshot == null) {
+				return in;
+			}
+		} catch (IOException e) {
+			return in;
+		}
+		in = new CachedSnapshotStream(this, snapshot.getInputStream(1), snapshot);
+		return in;
+	}
+
+	public byte[] download(String url) throws Exception {
+		OkHttpClient client = null;
+		InputStream is = null;
+		byte bytes[] = null;
+		if (client == null) {
+			client = new OkHttpClient();
+			// OkHttp keeps its own 2 MB response cache in the same directory.
+			client.setCache(new Cache(ByteUtil.getCacheDir(), 1024 * 1024 * 2));
+			client.setReadTimeout(30, java.util.concurrent.TimeUnit.SECONDS);
+			client.setConnectTimeout(30, java.util.concurrent.TimeUnit.SECONDS);
+		}
+		// 先从硬盘获取
+		FilterInputStream cacheStream = openDiskCache(url);
+		if (cacheStream != null) {
+			bytes = org.apache.commons.io.IOUtils.toByteArray(cacheStream);
+		} else {
+			try {
+				// The URL is percent-decoded before parsing, so the decoded form is what gets
+				// requested.
+				url = java.net.URLDecoder.decode(url, "UTF-8");
+				URL u = new URL(url);
+				Request request = new Request.Builder().url(u).build();
+				Response response = client.newCall(request).execute();
+				is = response.body().byteStream();
+				bytes = org.apache.commons.io.IOUtils.toByteArray(is);
+			} catch (MalformedURLException e) {
+			} catch (OutOfMemoryError e) {
+			} catch (UnsupportedEncodingException e1) {
+			} catch (IOException e2) {
+			} finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException e2) {
+						// intentionally ignore
+					}
+				}
+			}
+		}
+		return bytes;
+	}
+}
