@@ -25,6 +25,7 @@ import com.dranonia.im.DB.entity.Setting;
 import com.dranonia.im.DB.entity.SessionEntity;
 import com.dranonia.im.DB.entity.UserDetailInfoEntity;
 import com.dranonia.im.DB.entity.UserEntity;
+import com.dranonia.im.DB.entity.UserEntity2;
 import com.dranonia.im.manager.UserManager;
 import com.dranonia.im.imservice.connect.ContactDataStore;
 import com.dranonia.im.imservice.entity.AudioMessage;
@@ -196,11 +197,11 @@ public class DbInterface {
 
 	}
 
-	public void saveUser(ContactEntity user) {
+	public void saveUser(UserEntity2 user) {
 		getWriteSession().getUserDao().insertOrReplace(user);
 	}
 
-	public void saveUsers(List<ContactEntity> list) {
+	public void saveUsers(List<UserEntity2> list) {
 		if (list.size() > 0) {
 			getReadSession().getUserDao().insertOrReplaceInTx(list);
 		}
@@ -652,7 +653,7 @@ public class DbInterface {
 				}
 				// 状态未变的消息不再保存
 				if (needReSave) {
-					list.get(i).setContent(fm.buildContent());
+					list.get(i).setContent(fm.toJson());
 				} else {
 					// After remove the next element moves to index i, so both s and i step back to
 					// revisit that index.

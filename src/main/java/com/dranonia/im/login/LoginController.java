@@ -24,7 +24,7 @@ import com.dranonia.im.DB.sp.SystemConfigSp;
 import com.dranonia.im.DB.sp.SystemConfigSp.SysCfgDimension;
 import com.dranonia.im.application.IMApplication;
 import com.dranonia.im.util.ChatLauncher;
-import com.dranonia.im.util.NetworkUtil;
+import com.dranonia.fabao.publics.network.NetworkUtils;
 import com.dranonia.im.config.ServerUrls;
 import com.dranonia.im.config.UserLoginConfig;
 import com.dranonia.im.fabao.R;
@@ -126,6 +126,7 @@ public class LoginController implements View.OnClickListener {
 		LogUtil.info("login#start auto login");
 		if (imService == null || imService.getLoginManager() == null) {
 			ToastUtil.show2(context, context.getString(R.string.login_failed));
+			return;
 		}
 		imService.getLoginManager().loginWithAccount(loginIdentity);
 	}
@@ -172,7 +173,7 @@ public class LoginController implements View.OnClickListener {
 	}
 
 	/**
-	 * Re-saves the saved account with a null password, keeping the user name and login type from
+	 * Re-saves the saved account with a null password, keeping the user name and user id from
 	 * ConnectionManager, which turns off auto login.
 	 */
 	final void reloginSavedAccount() {
@@ -181,9 +182,9 @@ public class LoginController implements View.OnClickListener {
 		if (savedAccount != null) {
 			String lastLoginUserName = ConnectionManager.getInstance()
 					.getUserName();
-			int lastLoginType = ConnectionManager.getInstance().getLoginType();
+			int lastLoginId = ConnectionManager.getInstance().getLoginId();
 			AccountPreferences.getInstance().saveAccount(lastLoginUserName,
-					null, lastLoginType);
+					null, lastLoginId);
 		}
 	}
 
@@ -268,7 +269,7 @@ public class LoginController implements View.OnClickListener {
 				// State 2 is set just before the credentials are sent; state 3 is set on failure.
 				UserLoginConfig.getInstance().setLoginState(2);
 				imService.getLoginManager()
-						.loginWithCredentials(userName, password);
+						.login(userName, password);
 			}
 		}
 	}
@@ -370,7 +371,7 @@ public class LoginController implements View.OnClickListener {
 		LogUtil.info("login#errorTip:%s", errorTip);
 		ToastUtil.show2(context, errorTip);
 		// State 3 is recorded only while the network is available.
-		if (NetworkUtil.isNetworkAvailable(context)) {
+		if (NetworkUtils.isNetworkAvailable(context)) {
 			UserLoginConfig.getInstance().setLoginState(3);
 		}
 		showProgress(false);

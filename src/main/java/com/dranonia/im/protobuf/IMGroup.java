@@ -352,6 +352,20 @@ public final class IMGroup {
 
 		public static com.google.protobuf.Parser<IMGroupInfoListRsp> PARSER = new IMGroupInfoListRspParser();
 
+		/**
+		 * Builds an IMGroupInfoListRsp from the wire through the parsing constructor.
+		 */
+		private static final class IMGroupInfoListRspParser extends
+				com.google.protobuf.AbstractParser<IMGroupInfoListRsp> {
+			@Override
+			public IMGroupInfoListRsp parsePartialFrom(
+					com.google.protobuf.CodedInputStream input,
+					com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+					throws InvalidProtocolBufferException {
+				return new IMGroupInfoListRsp(input, extensionRegistry);
+			}
+		}
+
 		private int bitField0_;
 		private int userId_;
 
@@ -956,6 +970,20 @@ public final class IMGroup {
 		}
 
 		public static com.google.protobuf.Parser<IMGroupInfoListReq> PARSER = new IMGroupInfoListReqParser();
+
+		/**
+		 * Builds an IMGroupInfoListReq from the wire through the parsing constructor.
+		 */
+		private static final class IMGroupInfoListReqParser extends
+				com.google.protobuf.AbstractParser<IMGroupInfoListReq> {
+			@Override
+			public IMGroupInfoListReq parsePartialFrom(
+					com.google.protobuf.CodedInputStream input,
+					com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+					throws InvalidProtocolBufferException {
+				return new IMGroupInfoListReq(input, extensionRegistry);
+			}
+		}
 	}
 
 	public interface IMGroupShieldReqOrBuilder extends
@@ -1253,6 +1281,20 @@ public final class IMGroup {
 		}
 
 		public static com.google.protobuf.Parser<IMGroupShieldReq> PARSER = new IMGroupShieldReqParser();
+
+		/**
+		 * Builds an IMGroupShieldReq from the wire through the parsing constructor.
+		 */
+		private static final class IMGroupShieldReqParser extends
+				com.google.protobuf.AbstractParser<IMGroupShieldReq> {
+			@Override
+			public IMGroupShieldReq parsePartialFrom(
+					com.google.protobuf.CodedInputStream input,
+					com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+					throws InvalidProtocolBufferException {
+				return new IMGroupShieldReq(input, extensionRegistry);
+			}
+		}
 
 		private int bitField0_;
 		private int userId_;
@@ -1850,6 +1892,20 @@ public final class IMGroup {
 
 		public static com.google.protobuf.Parser<IMGroupCreateReq> PARSER = new IMGroupCreateReqParser();
 
+		/**
+		 * Builds an IMGroupCreateReq from the wire through the parsing constructor.
+		 */
+		private static final class IMGroupCreateReqParser extends
+				com.google.protobuf.AbstractParser<IMGroupCreateReq> {
+			@Override
+			public IMGroupCreateReq parsePartialFrom(
+					com.google.protobuf.CodedInputStream input,
+					com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+					throws InvalidProtocolBufferException {
+				return new IMGroupCreateReq(input, extensionRegistry);
+			}
+		}
+
 		private int bitField0_;
 		private int userId_;
 
@@ -2439,6 +2495,20 @@ public final class IMGroup {
 		}
 
 		public static com.google.protobuf.Parser<IMGroupCreateRsp> PARSER = new IMGroupCreateRspParser();
+
+		/**
+		 * Builds an IMGroupCreateRsp from the wire through the parsing constructor.
+		 */
+		private static final class IMGroupCreateRspParser extends
+				com.google.protobuf.AbstractParser<IMGroupCreateRsp> {
+			@Override
+			public IMGroupCreateRsp parsePartialFrom(
+					com.google.protobuf.CodedInputStream input,
+					com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+					throws InvalidProtocolBufferException {
+				return new IMGroupCreateRsp(input, extensionRegistry);
+			}
+		}
 
 		private int bitField0_;
 		private int userId_;
@@ -3119,6 +3189,20 @@ public final class IMGroup {
 
 		public static com.google.protobuf.Parser<IMGroupChangeMemberRsp> PARSER = new IMGroupChangeMemberRspParser();
 
+		/**
+		 * Builds an IMGroupChangeMemberRsp from the wire through the parsing constructor.
+		 */
+		private static final class IMGroupChangeMemberRspParser extends
+				com.google.protobuf.AbstractParser<IMGroupChangeMemberRsp> {
+			@Override
+			public IMGroupChangeMemberRsp parsePartialFrom(
+					com.google.protobuf.CodedInputStream input,
+					com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+					throws InvalidProtocolBufferException {
+				return new IMGroupChangeMemberRsp(input, extensionRegistry);
+			}
+		}
+
 		private int bitField0_;
 		private int userId_;
 
@@ -3708,6 +3792,20 @@ public final class IMGroup {
 
 		public static com.google.protobuf.Parser<IMGroupChangeMemberReq> PARSER = new IMGroupChangeMemberReqParser();
 
+		/**
+		 * Builds an IMGroupChangeMemberReq from the wire through the parsing constructor.
+		 */
+		private static final class IMGroupChangeMemberReqParser extends
+				com.google.protobuf.AbstractParser<IMGroupChangeMemberReq> {
+			@Override
+			public IMGroupChangeMemberReq parsePartialFrom(
+					com.google.protobuf.CodedInputStream input,
+					com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+					throws InvalidProtocolBufferException {
+				return new IMGroupChangeMemberReq(input, extensionRegistry);
+			}
+		}
+
 		private int bitField0_;
 		private int userId_;
 
@@ -4167,6 +4265,20 @@ public final class IMGroup {
 		}
 
 		public static com.google.protobuf.Parser<IMNormalGroupListRsp> PARSER = new IMNormalGroupListRspParser();
+
+		/**
+		 * Builds an IMNormalGroupListRsp from the wire through the parsing constructor.
+		 */
+		private static final class IMNormalGroupListRspParser extends
+				com.google.protobuf.AbstractParser<IMNormalGroupListRsp> {
+			@Override
+			public IMNormalGroupListRsp parsePartialFrom(
+					com.google.protobuf.CodedInputStream input,
+					com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+					throws InvalidProtocolBufferException {
+				return new IMNormalGroupListRsp(input, extensionRegistry);
+			}
+		}
 
 		private int bitField0_;
 		private int userId_;

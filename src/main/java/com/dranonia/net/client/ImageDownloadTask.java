@@ -3,7 +3,7 @@ package com.dranonia.net.client;
 import android.os.AsyncTask;
 import android.util.Base64;
 
-import com.dranonia.net.config.AppState;
+import com.dranonia.net.app.AppState;
 import com.dranonia.net.config.ApiConfig;
 import com.dranonia.net.transport.TimedHttpTransport;
 import com.dranonia.fabao.home.entity.UploadImg;

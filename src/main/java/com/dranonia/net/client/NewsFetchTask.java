@@ -27,7 +27,7 @@ import com.dranonia.net.transport.TimedHttpTransport;
  */
 public class NewsFetchTask extends AsyncTask {
 	  private LoadingDialog dialog;
-	  private LoadingDialog.Builder loadingBuilder;
+	  private LoadingDialog.LoadingDialogBuilder loadingBuilder;
 	  private JsonResponseCallback callback;
 	  private Context context;
 	  private String url;
@@ -57,7 +57,7 @@ public class NewsFetchTask extends AsyncTask {
 	public NewsFetchTask(JsonResponseCallback callback, Context context,
 			boolean progress,String url) {
 		this.showProgress = progress;
-		loadingBuilder = new LoadingDialog.Builder(context);
+		loadingBuilder = new LoadingDialog.LoadingDialogBuilder(context);
 		dialog = loadingBuilder.create();
 		this.callback = callback;
 		this.context = context;

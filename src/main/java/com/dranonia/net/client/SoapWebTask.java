@@ -3,7 +3,7 @@ package com.dranonia.net.client;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.dranonia.net.config.AppState;
+import com.dranonia.net.app.AppState;
 import com.dranonia.net.config.ApiConfig;
 import com.dranonia.net.transport.TimedHttpTransport;
 import com.dranonia.fabao.home.view.LoadingDialog;
@@ -28,13 +28,13 @@ public class SoapWebTask extends AsyncTask {
 	private Context context;
 	private boolean showDialog = true;
 	private LoadingDialog dialog;
-	private LoadingDialog.Builder dialogBuilder;
+	private LoadingDialog.LoadingDialogBuilder dialogBuilder;
 	private long startTime;
      private boolean active = true;
 	int status = 0;
 	@Override
 	protected Object doInBackground(Object... params) {
-		return runRequest((String[])params);
+		return runRequest((String) params[0], (String) params[1]);
 	}
 
 	@Override
@@ -59,7 +59,7 @@ public class SoapWebTask extends AsyncTask {
 		this.callback =callback;
 		this.context =context;
 			if(showDialog){			
-				dialogBuilder=new LoadingDialog.Builder(context);
+				dialogBuilder=new LoadingDialog.LoadingDialogBuilder(context);
 				dialog = dialogBuilder.create();
 				dialog.setCanceledOnTouchOutside(false);
 				dialog.setCallback(this);

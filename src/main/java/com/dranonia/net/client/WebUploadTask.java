@@ -8,7 +8,7 @@ import com.dranonia.fabao.publics.util.LogUtil;
 import com.dranonia.im.application.IMApplication;
 import com.dranonia.im.fabao.R;
 import com.dranonia.net.config.ApiConfig;
-import com.dranonia.net.config.AppState;
+import com.dranonia.net.app.AppState;
 import com.dranonia.net.transport.TimedHttpTransport;
 
 import java.io.IOException;
@@ -76,7 +76,7 @@ public class WebUploadTask extends AsyncTask<Object, Object, Object> {
 
 	protected String invokeSoap(Object baseUrl, Object methodName, Object prop) {
 		UploadImg uploadImg = (UploadImg)prop;
-		String url_1 = ApiConfig.BASE_URL + "/" + methodName;
+		String url_1 = ApiConfig.serviceUrl + "/" + methodName;
 		LogUtil.warnMessage("WebUploadTask", "url===" +url_1);
 		String SOAP_ACTION = "http://action.webservice.example";
 		SoapObject rpc = new SoapObject(SOAP_ACTION, methodName.toString());
@@ -90,9 +90,9 @@ public class WebUploadTask extends AsyncTask<Object, Object, Object> {
 		envelope.dotNet = false;
 		envelope.setOutputSoapObject(rpc);
 		// 给传输对象设置时间超时
-		TimedHttpTransport transport = new TimedHttpTransport(ApiConfig.BASE_URL, TimedHttpTransport.timeout);
+		TimedHttpTransport transport = new TimedHttpTransport(ApiConfig.serviceUrl, TimedHttpTransport.timeout);
 
-		if (AppState.useCustomCa) {
+		if (AppState.sslEnabled) {
 			CustomCaTrustManager.installTrustedSsl(context);
 		}
 		startTime = System.currentTimeMillis();

@@ -17,7 +17,7 @@ class DelLawOrderCallback extends com.dranonia.net.client.JsonResponseCallback {
     public void onResult(String response, String msg, int requestCode, int errorCode) {
 
         if (requestCode== 0){
-            // Parses the reply into OrderDelLaw, the entity type cancelLawyerOrder sends as its
+            // Parses the reply into OrderDelLaw, the entity type confirmGrabOrder sends as its
             // request. Non-zero codes go to onText unparsed.
             OrderDelLaw lr= repository.gson.fromJson(
                     response,

@@ -49,13 +49,24 @@ class DownloadCallback extends com.dranonia.net.client.JsonResponseCallback {
             LogUtil.logCallerMethod(OrderApi.class,
                     "本地文件大小=="+f.length()+"=-------------=服务器文件大小"+uploadImg.getFileLength());
 
+            long fileLength = -1;
+            try {
+                fileLength = Long.parseLong(uploadImg.getFileLength());
+            } catch (NumberFormatException e) {
+                LogUtil.logCallerMethod(OrderApi.class, "服务器文件大小无效" + uploadImg.getFileLength());
+            }
             // The download is complete once the local length reaches the server length. For
             // example, 20480 bytes on disk against fileLength "20480" finishes.
-            if (f.length() >= Integer.parseInt(uploadImg.getFileLength())) {
+            if (fileLength >= 0 && f.length() >= fileLength) {
                 uploadImg.setFilePaht(f.getAbsolutePath());
                 LogUtil.logCallerMethod(OrderApi.class,f.getAbsolutePath()+"----下载完毕");
 
                 callback.onData(requestCode,errorCode,msg,uploadImg);
+            } else if (fileLength < 0 || f.length() <= Long.parseLong(img.getPointer())) {
+                // No length in the reply, or this chunk added nothing: stop instead of asking for
+                // the same bytes again, and drop the partial file.
+                OrderApi.deleteLocalFile(img, "File");
+                callback.onText(-1, errorCode, "下载失败", response);
             } else {
                 // 本地文件未完整，从当前长度处续传
                 LogUtil.logCallerMethod(OrderApi.class,"继续下载");
@@ -67,6 +78,7 @@ class DownloadCallback extends com.dranonia.net.client.JsonResponseCallback {
             }
 
         }else {
+            OrderApi.deleteLocalFile(img, "File");
             callback.onText(requestCode,errorCode,msg,response);
         }
     }

@@ -65,9 +65,15 @@ class DownloadProgressCallback extends com.dranonia.net.client.JsonResponseCallb
             File f = new File(destPath);
             LogUtil.logCallerMethod(OrderApi.class,
                     "本地文件大小=="+f.length()+"=-------------=服务器文件大小"+uploadImg.getFileLength());
+            long fileLength = -1;
+            try {
+                fileLength = Long.parseLong(uploadImg.getFileLength());
+            } catch (NumberFormatException e) {
+                LogUtil.logCallerMethod(OrderApi.class, "服务器文件大小无效" + uploadImg.getFileLength());
+            }
             // The download is complete once the local length reaches fileLength. For example, 4096
             // of 4096 bytes ends the loop.
-            if (f.length() >= Integer.parseInt(uploadImg.getFileLength())) {
+            if (fileLength >= 0 && f.length() >= fileLength) {
                 uploadImg.setFilePaht(f.getAbsolutePath());
                 LogUtil.logCallerMethod(OrderApi.class,f.getAbsolutePath()+"----下载完毕");
 
@@ -84,6 +90,11 @@ class DownloadProgressCallback extends com.dranonia.net.client.JsonResponseCallb
 
                 callback.onData(requestCode,errorCode,msg1,uploadImg);
 
+            } else if (fileLength < 0 || f.length() <= Long.parseLong(img.getPointer())) {
+                // No length in the reply, or this chunk added nothing: stop instead of asking for
+                // the same bytes again, and drop the partial file.
+                OrderApi.deleteLocalFile(img, imgPathKey);
+                callback.onText(pointerIndex, errorCode, "下载失败", response);
             } else {
                 // 本地文件未完整，从当前长度处续传
                 LogUtil.logCallerMethod(OrderApi.class,"继续下载");
@@ -95,6 +106,7 @@ class DownloadProgressCallback extends com.dranonia.net.client.JsonResponseCallb
             }
 
         }else {
+            OrderApi.deleteLocalFile(img, imgPathKey);
             callback.onText(pointerIndex,errorCode,msg,response);
         }
     }

@@ -2,6 +2,7 @@ package com.dranonia.order.api;
 
 import android.content.Context;
 import android.os.Handler;
+import android.text.TextUtils;
 
 import com.dranonia.fabao.home.entity.FabaoNew;
 import com.dranonia.fabao.home.entity.OrderMsg;
@@ -16,10 +17,14 @@ import com.dranonia.fabao.order.entity.OrderPull;
 import com.dranonia.fabao.order.entity.PayMonye;
 import com.dranonia.fabao.order.entity.SendOrderMsg;
 import com.dranonia.fabao.order.entity.UserOrder;
+import com.dranonia.fabao.publics.util.LogUtil;
+import com.dranonia.fabao.publics.util.PathManager;
 import com.dranonia.im.application.IMApplication;
 import com.dranonia.im.fabao.R;
-import com.dranonia.im.user.UserManager;
+import com.dranonia.im.manager.UserManager;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.List;
 
 import org.json.JSONException;
@@ -170,7 +175,7 @@ public class OrderApi {
     /**
      * 获取订单数
      */
-    public void getCaseTypeCount(Wbase wbase,
+    public void queryOrderCount(Wbase wbase,
                                  com.dranonia.net.client.ResponseCallback<OrderNum> callback) {
         wbase.setUserToken(UserManager.getInstance().getUserToken());
 
@@ -191,6 +196,7 @@ public class OrderApi {
     public void downloadImg(UploadImg img,
                             com.dranonia.net.client.ResponseCallback<UploadImg> callback) {
         img.setUserToken(UserManager.getInstance().getUserToken());
+        dropStaleFile(img, "File");
         requestDownload(img, callback);
     }
 
@@ -201,7 +207,35 @@ public class OrderApi {
         // pointer is the caller's index for this image and comes back in the handler message.
         // imgPath is passed to the client in place of the fixed "File" that downloadImg uses.
         img.setUserToken(UserManager.getInstance().getUserToken());
+        dropStaleFile(img, imgPath);
         requestDownloadWithProgress(img, callback, pointer, handler, imgPath);
+    }
+
+    /**
+     * Chunks are appended to the local file, so a download that starts at pointer 0 first removes
+     * what an earlier, unfinished run left there.
+     */
+    private void dropStaleFile(UploadImg img, String subDir) {
+        if (TextUtils.isEmpty(img.getPointer()) || "0".equals(img.getPointer())) {
+            deleteLocalFile(img, subDir);
+            img.setPointer("0");
+        }
+    }
+
+    /**
+     * Removes the local copy of img under the order folder subDir, if there is one. A name that
+     * resolves outside that folder is left alone.
+     */
+    static void deleteLocalFile(UploadImg img, String subDir) {
+        File dir = new File(PathManager.getInstance().getOrderFilePath(subDir));
+        File local = new File(dir + File.separator + img.getFileName());
+        try {
+            if (local.isFile() && dir.getCanonicalFile().equals(local.getCanonicalFile().getParentFile())) {
+                local.delete();
+            }
+        } catch (IOException e) {
+            LogUtil.logCallerMethod(OrderApi.class, "删除失败" + local);
+        }
     }
 
     /**

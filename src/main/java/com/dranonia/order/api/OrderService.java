@@ -120,11 +120,19 @@ public class OrderService {
 				inputStream = new FileInputStream(file);
 				StringBuffer base64Content = new StringBuffer();
 				LogUtil.warnMessage("CenterBizImpl", file.length() + "文件大小" + "读取文件==" + uploadOffset);
-				inputStream.skip(uploadOffset);
+				long skipped = 0;
+				while (skipped < uploadOffset) {
+					long n = inputStream.skip(uploadOffset - skipped);
+					if (n <= 0) {
+						inputStream.close();
+						throw new IOException("skip stopped at " + skipped);
+					}
+					skipped += n;
+				}
 				byte[] b = new byte[chunkSize];
-				int r = inputStream.read(b);
-				// NO_WRAP keeps the Base64 text on a single line.
-				base64Content.append(new String(Base64.encodeToString(b, Base64.NO_WRAP)));
+				int r = Math.max(inputStream.read(b), 0);
+				// Only the bytes read are sent; NO_WRAP keeps the Base64 text on a single line.
+				base64Content.append(Base64.encodeToString(b, 0, r, Base64.NO_WRAP));
 				LogUtil.warnMessage("PublicBizImpl", "设置内容大小" + r);
 				uploadImg.setContent(base64Content.toString());
 				inputStream.close();
@@ -154,7 +162,7 @@ public class OrderService {
 	 * 验证码接口
 	 */
 	public void sendSmsTemplate(String param, final ResponseCallback<String> callback) {
-		requestClient.executeWeb("smsTempletRespose", param, new SmsTemplateCallback(this, callback), this.context);
+		requestClient.executeWeb("smsTempletRespose", param, new RawResponseCallback(this, callback), this.context);
 	}
 
 	/**
@@ -163,7 +171,7 @@ public class OrderService {
 	public void getOrderDetails(OrderD orderD, final ResponseCallback<OrderDetails> callback, final Handler handler) {
 		orderD.setUserToken(UserManager.getInstance().getUserToken());
 		String userType = gson.toJson(orderD);
-		requestClient.executeWebWithDialog("getOrderDetails", userType, new OrderDetailsCallback(this, handler, callback), false, this.context);
+		requestClient.executeWebWithDialog("getOrderDetails", userType, new HandlerResponseCallback(this, handler, callback), false, this.context);
 	}
 
 	/**
@@ -172,7 +180,7 @@ public class OrderService {
 	public void getGrabOrderLawyer(OrderDelLaw orderDelLaw, ResponseCallback<OrderLaw> callback, boolean dialog) {
 		orderDelLaw.setUserToken(UserManager.getInstance().getUserToken());
 		String grabOrderList = gson.toJson(orderDelLaw);
-		requestClient.executeWebWithDialog("getGraborderLawyer", grabOrderList, new GrabOrderLawyerCallback(this, callback), dialog, this.context);
+		requestClient.executeWebWithDialog("getGraborderLawyer", grabOrderList, new LawOrderCallback(this, callback), dialog, this.context);
 	}
 
 	/**
@@ -181,7 +189,7 @@ public class OrderService {
 	public void confirmGrabOrder(OrderDelLaw orderDelLaw, final ResponseCallback<OrderDelLaw> callback) {
 		orderDelLaw.setUserToken(UserManager.getInstance().getUserToken());
 		String grabOrderConfirm = gson.toJson(orderDelLaw);
-		requestClient.executeWeb("confirmGraborderOrder", grabOrderConfirm, new ConfirmGrabOrderCallback(this, callback), this.context);
+		requestClient.executeWeb("confirmGraborderOrder", grabOrderConfirm, new DelLawOrderCallback(this, callback), this.context);
 	}
 
 	/**

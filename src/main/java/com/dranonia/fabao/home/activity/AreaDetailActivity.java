@@ -129,6 +129,10 @@ public class AreaDetailActivity extends WheelBaseActivity implements View.OnClic
 			districtName = dName[0];
 			districtId =  districtIds.get(districtName);
 			countyText.setText(ctNames[0]);
+		}else{
+			districtName = "";
+			districtId = 0;
+			countyText.setText("");
 		}
 		if(showDistrict > 0){//市级
 			cityText.setText(new StringBuilder(String.valueOf(cityName)).toString()) ;

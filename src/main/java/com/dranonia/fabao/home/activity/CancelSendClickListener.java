@@ -3,7 +3,7 @@ package com.dranonia.fabao.home.activity;
 import android.view.View;
 
 import com.dranonia.fabao.publics.util.LogUtil;
-import com.dranonia.net.state.AppState;
+import com.dranonia.net.app.AppState;
 
 /**
  * 对话框取消发送监听事件
@@ -18,13 +18,13 @@ class CancelSendClickListener implements View.OnClickListener {
 
     /**
      * Clearing pendingFlag makes later upload replies skip their progress and retry handling.
-     * AppState.currentUploadId is also set to -1.
+     * AppState.currentCount is also set to -1.
      */
     @Override
     public void onClick(View arg0) {
         LogUtil.logCallerMethod(LegalAdviceActivity.class, "取消发送");
         payCallback.activity.pendingFlag = false;
-        AppState.currentUploadId = -1;
+        AppState.currentCount = -1;
         payCallback.activity.loadingDialog.dismiss();
     }
 }

@@ -2,7 +2,7 @@ package com.dranonia.fabao.home.activity;
 
 import android.view.View;
 
-import com.dranonia.net.config.AppState;
+import com.dranonia.net.app.AppState;
 import com.dranonia.fabao.publics.util.LogUtil;
 
 class CancelSendClickListener3 implements View.OnClickListener {
@@ -15,10 +15,10 @@ class CancelSendClickListener3 implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         LogUtil.logCallerMethod(LegalAdviceActivity.class, "取消发送");
-        // With uploadReady false, a later failure reply skips resetting the dialog. sendStatus
+        // With uploadReady false, a later failure reply skips resetting the dialog. currentCount
         // gets the same -1 that the lawsuit cancel path writes.
         this.activity.uploadReady = false;
-        AppState.sendStatus = -1;
-        this.activity.uploadDialog.close();
+        AppState.currentCount = -1;
+        this.activity.uploadDialog.dismiss();
     }
 }

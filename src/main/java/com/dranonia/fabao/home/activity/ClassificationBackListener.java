@@ -14,13 +14,13 @@ class ClassificationBackListener implements View.OnClickListener {
     @Override
     public void onClick(View paramView) {
         // Started from 1, back just finishes. Otherwise, if no classificationIndex is stored, the
-        // first law type's two texts are joined and saved under practiceTimeIndex before
+        // first law type's two texts are joined and saved under classificationIndex before
         // finishing.
         if (this.activity.startFrom == 1) {
             this.activity.finish();
         } else {
             if (this.activity.prefs.getString("classificationIndex", "").length() == 0) {
-                this.activity.editor.putString("practiceTimeIndex", (
+                this.activity.editor.putString("classificationIndex", (
                         new StringBuilder(String.valueOf(((LawType) this.activity.lawTypes.get(0)).typeText1))
                                 .append(((LawType) this.activity.lawTypes.get(0)).typeText2)
                 ).toString());

@@ -17,12 +17,12 @@ class ConfirmDialogListener implements CommonDialog.ButtonClickListener {
      * not the parameter.
      */
     @Override
-    public void onConfirm(CommonDialog dialog) {
+    public void onSecondAction(CommonDialog dialog) {
         activity.finish();
     }
 
     @Override
-    public void onCancel(CommonDialog dialog) {
+    public void onFirstAction(CommonDialog dialog) {
         this.dialog.dismiss();
     }
 

@@ -20,7 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dranonia.api.common.AppState;
+import com.dranonia.net.app.AppState;
 import com.dranonia.order.api.OrderService;
 import com.dranonia.fabao.home.adapter.ImageItemAdapter;
 import com.dranonia.fabao.home.entity.FabaoNewActivity;
@@ -156,9 +156,9 @@ public class DocumentWritingActivity extends BaseActivity implements View.OnClic
 	{
 		images = new ArrayList<ImageItem>();
 		ImageItem addImg = new ImageItem();
-		addImg.setTag("add_img");
+		addImg.setImagePath("add_img");
 		ImageItem delImg = new ImageItem();
-		delImg.setTag("del_img"); // 标记为删除按钮
+		delImg.setImagePath("del_img"); // 标记为删除按钮
 		images.add(addImg);
 		// The grid starts with only the add button, and the delete button is added along with the
 		// first pictures.
@@ -191,7 +191,7 @@ public class DocumentWritingActivity extends BaseActivity implements View.OnClic
 		super.onDestroy();
 		// This clears the shared attempt count that uploadImage writes, so the next screen starts
 		// from 0.
-		AppState.uploadAttempts = 0;
+		AppState.currentCount = 0;
 	}
 
 	/**
@@ -326,7 +326,7 @@ public class DocumentWritingActivity extends BaseActivity implements View.OnClic
 							ToastUtil.show2(DocumentWritingActivity.this, getString(R.string.fabao_order_sel_time));
 						} else
 						{// 选着合法的时间
-							SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.getDefault());
+							SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
 							Date theCaseDate = null;
 							try
 							{
@@ -344,6 +344,7 @@ public class DocumentWritingActivity extends BaseActivity implements View.OnClic
 								LogUtil.validateNotEmpty("LegalAdviceActivity", timeText.getText()
 										.toString());
 								ToastUtil.show2(DocumentWritingActivity.this, getString(R.string.fabao_order_time_error));
+								return;
 							}
 							// 判断地区
 							if (getString(R.string.fabao_order_sel_add).equals(areaText.getText().toString())
@@ -505,7 +506,7 @@ public class DocumentWritingActivity extends BaseActivity implements View.OnClic
 		uploadImg.setType("4"); // 文书拟撰 4
 		uploadImg.isUpload = uploadAttempts + "";
 		// The shared AppState count is kept in step with this screen's attempt count.
-		AppState.uploadAttempts = uploadAttempts;
+		AppState.currentCount = uploadAttempts;
 		LogUtil.warnMessage("DocumentWritingActivity",
 				"文件路径" + images.get(uploadIndex).getPath() + "--文件名称"
 						+ FileNameUtils.getFileNameFromPath(images.get(uploadIndex).getPath()));
@@ -620,7 +621,7 @@ public class DocumentWritingActivity extends BaseActivity implements View.OnClic
 	/**
 	 * 切换免费模式
 	 */
-	private void setFreeMode(boolean isFreeMode)
+	final void setFreeMode(boolean isFreeMode)
 	{
 		// When there is no free quota, both switches are ignored and the current mode stays as it
 		// is.
@@ -734,11 +735,11 @@ public class DocumentWritingActivity extends BaseActivity implements View.OnClic
 						// Below 6, addIndex stays -1 and nothing is removed.
 						if (pictureCount == 6)
 						{ 
-							if (images.get(i).getTag().equals("add_img"))
+							if (images.get(i).getImagePath().equals("add_img"))
 								addIndex = i;
 						}
 						// Picked pictures are reset to unchecked after every merge.
-						images.get(i).setChecked(false); // 设置
+						images.get(i).setSelected(false); // 设置
 						picturesChanged = false;
 					}
 					if (addIndex >= 0)
@@ -749,7 +750,7 @@ public class DocumentWritingActivity extends BaseActivity implements View.OnClic
 					if (first)
 					{ //有第一张图片，加入删除按钮
 						ImageItem delImg = new ImageItem();
-						delImg.setTag("del_img");
+						delImg.setImagePath("del_img");
 						// 图片结尾添加删除按钮
 						images.add(delImg);
 					}

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.dranonia.fabao.me.util.NoticeUtils;
 import com.dranonia.fabao.publics.base.BaseActivity;
-import com.dranonia.fabao.publics.util.LogUtils;
-import com.dranonia.fabao.publics.util.ToastUtils;
+import com.dranonia.fabao.publics.util.LogUtil;
+import com.dranonia.fabao.publics.util.ToastUtil;
 import com.dranonia.im.fabao.R;
 
 /**
@@ -77,13 +77,13 @@ public class FabaoNewActivity extends BaseActivity{
 		// A missing or empty url ends the screen; the return keeps setupWebView, which reads url,
 		// from running.
 		if(null==cUrl||cUrl.length()<=0){
-			ToastUtils.show(FabaoNewActivity.this, "url为空");
+			ToastUtil.show2(FabaoNewActivity.this, "url为空");
 			finish();
 			return;
 		}else{
 			url = cUrl;
 		}
-		LogUtils.log("FabaNewActivity", "url "+url);
+		LogUtil.warnMessage("FabaNewActivity", "url "+url);
 		
 		//查询屏幕信息
 		DisplayMetrics display = new DisplayMetrics();

@@ -117,16 +117,16 @@ public class FabaoNewFragmentActivity extends BaseFragmentActivity implements
 				this.newsFragment74.refresh();
 			}
 		}else if(this.selectedIndex==2){
+			if(this.newsFragment80!=null){
+				this.newsFragment80.refresh();
+			}
+		}else if(this.selectedIndex==3){
 			if(this.newsFragment78!=null){
 				this.newsFragment78.refresh();
 			}
-		}else if(this.selectedIndex==3){
+		}else if(this.selectedIndex==4){
 			if(this.newsFragment79!=null){
 				this.newsFragment79.refresh();
-			}
-		}else if(this.selectedIndex==4){
-			if(this.newsFragment80!=null){
-				this.newsFragment80.refresh();
 			}
 		}
 	}
@@ -156,7 +156,7 @@ public class FabaoNewFragmentActivity extends BaseFragmentActivity implements
 		}else{
 			if(type==1){
 				this.url=url;
-			}else if(url.indexOf("http:")<0){
+			}else if(url.indexOf("http:")<0&&url.indexOf("https:")<0){
 				this.url="http://"+url;
 			}else{
 				this.url=url;
@@ -255,7 +255,7 @@ public class FabaoNewFragmentActivity extends BaseFragmentActivity implements
 			relParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 			tab.addView(tv, relParams);
 			tabContainer.addView(tab, (int) (screenWidth / tabCount + 0.5f),
-					DensityUtil.getInstance(this).dp2px(50));
+					DensityUtil.getInstance(this).dip2px(50));
 			tab.setOnClickListener(this);
 			tab.setTag(Integer.valueOf(i));
 		}
@@ -367,10 +367,10 @@ public class FabaoNewFragmentActivity extends BaseFragmentActivity implements
 	 @Override  
      public boolean onKeyDown(int keyCode, KeyEvent event) {  
 		 boolean result=false;
-		 // When the selected page reports no error, any key closes the activity. Otherwise a
-		 // first, non-repeated back press walks the WebView history, and all other keys go to the
-		 // default handling.
-		 if(!this.currentError){
+		 // iserror is true when the page loaded. When the selected page failed to load, back closes
+		 // the activity. Otherwise a first, non-repeated back press walks the WebView history, and
+		 // all other keys go to the default handling.
+		 if(!this.currentError && keyCode == KeyEvent.KEYCODE_BACK){
 				finish();
 				result=true;
 			}else{

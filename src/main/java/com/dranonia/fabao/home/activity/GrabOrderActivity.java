@@ -1,5 +1,6 @@
 package com.dranonia.fabao.home.activity;
 
+import com.dranonia.fabao.publics.base.AppActivityManager;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
@@ -20,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dranonia.app.core.AppState;
+import com.dranonia.net.app.AppState;
 import com.dranonia.fabao.home.fragment.GrabOrderFragment;
 import com.dranonia.fabao.order.notify.OrderNotifier;
 import com.dranonia.fabao.publics.base.BaseFragmentActivity;
@@ -70,9 +71,9 @@ public class GrabOrderActivity extends BaseFragmentActivity implements
 		setContentView(R.layout.grad_order_select_send);
 		// Opening this screen clears the main screen's red dot, if that activity exists, and
 		// cancels the grab-order notification.
-		MainActivity_Fabao m = AppState.ActivityUtil.getActivity(MainActivity_Fabao.class);
+		MainActivity_Fabao m = AppActivityManager.getInstance().getActivity(MainActivity_Fabao.class);
 		if(m!=null){
-			m.setShowOneRedDot(false);
+			m.setGrabOrderDot(false);
 		}
 		OrderNotifier.getInstance().cancelNotification(OrderPushManager.grabOrderNotifyId, IMApplication.getContext());
 
@@ -206,7 +207,7 @@ public class GrabOrderActivity extends BaseFragmentActivity implements
 		orderFragment3 = new GrabOrderFragment();
 		Bundle args3 = new Bundle();
 		args3.putString("orderType", "3");
-		if(this.selectedIndex==2){
+		if(getIntent().getIntExtra("orderIndex", 0)==2){
 			args3.putInt("showd", 3);
 		}
 		orderFragment3.setArguments(args3);
@@ -276,7 +277,7 @@ public class GrabOrderActivity extends BaseFragmentActivity implements
 			relParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 			tab.addView(tv, relParams);
 			tabContainer.addView(tab, (int) (screenWidth / tabCount + 0.5f),
-					DensityUtil.getInstance(this).dp2px(50));
+					DensityUtil.getInstance(this).dip2px(50));
 			tab.setOnClickListener(this);
 			tab.setTag(Integer.valueOf(i));
 		}

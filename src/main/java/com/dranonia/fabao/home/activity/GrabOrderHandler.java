@@ -3,8 +3,10 @@ package com.dranonia.fabao.home.activity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.dranonia.fabao.home.fragment.GrabOrderFragment;
+
 /**
- * Switches the active order fragment based on selectedIndex. The message contents are never read.
+ * Reloads the order fragment of the selected tab. The message contents are never read.
  */
 class GrabOrderHandler extends Handler {
     final GrabOrderActivity activity;
@@ -13,39 +15,22 @@ class GrabOrderHandler extends Handler {
         this.activity = activity2;
     }
 
-    // deactivates the fragment of the current index and activates the next one
     @Override
     public void handleMessage(Message message) {
-        // Index 0 moves from fragment1 to fragment4, 1 from 4 to 3, 2 from 3 to 2, and 3 from 2
-        // back to 3. A null fragment is skipped, and any other index does nothing.
+        // Tabs 0 to 3 show the fragments of order types 1, 4, 3 and 2. A null fragment is skipped,
+        // and any other index does nothing.
+        GrabOrderFragment fragment = null;
         if (this.activity.selectedIndex == 0) {
-            if (this.activity.orderFragment1 != null) {
-                this.activity.orderFragment1.deactivate();
-            }
-            if (this.activity.orderFragment4 != null) {
-                this.activity.orderFragment4.activate();
-            }
+            fragment = this.activity.orderFragment1;
         } else if (this.activity.selectedIndex == 1) {
-            if (this.activity.orderFragment4 != null) {
-                this.activity.orderFragment4.deactivate();
-            }
-            if (this.activity.orderFragment3 != null) {
-                this.activity.orderFragment3.activate();
-            }
+            fragment = this.activity.orderFragment4;
         } else if (this.activity.selectedIndex == 2) {
-            if (this.activity.orderFragment3 != null) {
-                this.activity.orderFragment3.deactivate();
-            }
-            if (this.activity.orderFragment2 != null) {
-                this.activity.orderFragment2.activate();
-            }
+            fragment = this.activity.orderFragment3;
         } else if (this.activity.selectedIndex == 3) {
-            if (this.activity.orderFragment2 != null) {
-                this.activity.orderFragment2.deactivate();
-            }
-            if (this.activity.orderFragment3 != null) {
-                this.activity.orderFragment3.activate();
-            }
+            fragment = this.activity.orderFragment2;
+        }
+        if (fragment != null) {
+            fragment.reload();
         }
     }
 }

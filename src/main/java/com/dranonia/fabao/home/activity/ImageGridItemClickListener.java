@@ -42,12 +42,12 @@ class ImageGridItemClickListener implements AdapterView.OnItemClickListener {
             if (activity.imagesChanged) { // 是否选取完毕
                 for (int i = 0; i < activity.imageItems.size(); i++) {
                     activity.imagesChanged = false;
-                    activity.imageItems.get(i).setDeleteMode(false);
+                    activity.imageItems.get(i).setSelected(false);
                 }
             } else {
                 for (int i = 0; i < activity.imageItems.size(); i++) {
                     activity.imagesChanged = true;
-                    activity.imageItems.get(i).setDeleteMode(true);
+                    activity.imageItems.get(i).setSelected(true);
                 }
             }
             activity.imageAdapter.notifyDataSetInvalidated(); // 通知图片数据重新悬挂重画数据
@@ -57,10 +57,10 @@ class ImageGridItemClickListener implements AdapterView.OnItemClickListener {
             if (activity.imagesChanged) {
                 activity.imageItems.remove(arg2);
                 activity.selectedCount--;
-                // imageRemoved records that add_img was taken out. It is put back just before the
+                // addSlotRemoved records that add_img was taken out. It is put back just before the
                 // last item once fewer than 6 images remain.
-                if (activity.selectedCount < 6 && activity.imageRemoved) {
-                    activity.imageRemoved = false;
+                if (activity.selectedCount < 6 && activity.addSlotRemoved) {
+                    activity.addSlotRemoved = false;
                     final ImageItem imageItem = new ImageItem();
                     imageItem.setImagePath("add_img");
                     activity.imageItems.add(activity.imageItems.size() - 1, imageItem);

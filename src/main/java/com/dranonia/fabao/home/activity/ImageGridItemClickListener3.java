@@ -39,12 +39,12 @@ class ImageGridItemClickListener3 implements AdapterView.OnItemClickListener {
             if (this.activity.picturesChanged) {
                 for (int i = 0; i < this.activity.images.size(); i++) {
                     this.activity.picturesChanged = false;
-                    this.activity.images.get(i).setShowDelete(false);
+                    this.activity.images.get(i).setSelected(false);
                 }
             } else {
                 for (int i2 = 0; i2 < this.activity.images.size(); i2++) {
                     this.activity.picturesChanged = true;
-                    this.activity.images.get(i2).setShowDelete(true);
+                    this.activity.images.get(i2).setSelected(true);
                 }
             }
             // The adapter is invalidated so every item redraws with its new delete mark.

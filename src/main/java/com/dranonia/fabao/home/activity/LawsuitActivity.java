@@ -42,7 +42,7 @@ import com.dranonia.im.ui.activity.PositionShareActivity;
 import com.dranonia.im.ui.adapter.album.ImageItem;
 import com.dranonia.im.ui.entity.MapDataEntity;
 import com.dranonia.im.ui.widget.CommonDialog;
-import com.dranonia.net.config.AppState;
+import com.dranonia.net.app.AppState;
 import com.dranonia.order.api.OrderService;
 
 import java.text.ParseException;
@@ -219,10 +219,10 @@ public class LawsuitActivity extends BaseActivity implements View.OnClickListene
 	private void initPictureGrid() {
 		imageItems = new ArrayList<ImageItem>();
 		ImageItem addItem = new ImageItem();
-		addItem.setTag("add_img");
+		addItem.setImagePath("add_img");
 		
 		ImageItem delItem = new ImageItem();
-		delItem.setTag("del_img");
+		delItem.setImagePath("del_img");
 		imageItems.add(addItem);
 		gridAdapter = new ImageItemAdapter(this, imageItems,
 				R.layout.gridview_item_image_grid);
@@ -234,9 +234,9 @@ public class LawsuitActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
             super.onDestroy();
-            // AppState.uploadCount is shared state set by uploadImage; it is reset so a later
+            // AppState.currentCount is shared state set by uploadImage; it is reset so a later
             // screen starts from 0.
-            AppState.uploadCount = 0;
+            AppState.currentCount = 0;
     }
 
     /**
@@ -564,7 +564,7 @@ public class LawsuitActivity extends BaseActivity implements View.OnClickListene
 				}
 				Date caseTime = null;
 				@SuppressLint("SimpleDateFormat")
-				SimpleDateFormat formate = new SimpleDateFormat("yyyy-MM-dd hh:mm",Locale.getDefault());
+				SimpleDateFormat formate = new SimpleDateFormat("yyyy-MM-dd HH:mm",Locale.getDefault());
 				try {
 					caseTime = formate.parse(dateStr);
 					if (caseTime.getTime() < (new Date(System.currentTimeMillis())).getTime() + (long) (60 * 60 * 1000)) {
@@ -746,7 +746,7 @@ public class LawsuitActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	final void startUpload() {
-		// Each attempt gets a new number, copied into AppState.uploadCount and each upload's
+		// Each attempt gets a new number, copied into AppState.currentCount and each upload's
 		// isUpload field by uploadImage.
 		uploadCount ++;
 		canSubmit = true;
@@ -801,7 +801,7 @@ public class LawsuitActivity extends BaseActivity implements View.OnClickListene
 			uploadData.setType(new StringBuilder().append(orderType).toString());
 		else
 			uploadData.setType("2");
-		AppState.uploadCount = uploadCount;
+		AppState.currentCount = uploadCount;
 		uploadData.isUpload = new StringBuilder().append(uploadCount).toString();
 		LogUtil.warnMessage("LawsuitActivity", "上传参数设置");
 		new OrderService(this).uploadFile(uploadData, new UploadImgCallback(this, this));
@@ -824,7 +824,7 @@ public class LawsuitActivity extends BaseActivity implements View.OnClickListene
 			builder.setSubTitle(getString(R.string.order_edit_no));
 			CommonDialog cDialog = builder.create();
 			cDialog.show();
-			cDialog.setButtonClickListener(new LawsuitDialogListener(this, cDialog));
+			cDialog.setListener(new LawsuitDialogListener(this, cDialog));
 		} else
 			finish();
 	}
@@ -879,7 +879,7 @@ public class LawsuitActivity extends BaseActivity implements View.OnClickListene
 						// The "add_img" tile is searched for only once the limit is reached, then
 						// removed so no more can be added.
 						if (pictureCount == 6
-								&& imageItems.get(i).getTag().equals("add_img")) {
+								&& imageItems.get(i).getImagePath().equals("add_img")) {
 							index = i;
 						}
 						imageItems.get(i).setSelected(false);
@@ -893,7 +893,7 @@ public class LawsuitActivity extends BaseActivity implements View.OnClickListene
 					// appears once.
 					if (willAdd) {
 						ImageItem item = new ImageItem();
-						item.setTag("del_img");
+						item.setImagePath("del_img");
 						imageItems.add(item);
 					}
 					

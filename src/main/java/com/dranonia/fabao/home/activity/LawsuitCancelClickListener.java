@@ -2,7 +2,7 @@ package com.dranonia.fabao.home.activity;
 
 import android.view.View;
 
-import com.dranonia.net.config.AppState;
+import com.dranonia.net.app.AppState;
 import com.dranonia.fabao.publics.util.LogUtil;
 
 class LawsuitCancelClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ class LawsuitCancelClickListener implements View.OnClickListener {
         // With canSubmit false, upload replies that are still in flight stop the chain and clear
         // the index and name buffer instead of posting the next upload.
         this.activity.canSubmit = false;
-        AppState.sendStatus = -1;
-        this.activity.progressDialog.close();
+        AppState.currentCount = -1;
+        this.activity.progressDialog.dismiss();
     }
 }

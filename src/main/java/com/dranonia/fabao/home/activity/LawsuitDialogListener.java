@@ -17,13 +17,13 @@ class LawsuitDialogListener implements CommonDialog.ButtonClickListener {
 	}
 
 	@Override
-	public void onCancelClick(CommonDialog commonDialog) {
+	public void onFirstAction(CommonDialog commonDialog) {
 		// Cancel only dismisses the dialog passed in at construction.
 		this.dialog.dismiss();
 	}
 
 	@Override
-	public void onConfirmClick(CommonDialog commonDialog) {
+	public void onSecondAction(CommonDialog commonDialog) {
 		// Confirm leaves the lawsuit screen.
 		activity.finish();
 	}

@@ -46,12 +46,12 @@ class LawsuitImageClickListener implements AdapterView.OnItemClickListener {
             if(activity.uploading){
             	for (int i=0;i< activity.imageItems.size();i++) {
 					activity.uploading = false;
-                	((ImageItem) activity.imageItems.get(i)).setDeleteMode(false);
+                	((ImageItem) activity.imageItems.get(i)).setSelected(false);
                 }
             }else{
             	for (int i=0;i<activity.imageItems.size();i++) {
             		activity.uploading = true;
-                	((ImageItem) activity.imageItems.get(i)).setDeleteMode(true);
+                	((ImageItem) activity.imageItems.get(i)).setSelected(true);
                 }
             }
             // Invalidating makes the grid rebuild every tile with its new mode.

@@ -27,8 +27,8 @@ class LawsuitOrderCallback extends ResponseCallback {
 	public void handleOrderSuccess(int requestId, int statusCode, String errorMsg, String data) {
 
 		// Both the success and failure paths push progress to 100 before hiding the dialog.
-		activity.progressDialog.updateProgress(100);
-		activity.progressDialog.hideDialog();
+		activity.progressDialog.setProgress(100);
+		activity.progressDialog.dismiss();
 
 		Intent intent = new Intent(activity, OrderSubmitOkActivity.class);
 		// The key must match the one OrderSubmitOkActivity reads.
@@ -42,7 +42,7 @@ class LawsuitOrderCallback extends ResponseCallback {
 	public void onText(int requestId, int statusCode, String errorMsg, String data) {
 
 		ToastUtil.show2(activity, errorMsg);
-		activity.progressDialog.updateProgress(100);
-		activity.progressDialog.hideDialog();
+		activity.progressDialog.setProgress(100);
+		activity.progressDialog.dismiss();
 	}
 }

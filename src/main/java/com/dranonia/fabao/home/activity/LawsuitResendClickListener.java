@@ -14,7 +14,7 @@ class LawsuitResendClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         LogUtil.logCallerMethod(LegalAdviceActivity.class, "重新发送");
-        this.activity.progressDialog.setFailed(false);
+        this.activity.progressDialog.setPercentVisible(false);
         this.activity.canSubmit = true;
         LawsuitActivity lawsuitActivity = this.activity;
         // Replies from the earlier round carry the old count, so UploadImgCallback ignores them

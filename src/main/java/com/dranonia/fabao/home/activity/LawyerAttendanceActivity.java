@@ -41,7 +41,7 @@ import com.dranonia.im.ui.adapter.album.ImageItem;
 import com.dranonia.im.ui.entity.MapDataEntity;
 import com.dranonia.im.ui.widget.CommonDialog;
 import com.dranonia.order.api.OrderService;
-import com.dranonia.order.common.AppState;
+import com.dranonia.net.app.AppState;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -139,9 +139,9 @@ public class LawyerAttendanceActivity extends BaseActivity implements View.OnCli
 	private void initImageGrid() {
 		imageItems = new ArrayList<ImageItem>();
 		ImageItem item = new ImageItem();
-		item.setImageType("add_img");
+		item.setImagePath("add_img");
 		ImageItem item2 = new ImageItem();
-		item2.setImageType("del_img");
+		item2.setImagePath("del_img");
 		imageItems.add(item);
 		imageAdapter = new ImageItemAdapter(this, imageItems,
 				R.layout.gridview_item_image_grid);
@@ -191,7 +191,7 @@ public class LawyerAttendanceActivity extends BaseActivity implements View.OnCli
 	protected void onDestroy() {
 		super.onDestroy();
 		// The shared upload counter is reset so that a later order screen starts from 0.
-		AppState.uploadCount = 0;
+		AppState.currentCount = 0;
 	}
 
 	protected void initCheckedState() {
@@ -456,7 +456,7 @@ public class LawyerAttendanceActivity extends BaseActivity implements View.OnCli
 				return;
 			}
 			// 约见时间，超过当前时间一个小时才可以
-			SimpleDateFormat smf = new SimpleDateFormat("yyyy-MM-dd hh:mm",
+			SimpleDateFormat smf = new SimpleDateFormat("yyyy-MM-dd HH:mm",
 					Locale.getDefault());
 			Date date;
 			try {
@@ -548,7 +548,7 @@ public class LawyerAttendanceActivity extends BaseActivity implements View.OnCli
 					orderForm.setArea(areaId[2]);
 				}
 				// The count is raised before the pay dialog opens. uploadImage copies it into each
-				// upload and into AppState.uploadCount.
+				// upload and into AppState.currentCount.
 				uploadCount++;
 				LogUtil.logCallerMethod(getClass(), selectedCount + " 选择图片大小");
 				Intent intent = new Intent(this, MyPwdPayDialog.class);
@@ -569,7 +569,7 @@ public class LawyerAttendanceActivity extends BaseActivity implements View.OnCli
 				.getFileNameFromPath(imageItems.get(uploadIndex).getImagePath()));
 		img.setType("3");
 		img.isUpload = new StringBuilder(String.valueOf(uploadCount)).toString();
-		AppState.uploadCount = uploadCount;
+		AppState.currentCount = uploadCount;
 		LogUtil.warnMessage(
 				"LawyerAttendanceActivity",
 				"文件路径" + imageItems.get(uploadIndex).getImagePath()
@@ -586,7 +586,7 @@ public class LawyerAttendanceActivity extends BaseActivity implements View.OnCli
 		orderApi.saveOrder(orderForm, "", new LawyerSubmitCallback(this, this));
 	}
 
-	Runnable fetchRunnable = new UploadRunnable(this);
+	Runnable fetchRunnable = new LawyerUploadRunnable(this);
 	int uploadCount = 0;
 
 	// 填写空的图片元素，不是真实的图片
@@ -667,7 +667,7 @@ public class LawyerAttendanceActivity extends BaseActivity implements View.OnCli
 				// item is found so it can be removed, since no more pictures may be added.
 				for (int i = 0; i < imageItems.size(); i++) {
 					if (selectedCount == 6
-							&& imageItems.get(i).getImageType()
+							&& imageItems.get(i).getImagePath()
 									.equals("add_img")) {
 						pos = i;
 					}
@@ -679,7 +679,7 @@ public class LawyerAttendanceActivity extends BaseActivity implements View.OnCli
 				}
 				if (insert != 0) {
 					ImageItem item = new ImageItem();
-					item.setImageType("del_img");
+					item.setImagePath("del_img");
 					imageItems.add(item);
 				}
 				// hasImages decides whether leaving the screen asks for confirmation.

@@ -6,7 +6,7 @@ import com.dranonia.fabao.order.entity.Upload;
 import com.dranonia.fabao.publics.util.LogUtil;
 import com.dranonia.fabao.publics.util.ToastUtil;
 import com.dranonia.net.client.ResponseCallback;
-import com.dranonia.net.state.AppState;
+import com.dranonia.net.app.AppState;
 
 class LawyerUploadImgCallback extends ResponseCallback<Upload.UpImg> {
 
@@ -22,7 +22,7 @@ class LawyerUploadImgCallback extends ResponseCallback<Upload.UpImg> {
         // reqType is matched against uploadCount so a failure from an attempt before a retry is
         // only logged.
         if (reqType == activity.uploadCount) {
-            AppState.currentUploadId = -1;
+            AppState.currentCount = -1;
             ToastUtil.show2(activity, msg);
             // While still sending, progress resets to 0 and the percent view returns. uploadIndex
             // and the buffer reset so the retry begins at the first image.

@@ -40,7 +40,7 @@ import com.dranonia.im.manager.UserManager;
 import com.dranonia.im.ui.adapter.album.ImageItem;
 import com.dranonia.im.ui.widget.CommonDialog;
 import com.dranonia.order.api.OrderService;
-import com.dranonia.order.common.AppState;
+import com.dranonia.net.app.AppState;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -147,9 +147,9 @@ public class LegalAdviceActivity extends BaseActivity implements
 		// The grid starts with just the add_img tile, so the user can open the picker.
 		imageItems = new ArrayList<ImageItem>();
 		ImageItem img = new ImageItem();
-		img.setImageId("add_img");
+		img.setImagePath("add_img");
 		ImageItem delImg = new ImageItem();
-		delImg.setImageId("del_img");
+		delImg.setImagePath("del_img");
 		imageItems.add(img);
 		pictureAdapter = new ImageItemAdapter(LegalAdviceActivity.this,
 				imageItems, R.layout.gridview_item_image_grid);
@@ -172,7 +172,7 @@ public class LegalAdviceActivity extends BaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		// Resets the shared attempt counter that uploadNextImage publishes.
-		AppState.uploadCount = 0;
+		AppState.currentCount = 0;
 	}
 
 	/**
@@ -331,7 +331,7 @@ public class LegalAdviceActivity extends BaseActivity implements
 	 * 
 	 * @param isFree
 	 */
-	private void setPayMode(boolean isFree) {
+	final void setPayMode(boolean isFree) {
 		if (freeQuota > 0) {
 			if (isFree) {
 				moneyInput.setEnabled(false);
@@ -433,7 +433,7 @@ public class LegalAdviceActivity extends BaseActivity implements
 
 			String timeLimitText = timeText.getText().toString();
 
-			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm",
+			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm",
 					Locale.getDefault());
 			Date deadlineDate = null;
 			try {
@@ -564,7 +564,7 @@ public class LegalAdviceActivity extends BaseActivity implements
 	final void uploadImages() {
 		uploadRunning = true;
 		// Each attempt, including retries, gets a new number. uploadNextImage copies it into the
-		// request and into AppState.uploadCount.
+		// request and into AppState.currentCount.
 		uploadCount++;
 
 		if (selectedImageCount <= 0) {
@@ -601,9 +601,9 @@ public class LegalAdviceActivity extends BaseActivity implements
 		}
 
 		loadingDialog
-				.setCancelListener(new CancelSendClickListener2(this));
+				.setNumberClickListener(new CancelSendClickListener2(this));
 
-		loadingDialog.setRetryListener(new ResendClickListener(this));
+		loadingDialog.setPercentClickListener(new ResendClickListener(this));
 
 	}
 
@@ -620,7 +620,7 @@ public class LegalAdviceActivity extends BaseActivity implements
 	final void uploadNextImage() {
 		UploadImg upload = new UploadImg();
 		upload.isUpload = uploadCount + "";
-		AppState.uploadCount = uploadCount;
+		AppState.currentCount = uploadCount;
 		// uploadIndex selects which entry of imageItems is sent. The chosen pictures sit at the
 		// front of that list.
 		upload.setFilePaht(imageItems.get(uploadIndex).getImagePath());
@@ -704,7 +704,7 @@ public class LegalAdviceActivity extends BaseActivity implements
 					// unselected.
 					for (int i = 0; i < imageItems.size(); i++) {
 						if (selectedImageCount == maxImages
-								&& imageItems.get(i).getImageId().equals("add_img")) {
+								&& imageItems.get(i).getImagePath().equals("add_img")) {
 							addImageIndex = i;
 						}
 						imageItems.get(i).setSelected(false);
@@ -719,7 +719,7 @@ public class LegalAdviceActivity extends BaseActivity implements
 					// this, so it is added only once.
 					if (needAdd) {
 						ImageItem addImage = new ImageItem();
-						addImage.setImageId("del_img");
+						addImage.setImagePath("del_img");
 						imageItems.add(addImage);
 					}
 

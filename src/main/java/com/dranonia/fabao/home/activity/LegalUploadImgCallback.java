@@ -6,7 +6,7 @@ import com.dranonia.fabao.order.entity.Upload;
 import com.dranonia.fabao.publics.util.LogUtil;
 import com.dranonia.fabao.publics.util.ToastUtil;
 import com.dranonia.net.client.ResponseCallback;
-import com.dranonia.net.state.AppState;
+import com.dranonia.net.app.AppState;
 
 class LegalUploadImgCallback extends ResponseCallback<Upload.UpImg> {
     final LegalAdviceActivity activity;
@@ -22,7 +22,7 @@ class LegalUploadImgCallback extends ResponseCallback<Upload.UpImg> {
         // Only a failure from the current attempt, where reqType equals uploadCount, resets state.
         // Older attempts are only logged.
         if (reqType == activity.uploadCount) {
-            AppState.currentUploadId = -1;
+            AppState.currentCount = -1;
             ToastUtil.show2(activity, msg);
             if (activity.uploadRunning) {
                 activity.loadingDialog.setProgress(0);

@@ -25,7 +25,7 @@ class OrderSubmitCallback extends ResponseCallback<String> {
         // and the dialog is left as it is.
         if (this.activity.uploadReady) {
             this.activity.uploadDialog.setProgress(0);
-            this.activity.uploadDialog.setFailed(true);
+            this.activity.uploadDialog.setPercentVisible(true);
             // Zeroing the index and emptying the name buffer makes a resend start again from the
             // first picture.
             this.activity.uploadIndex = 0;
@@ -40,7 +40,7 @@ class OrderSubmitCallback extends ResponseCallback<String> {
 
     public void openOrderSubmitOk(int resultCode, int errorCode, String message, String param) {
         this.activity.uploadDialog.setProgress(100);
-        this.activity.uploadDialog.close();
+        this.activity.uploadDialog.dismiss();
         Intent intent = new Intent(this.activity, OrderSubmitOkActivity.class);
         intent.putExtra("Order_id", param);
         this.activity.startActivity(intent);

@@ -1,5 +1,6 @@
 package com.dranonia.fabao.home.activity;
 
+import com.dranonia.fabao.publics.base.AppActivityManager;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -12,7 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dranonia.common.config.AppState;
+import com.dranonia.net.app.AppState;
 import com.dranonia.fabao.order.fragment.OrderNewFragment;
 import com.dranonia.fabao.publics.base.BaseActivity;
 import com.dranonia.im.fabao.R;
@@ -33,7 +34,7 @@ public class OrderSubmitOkActivity extends BaseActivity implements View.OnClickL
 		// Set on every creation of this screen: marks an order as just submitted and resets the
 		// order page index to 1.
 		AppState.orderSubmitted = true;
-		AppState.orderPageIndex = 1;
+		AppState.refreshFlag = 1;
 		initViews();
 	}
 
@@ -73,7 +74,7 @@ public class OrderSubmitOkActivity extends BaseActivity implements View.OnClickL
 			// Any open OrderNewFragment is finished first, so the one started here is the only
 			// copy.
 			Intent intent = new Intent(OrderSubmitOkActivity.this,OrderNewFragment.class);
-			OrderNewFragment b = AppState.activityManager.findActivity(OrderNewFragment.class);
+			OrderNewFragment b = AppActivityManager.getInstance().getActivity(OrderNewFragment.class);
 			if(b!=null){
 			b.finish();
 			}

@@ -16,12 +16,12 @@ class PayDialogListener implements com.dranonia.im.ui.widget.CommonDialog.Button
     }
 
     @Override
-    public void onConfirm(CommonDialog dialog) {
+    public void onSecondAction(CommonDialog dialog) {
         this.activity.finish();
     }
 
     @Override
-    public void onCancel(CommonDialog dialog) {
+    public void onFirstAction(CommonDialog dialog) {
         this.dialog.dismiss();
     }
 }

@@ -14,11 +14,11 @@ class ResendClickListener2 implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         LogUtil.logCallerMethod(LegalAdviceActivity.class, "重新发送");
-        this.activity.uploadDialog.setFailed(false);
+        this.activity.uploadDialog.setPercentVisible(false);
         this.activity.uploadReady = true;
         DocumentWritingActivity documentWritingActivity = this.activity;
-        // Each resend raises resendCount by one.
-        documentWritingActivity.resendCount = documentWritingActivity.resendCount + 1;
+        // Each resend raises uploadAttempts by one, so replies to the earlier attempt are dropped.
+        documentWritingActivity.uploadAttempts = documentWritingActivity.uploadAttempts + 1;
         // With no pictures, the bar starts at 40 and the single order post supplies the last 60.
         if (this.activity.pictureCount <= 0) {
             this.activity.uploadDialog.setMax(100);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dranonia.fabao.order.entity.Upload;
 import com.dranonia.fabao.publics.util.LogUtil;
 import com.dranonia.fabao.publics.util.ToastUtil;
-import com.dranonia.net.config.AppState;
+import com.dranonia.net.app.AppState;
 import com.dranonia.net.client.ResponseCallback;
 
 /**
@@ -25,15 +25,15 @@ class UploadImgCallback extends ResponseCallback<Upload.UpImg> {
         // replies from an earlier send round are ignored
         if (resultCode == this.activity.uploadCount) {
             // A failure during a live send marks the bar failed and clears the index and names, so
-            // a resend starts from the first picture. sendStatus is set to -1 even after a cancel.
+            // a resend starts from the first picture. currentCount is set to -1 even after a cancel.
             ToastUtil.show2(this.activity, message);
             if (this.activity.canSubmit) {
                 this.activity.progressDialog.setProgress(0);
-                this.activity.progressDialog.setFailed(true);
+                this.activity.progressDialog.setPercentVisible(true);
                 this.activity.uploadIndex = 0;
                 this.activity.downloadBuffer.setLength(0);
             }
-            AppState.sendStatus = -1;
+            AppState.currentCount = -1;
             return;
         }
         LogUtil.validateNotEmpty("LegalAdviceActivity", "重发之前  取消发送" + message);

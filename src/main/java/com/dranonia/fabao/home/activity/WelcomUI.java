@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.animation.AlphaAnimation;
 
-import com.dranonia.common.config.AppState;
+import com.dranonia.net.app.AppState;
 import com.dranonia.fabao.publics.base.AppActivityManager;
 import com.dranonia.fabao.publics.base.BaseActivity;
 import com.dranonia.im.DB.DbInterface;

@@ -43,14 +43,14 @@ public class ImageItemAdapter extends BaseListAdapter<ImageItem> {
 	@Override
 	public void bindView(ViewHolder holder, ImageItem item) {
 		imageView = holder.findView(R.id.image);
-		if (item.getImageId().equals("add_img")) {
+		if (item.getImagePath().equals("add_img")) {
 			imageLoader.displayImage("", imageView, new DisplayImageOptions.Builder()
 					.showImageOnLoading(R.drawable.fabao_add_img)
 					.showImageForEmptyUri(R.drawable.fabao_add_img)
 					.showImageOnFail(R.drawable.fabao_add_img)
 					.resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(false)
 					.considerExifParams(false).build());
-		} else if (item.getImageId().equals("del_img")) {
+		} else if (item.getImagePath().equals("del_img")) {
 			imageLoader.displayImage("", imageView, new DisplayImageOptions.Builder()
 					.showImageOnLoading(R.drawable.fabao_del_img)
 					.showImageForEmptyUri(R.drawable.fabao_del_img)
@@ -61,7 +61,7 @@ public class ImageItemAdapter extends BaseListAdapter<ImageItem> {
 			imageLoader.displayImage("file:///" + item.getImagePath(), imageView, displayOptions);
 		}
 		if (item.isSelected()) {
-			if (item.getImageId().equals("add_img") || item.getImageId().equals("del_img")) {
+			if (item.getImagePath().equals("add_img") || item.getImagePath().equals("del_img")) {
 				holder.findView(R.id.isselected).setVisibility(View.INVISIBLE);
 			} else {
 				holder.findView(R.id.isselected).setVisibility(View.VISIBLE);

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dranonia.app.state.AppState;
+import com.dranonia.net.app.AppState;
 import com.dranonia.fabao.me.activity.MeCommitSuccessActivity;
 import com.dranonia.fabao.me.helper.MeHelper;
 import com.dranonia.fabao.publics.base.BaseActivity;
@@ -251,8 +251,8 @@ public class FabaoNewActivity extends BaseActivity {
 					meHelper.requestMeInfo(FabaoNewActivity.this);
 					AppState.paymentDone = true;
 
-					MeHelper.refreshFlags = 1001;
-					MeHelper.refreshMask = 1023;
+					MeHelper.userCount = 1001;
+					MeHelper.resultCode = 1023;
 
 					Intent intent = new Intent(FabaoNewActivity.this,
 							MeCommitSuccessActivity.class);

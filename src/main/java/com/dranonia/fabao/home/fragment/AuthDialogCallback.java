@@ -7,7 +7,7 @@ import com.dranonia.fabao.me.activity.MemberAuthenticateActivity;
 import com.dranonia.im.ui.widget.CommonDialog;
 
 /**
- * Buttons for the verification prompt. Left only dismisses; right dismisses and opens the
+ * Buttons for the verification prompt. Cancel only dismisses; "去认证" dismisses and opens the
  * verification screen that fits the user type.
  */
 class AuthDialogCallback implements CommonDialog.ButtonClickListener {
@@ -21,12 +21,12 @@ class AuthDialogCallback implements CommonDialog.ButtonClickListener {
     }
 
     @Override
-    public void onLeftClick(CommonDialog clicked) {
+    public void onSecondAction(CommonDialog clicked) {
         dialog.dismiss();
     }
 
     @Override
-    public void onRightClick(CommonDialog clicked) {
+    public void onFirstAction(CommonDialog clicked) {
         this.dialog.dismiss();
         Intent intent;
         // Types 0 and 1 go to member verification, every other type to lawyer verification.

@@ -37,11 +37,11 @@ class AuthenticationCallback extends ResponseCallback<RAuthentication> {
         // mine is compared after trimming. "0" shows the verification prompt, "1" an info dialog,
         // "2" opens GrabOrderActivity, and any other value shows the check-error prompt.
         if(authentication.mine.trim().equals("0")) {
-            FabaoOrderFragment.showUnauthDialog(fragment, fragment.getString(R.string.fabao_user_authentication));
+            fragment.showAuthDialog(fragment.getString(R.string.fabao_user_authentication));
         }
         else {
             if(authentication.mine.trim().equals("1")) {
-                FabaoOrderFragment.showOkDialog(fragment, fragment.getString(R.string.fabao_user_ischeck));
+                fragment.showMessageDialog(fragment.getString(R.string.fabao_user_ischeck));
             }
             else if(authentication.mine.trim().equals("2")) {
                 // selectedOrderIndex maps to the orderIndex extra: 1→2, 2→0, 3→1, 4→3. Any other
@@ -70,7 +70,7 @@ class AuthenticationCallback extends ResponseCallback<RAuthentication> {
             }
             }
             else {
-                FabaoOrderFragment.showUnauthDialog(fragment, fragment.getString(R.string.fabao_user_check_error));
+                fragment.showAuthDialog(fragment.getString(R.string.fabao_user_check_error));
                 return;
             }
         }

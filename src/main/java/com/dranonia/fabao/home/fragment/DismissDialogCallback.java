@@ -16,12 +16,12 @@ class DismissDialogCallback implements CommonDialog.ButtonClickListener {
     }
 
     @Override
-    public void onLeftClick(CommonDialog clicked) {
+    public void onSecondAction(CommonDialog clicked) {
     	this.dialog.dismiss();
     }
 
     @Override
-    public void onRightClick(CommonDialog clicked) {
+    public void onFirstAction(CommonDialog clicked) {
     	this.dialog.dismiss();
     }
 }

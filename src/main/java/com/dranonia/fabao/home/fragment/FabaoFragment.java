@@ -56,7 +56,7 @@ public class FabaoFragment extends BaseFragment {
 	private ImageLoader imageLoader;
 	private DisplayImageOptions bannerImageOptions;
 
-	private PullToRefreshScrollView scrollView;
+	PullToRefreshScrollView scrollView;
 
 	// 新闻
 	private LinearLayout newsContainer;
@@ -278,6 +278,8 @@ public class FabaoFragment extends BaseFragment {
 	 */
 	class BannerPagerAdapter extends PagerAdapter {
 
+		/** The fragment holding this adapter. */
+		final FabaoFragment owner = FabaoFragment.this;
 		private ArrayList<ImageView> bannerViews;
 		String[] bannerUrls;
 

@@ -21,7 +21,7 @@ class FabaoNewsCallback extends ResponseCallback<FabaoNew> {
 
     @Override
     public void onData(int code, int status, String message, FabaoNew data) {
-        fragment.scrollView.k();
+        fragment.scrollView.onRefreshComplete();
         // Banner ads are rebuilt only when news is present. An empty news list shows the error
         // text and leaves the existing banner pages in place.
         if ((data.news != null) && (data.news.size() > 0)) {
@@ -50,7 +50,7 @@ class FabaoNewsCallback extends ResponseCallback<FabaoNew> {
 
     @Override
     public void onText(int code, int status, String message, String body) {
-        fragment.scrollView.k();
+        fragment.scrollView.onRefreshComplete();
         fragment.setLoadText(message);
         LogUtil.validateNotEmpty("FabaoFragment", message);
         fragment.startAutoScroll();

@@ -1,5 +1,6 @@
 package com.dranonia.fabao.home.fragment;
 
+import com.dranonia.fabao.publics.base.AppActivityManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -13,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dranonia.order.common.util.ActivityUtil;
 import com.dranonia.fabao.home.activity.DocumentWritingActivity;
 import com.dranonia.fabao.home.activity.GrabOrderActivity;
 import com.dranonia.fabao.home.activity.LawsuitActivity;
@@ -79,7 +79,7 @@ public class FabaoOrderFragment extends BaseFragment implements View.OnClickList
 			if (currentUser.getUserType() == 2 || currentUser.getUserType() == 3) {
 				OrderApi orderApi = new OrderApi(getActivity());
 				Wbase wbase = new Wbase();
-				orderApi.queryOrderCount(wbase, new OrderCountCallback(this, getActivity()));
+				orderApi.queryOrderCount(wbase, new OrderNumCallback(this, getActivity()));
 			}
 		}
 	}
@@ -224,19 +224,19 @@ public class FabaoOrderFragment extends BaseFragment implements View.OnClickList
 		// The four ordering screens are closed only when an account is saved and the user is type
 		// 2 or 3. Each screen is looked up separately, and one that is not running is skipped.
 		if(UserLoginConfig.getInstance().hasSavedAccount()&&(UserManager.getInstance().getLoginUser().getUserType()==2||UserManager.getInstance().getLoginUser().getUserType()==3)){
-			LegalAdviceActivity legactivity = (LegalAdviceActivity) ActivityUtil.findActivity(LegalAdviceActivity.class);
+			LegalAdviceActivity legactivity = (LegalAdviceActivity) AppActivityManager.getInstance().getActivity(LegalAdviceActivity.class);
 		    if (legactivity!=null) {
 		    	legactivity.finish();
 			}
-		    LawyerAttendanceActivity lawactivity = (LawyerAttendanceActivity) ActivityUtil.findActivity(LawyerAttendanceActivity.class);
+		    LawyerAttendanceActivity lawactivity = (LawyerAttendanceActivity) AppActivityManager.getInstance().getActivity(LawyerAttendanceActivity.class);
 		    if (lawactivity!=null) {
 		    	lawactivity.finish();
 			}
-		    LawsuitActivity lawsuitActivity = (LawsuitActivity) ActivityUtil.findActivity(LawsuitActivity.class);
+		    LawsuitActivity lawsuitActivity = (LawsuitActivity) AppActivityManager.getInstance().getActivity(LawsuitActivity.class);
 		    if (lawsuitActivity!=null) {
 		    	lawsuitActivity.finish();
 			}
-		    DocumentWritingActivity docActivity = (DocumentWritingActivity) ActivityUtil.findActivity(DocumentWritingActivity.class);
+		    DocumentWritingActivity docActivity = (DocumentWritingActivity) AppActivityManager.getInstance().getActivity(DocumentWritingActivity.class);
 		    if (docActivity!=null) {
 		    	docActivity.finish();
 			}
@@ -364,25 +364,25 @@ public class FabaoOrderFragment extends BaseFragment implements View.OnClickList
 		orderService.checkAuthentication(authentication, new AuthenticationCallback(this));
 	}
 
-	private void showAuthDialog(String message) {
+	void showAuthDialog(String message) {
 		CommonDialog.Builder builder = new CommonDialog.Builder(getActivity());
-		builder.setConfirmText("去认证");
-		builder.setCancelText(getString(R.string.btn_no));
-		builder.setMessage(message);
+		builder.setPositiveText("去认证");
+		builder.setNegativeText(getString(R.string.btn_no));
+		builder.setSubTitle(message);
 		CommonDialog dialog = builder.create();
 		dialog.show();
 		// The listener is attached after show(). The callback gets the dialog itself so it can act
 		// on that instance.
-		dialog.setOnDialogClickListener(new AuthDialogCallback(this, dialog));
+		dialog.setListener(new AuthDialogCallback(this, dialog));
 	}
 	
-	private void showMessageDialog(String message){
+	void showMessageDialog(String message){
 		CommonDialog.Builder builder = new CommonDialog.Builder(getActivity());
 		// A single button, labelled OK through the cancel slot, since this dialog only informs.
-		builder.setCancelText(getString(R.string.btn_ok));
-		builder.setMessage(message);
+		builder.setNegativeText(getString(R.string.btn_ok));
+		builder.setSubTitle(message);
 		CommonDialog dialog = builder.create();
 		dialog.show();
-		dialog.setOnDialogClickListener(new DismissDialogCallback(this, dialog));
+		dialog.setListener(new DismissDialogCallback(this, dialog));
 	}
 }

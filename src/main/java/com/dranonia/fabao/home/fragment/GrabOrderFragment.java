@@ -77,7 +77,7 @@ public class GrabOrderFragment extends BaseFragment implements
 		orderListView.setOnRefreshListener(this);
 		orderListView.setMode(PullToRefreshBase.Mode.BOTH);
 		PullRefreshStyler styler = new PullRefreshStyler(getActivity());
-		styler.applyTo(orderListView);
+		styler.applyStyle(orderListView);
 		
 		//无数据，点击刷新
 		emptyLayout = (LinearLayout) rootView.findViewById(R.id.order_tab_no_layout);
@@ -120,7 +120,7 @@ public class GrabOrderFragment extends BaseFragment implements
 	 * The only place userOrderQuery is created. The pull handlers dereference it, so they rely on
 	 * this having run.
 	 */
-	private void resetAndLoad(boolean startLoaing) {
+	void resetAndLoad(boolean startLoaing) {
 		userOrderQuery = new UserOrder();
 		userOrderQuery.fuzzySelect = "";
 		startIndex = 0;

@@ -15,6 +15,6 @@ class GrabOrderRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        GrabOrderFragment.resetAndLoad(fragment, true);
+        fragment.resetAndLoad(true);
     }
 }

@@ -58,8 +58,8 @@ public class MenuLeftFragment extends BaseFragment implements View.OnClickListen
 			}
 		// Registered here and unregistered in onDestroy, so events reach this fragment for its
 		// whole lifetime, not only while the view exists.
-		if(!EventBus.a().c(this)){
-			EventBus.a().a(this);
+		if(!EventBus.getDefault().isRegistered(this)){
+			EventBus.getDefault().register(this);
 		}
 		return rootView;
 	}
@@ -204,8 +204,8 @@ public class MenuLeftFragment extends BaseFragment implements View.OnClickListen
 	public void onDestroy() {
 		super.onDestroy();
 		// Matches the registration done in onCreateView.
-		if(EventBus.a().c(this)){
-		EventBus.a().d(this);
+		if(EventBus.getDefault().isRegistered(this)){
+		EventBus.getDefault().unregister(this);
 		}
 	}
 }

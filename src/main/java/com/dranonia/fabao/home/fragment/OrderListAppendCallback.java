@@ -24,7 +24,7 @@ class OrderListAppendCallback extends ResponseCallback<List<OrderMsg>> {
 
     @Override
     public void onData(int code, int status, String message, List<OrderMsg> orders) {
-        refreshView.k();
+        refreshView.onRefreshComplete();
         // An empty page adds nothing, and the adapter is only notified when rows were added.
         if(orders.size() > 0) {
             fragment.orderList.addAll(orders);
@@ -46,6 +46,6 @@ class OrderListAppendCallback extends ResponseCallback<List<OrderMsg>> {
     @Override
     public void onText(int code, int status, String message, String body) {
         ToastUtil.show2(fragment.getActivity(), message);
-        refreshView.k();
+        refreshView.onRefreshComplete();
     }
 }

@@ -26,7 +26,7 @@ class OrderListRefreshCallback extends ResponseCallback<List<OrderMsg>> {
     @Override
     public void onData(int code, int status, String message, List<OrderMsg> orders) {
         // k() is called on both the data and the text path, before any list change.
-        refreshView.k();
+        refreshView.onRefreshComplete();
         // Clearing first means an empty response leaves no rows, and the empty layout is shown.
         fragment.orderList.clear();
         if(orders.size() > 0) {
@@ -49,6 +49,6 @@ class OrderListRefreshCallback extends ResponseCallback<List<OrderMsg>> {
     public void onText(int code, int status, String message, String body) {
         // On a text response the current rows are kept and the message is shown as a toast.
         ToastUtil.show2(fragment.getActivity(), message);
-        refreshView.k();
+        refreshView.onRefreshComplete();
     }
 }

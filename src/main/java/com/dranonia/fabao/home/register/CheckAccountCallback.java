@@ -23,7 +23,7 @@ class CheckAccountCallback extends ResponseCallback<JSONObject> {
     }
 
     @Override
-    public void onSuccess(int code, int resultCode, String msg, JSONObject object) {
+    public void onData(int code, int resultCode, String msg, JSONObject object) {
         try {
             // If userAccount is missing, getString throws. The error is only printed, login is not
             // called, and no message is shown.

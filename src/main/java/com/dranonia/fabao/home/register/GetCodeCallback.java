@@ -14,7 +14,7 @@ class GetCodeCallback extends ResponseCallback {
     }
 
     @Override
-    public void onSuccess(int code, int resultCode, String msg, Object object) {
+    public void onData(int code, int resultCode, String msg, Object object) {
         // The cast expects a String or null payload.
         startCountdown(code, resultCode, msg, (String) object);
     }

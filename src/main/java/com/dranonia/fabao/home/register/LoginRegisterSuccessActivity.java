@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.dranonia.fabao.publics.base.BaseActivity;
 import com.dranonia.im.DB.sp.AccountPreferences;
 import com.dranonia.im.fabao.R;
-import com.dranonia.im.ui.activity.LoginActivity;
+import com.dranonia.fabao.home.activity.LoginFabaoActivity;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -56,7 +56,7 @@ public class LoginRegisterSuccessActivity extends BaseActivity{
 	final void goToLogin() {
 		timer.cancel();
 		AccountPreferences.getInstance().saveAccount(new StringBuilder(String.valueOf(account)).toString(), null, Integer.parseInt(account));
-		startActivityToBase(new Intent(LoginRegisterSuccessActivity.this, LoginActivity.class), true);
+		startActivityToBase(new Intent(LoginRegisterSuccessActivity.this, LoginFabaoActivity.class), true);
 	}
 	
 	/**

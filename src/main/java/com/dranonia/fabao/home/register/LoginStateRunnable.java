@@ -6,6 +6,8 @@ import com.dranonia.fabao.home.activity.MainActivity_Fabao;
 import com.dranonia.fabao.me.activity.MeLawyerAnthenticateActivity;
 import com.dranonia.fabao.publics.base.AppActivityManager;
 import com.dranonia.fabao.publics.util.LogUtil;
+import com.dranonia.fabao.publics.util.ToastUtil;
+import com.dranonia.im.fabao.R;
 import com.dranonia.im.manager.UserManager;
 import com.dranonia.im.imservice.event.LoginStateChangeEvent;
 
@@ -26,13 +28,16 @@ class LoginStateRunnable implements Runnable {
     public void run() {
         LogUtil.wtf("dddd"+event.toString());
         // dismiss is called only while the dialog is showing.
-        if (activity.progressDialog.isShowing()) {
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }
 
-        // LOGIN_FAILED and LOGIN_SUCCESS share one branch. Any other event only closes the dialog.
+        // LOGIN_SUCCESS opens the next screen, LOGIN_FAILED tells the user. Any other event only
+        // closes the dialog.
         switch (event) {
             case LOGIN_FAILED:
+                ToastUtil.show2(activity, activity.getString(R.string.login_failed));
+                break;
             case LOGIN_SUCCESS:
                 // getLoginUser() must return a user here, or this throws NullPointerException.
                 short userType = UserManager.getInstance().getLoginUser().getUserType();

@@ -24,7 +24,7 @@ class SendCodeCallback extends ResponseCallback {
     }
 
     @Override
-    public void onSuccess(int code, int resultCode, String msg, Object object) {
+    public void onData(int code, int resultCode, String msg, Object object) {
         // The cast expects a String or null payload; any other type throws ClassCastException.
         openSetPasswordPage(code, resultCode, msg, (String) object);
     }

@@ -87,7 +87,7 @@ public class SetLoginPasswordActivity extends BaseActivity implements View.OnCli
 	}
 
 	private void registerListener() {
-		ThreadPoolManager.getInstance().execute(new ReadIntentExtrasTask(this));
+		ThreadPoolManager.getDefaultPool().execute(new ReadIntentExtrasTask(this));
 	}
 	
 	

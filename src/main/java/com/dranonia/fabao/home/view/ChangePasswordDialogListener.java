@@ -15,12 +15,12 @@ class ChangePasswordDialogListener implements CommonDialog.ButtonClickListener {
     }
 
     @Override
-    public void onCancel(CommonDialog dialog) {
+    public void onFirstAction(CommonDialog dialog) {
         this.confirmDialog.dismiss();
     }
 
     @Override
-    public void onConfirm(CommonDialog dialog) {
+    public void onSecondAction(CommonDialog dialog) {
         this.confirmDialog.dismiss();
         Intent it = new Intent(this.dialog, MeChangePasswordActivity.class);
         it.putExtra("whereStartFrom", 1013);

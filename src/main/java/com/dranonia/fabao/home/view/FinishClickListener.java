@@ -8,7 +8,7 @@ class FinishClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		// Goes through MyImageView.finish, which also resets AppState.downloading.
+		// Goes through MyImageView.finish, which also resets AppState.requestsEnabled.
 		activity.finish();
 	}
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.dranonia.net.state.AppState;
+import com.dranonia.net.app.AppState;
 import com.dranonia.fabao.home.adapter.MyImageViewAdapter;
 import com.dranonia.fabao.publics.base.BaseActivity;
 import com.dranonia.fabao.publics.util.LogUtil;
@@ -138,7 +138,7 @@ public class MyImageView extends BaseActivity implements
 		// Clears the download flag before finishing. finish() clears it again, so every exit path
 		// resets it.
 		if (KeyEvent.KEYCODE_BACK == keyCode) {
-			AppState.downloading = false;
+			AppState.requestsEnabled = false;
 			finish();
 		}
 		return super.onKeyDown(keyCode, event);
@@ -146,7 +146,7 @@ public class MyImageView extends BaseActivity implements
 	
 	@Override  
 	public void finish() {  
-	    AppState.downloading = false;  
+	    AppState.requestsEnabled = false;  
 	    super.finish();  
 	}
 }

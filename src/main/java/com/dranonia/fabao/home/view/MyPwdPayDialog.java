@@ -115,7 +115,7 @@ public class MyPwdPayDialog extends BaseFragmentActivity implements View.OnClick
 		dialog.show(getSupportFragmentManager(), "showDialog");
 	}
 
-	private void showNoPasswordDialog(Context context) {
+	final void showNoPasswordDialog(Context context) {
 		CommonDialog.Builder builder = new CommonDialog.Builder(context);
 		builder.setNegativeText("去设置");
 		builder.setPositiveText(getString(R.string.btn_no));
@@ -123,7 +123,7 @@ public class MyPwdPayDialog extends BaseFragmentActivity implements View.OnClick
 		CommonDialog dialog = builder.create();
 		dialog.show();
 		// The listener is attached after show().
-		dialog.setOnDialogClickListener(new ChangePasswordDialogListener(this, dialog));
+		dialog.setListener(new ChangePasswordDialogListener(this, dialog));
 	}
 	
 	/**

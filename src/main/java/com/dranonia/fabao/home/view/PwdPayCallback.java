@@ -35,7 +35,7 @@ class PwdPayCallback extends ResponseCallback {
             LogUtil.validateNotEmpty("MyPwdPayDialog", "\u89e3\u6790\u5f02\u5e38" + text);
         }
         if (retCode == 1010018) {
-            this.watcher.dialog.showLockedDialog(this.watcher.dialog);
+            this.watcher.dialog.showNoPasswordDialog(this.watcher.dialog);
         } else if (retCode == 1010017 || retCode == 1010022) {
             this.watcher.dialog.tip = message;
             if (this.watcher.dialog.retryCount > 0) {
@@ -48,7 +48,7 @@ class PwdPayCallback extends ResponseCallback {
             ToastUtil.show2(this.watcher.dialog, message);
         }
         if (MyPwdPayDialog.payListener != null) {
-            MyPwdPayDialog.payListener.onPayResult(message);
+            MyPwdPayDialog.payListener.onPasswordFailed(message);
         }
         if (this.watcher.dialog.passwordCallback != null) {
             this.watcher.dialog.passwordCallback.dismiss();
@@ -67,9 +67,9 @@ class PwdPayCallback extends ResponseCallback {
         if (MyPwdPayDialog.payListener != null) {
             int whereStartFrom = this.watcher.dialog.getIntent().getIntExtra("whereStartFrom", 1010);
             if (whereStartFrom == 12) {
-                MyPwdPayDialog.payListener.onPasswordReady(Md5Utility.getStringMD5(this.watcher.dialog.password.toString()));
+                MyPwdPayDialog.payListener.onPasswordInput(Md5Utility.getStringMD5(this.watcher.dialog.password.toString()));
             } else {
-                MyPwdPayDialog.payListener.onPasswordReady(Md5Utility.getStringMD5(this.watcher.dialog.password.toString()));
+                MyPwdPayDialog.payListener.onPasswordInput(Md5Utility.getStringMD5(this.watcher.dialog.password.toString()));
             }
             this.watcher.dialog.passwordCallback.dismiss();
             this.watcher.dialog.finish();

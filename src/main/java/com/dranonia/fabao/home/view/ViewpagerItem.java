@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.dranonia.net.state.AppState;
+import com.dranonia.net.app.AppState;
 import com.dranonia.fabao.home.entity.UploadImg;
 import com.dranonia.fabao.publics.util.LogUtil;
 import com.dranonia.fabao.publics.util.PathManager;
@@ -177,7 +177,7 @@ public class ViewpagerItem extends LinearLayout
     }
     
     /**
-     * The third parameter carries the item type. This sets AppState.downloading, which
+     * The third parameter carries the item type. This sets AppState.requestsEnabled, which
      * MyImageView.finish clears.
      */
     private void uploadImage(String imgName,int position, String pageSize){
@@ -186,7 +186,7 @@ public class ViewpagerItem extends LinearLayout
 		Img.setType(pageSize);
 		Img.setPointer("0");
 		Img.setZoom("0");
-		AppState.downloading = true;
+		AppState.requestsEnabled = true;
 		OrderApi api = new OrderApi(context);
 		String md = "IMG";
 		api.downloadImgWithProgress(Img, new ImageDownloadCallback(this,context), position, handler, md);

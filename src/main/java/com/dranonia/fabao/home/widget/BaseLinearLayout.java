@@ -50,7 +50,7 @@ public class BaseLinearLayout extends LinearLayout {
 			case MotionEvent.ACTION_UP:
 				// Only ACTION_UP is passed on to the drag layout. Every other action is swallowed
 				// here.
-				dragLayout.b();
+				dragLayout.close();
 				break;
 
 			default:

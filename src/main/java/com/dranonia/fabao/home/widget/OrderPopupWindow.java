@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.dranonia.fabao.order.fragment.OrderNewFragment;
-import com.dranonia.im.utils.DensityUtil;
+import com.dranonia.im.util.DensityUtil;
 import com.dranonia.im.fabao.R;
 
 /**

@@ -26,10 +26,10 @@ class AboutVersionCallback extends ResponseCallback<Upload.UpImg> {
     }
 
     @Override
-    public void onSuccess(int cmdId, int resultId, String message, Upload.UpImg upImg) {
+    public void onData(int cmdId, int resultId, String message, Upload.UpImg upImg) {
         // On success the upImg payload is ignored. The toast shows the local app_ver string, not
         // data from the server.
         ToastUtil.show2(activity, "版本号" + activity.getString(R.string.app_ver));
-        LogFileWriter.writeAsync(LogFileWriter.CRASH_LOG_FILE_NAME, "", false);
+        LogFileWriter.writeAsync(LogFileWriter.crashLogFileName, "", false);
     }
 }

@@ -21,7 +21,7 @@ class AccountClearCallback extends ResponseCallback<JSONObject> {
 	}
 
 	@Override
-	public void onSuccess(int arg0, int arg1, String s, JSONObject arg3) {
+	public void onData(int arg0, int arg1, String s, JSONObject arg3) {
 		activity.pendingUpdate = null;
 	}
 

@@ -28,7 +28,7 @@ class AccountInfoCallback extends ResponseCallback<JSONObject> {
 	}
 
 	@Override
-	public void onSuccess(int code0, int code1, String s, JSONObject o) {
+	public void onData(int code0, int code1, String s, JSONObject o) {
 		try {
 			JSONObject object = o.getJSONObject("userInfo");
 			// An empty userInfo leaves everything unchanged.

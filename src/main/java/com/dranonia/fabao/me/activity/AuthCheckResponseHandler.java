@@ -38,7 +38,7 @@ class AuthCheckResponseHandler implements ImageUploader.UploadCallback {
 				JSONObject check = result.getJSONObject("check");
 				activity.companyNameEdit.setText(check.getString("userName"));
 				String uri = check.getString("userIdentity");
-				activity.identityEdit.setText(uri);
+				activity.idNumberEdit.setText(uri);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -74,7 +74,7 @@ class AuthCheckResponseHandler implements ImageUploader.UploadCallback {
 						}
 						
 						activity.companyNameEdit.setText(check.getString("companyName"));
-						activity.identityEdit.setText(check.getString("companyCert"));
+						activity.idNumberEdit.setText(check.getString("companyCert"));
 					}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -2,7 +2,7 @@ package com.dranonia.fabao.me.activity;
 
 import android.content.Context;
 
-import com.dranonia.http.callback.HttpResponseCallback;
+import com.dranonia.net.client.ResponseCallback;
 import com.dranonia.fabao.order.entity.Upload;
 import com.dranonia.fabao.publics.util.LogUtil;
 import com.dranonia.fabao.publics.util.ToastUtil;
@@ -10,7 +10,7 @@ import com.dranonia.fabao.publics.util.ToastUtil;
 /**
  * Auth image upload callback.
  */
-class AuthImageUploadCallback extends HttpResponseCallback<Upload.UpImg> {
+class AuthImageUploadCallback extends ResponseCallback<Upload.UpImg> {
 	final MemberAuthenticateActivity activity;
 	
 	AuthImageUploadCallback(MemberAuthenticateActivity activity, Context context) {
@@ -24,7 +24,7 @@ class AuthImageUploadCallback extends HttpResponseCallback<Upload.UpImg> {
 	}
 
 	@Override
-	public void onSuccess(int type, int code, String message, Upload.UpImg result) {
+	public void onData(int type, int code, String message, Upload.UpImg result) {
 		LogUtil.wtf("传送图片完成后返回的结果："+result);
 		// Url and file name are joined directly, with no separator added.
 		activity.companyCert = result.getUrl() + result.getFileName();

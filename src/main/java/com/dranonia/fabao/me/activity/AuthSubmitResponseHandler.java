@@ -3,7 +3,7 @@ package com.dranonia.fabao.me.activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.dranonia.http.callback.HttpResponseCallback;
+import com.dranonia.net.client.ResponseCallback;
 import com.dranonia.fabao.me.helper.MeHelper;
 import com.dranonia.fabao.publics.util.LogUtil;
 import com.dranonia.fabao.publics.util.ToastUtil;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Auth submit response handler.
  */
-class AuthSubmitResponseHandler extends HttpResponseCallback<JSONObject> {
+class AuthSubmitResponseHandler extends ResponseCallback<JSONObject> {
 	final MemberAuthenticateActivity activity;
 	
 	AuthSubmitResponseHandler(MemberAuthenticateActivity activity, Context context) {
@@ -25,7 +25,7 @@ class AuthSubmitResponseHandler extends HttpResponseCallback<JSONObject> {
 	}
 
 	@Override
-	public void onSuccess(int return_type, int return_code, String return_msg,
+	public void onData(int return_type, int return_code, String return_msg,
 			JSONObject result) {
 		MeHelper.userCount = 1003;
 		try {

@@ -29,7 +29,7 @@ class AvatarUploadCallback extends ResponseCallback<Upload.UpImg> {
 	}
 
 	@Override
-	public void onSuccess(int requestCode, int arg1, String s, Upload.UpImg upImg) {
+	public void onData(int requestCode, int arg1, String s, Upload.UpImg upImg) {
 		// An empty URL keeps the current avatar.
 		if (!TextUtils.isEmpty(upImg.getUrl())) {
 			ConnectionManager.getInstance().getLoginManager().updateAvatar(upImg.getUrl());

@@ -2,7 +2,7 @@ package com.dranonia.fabao.me.activity;
 
 import android.content.Intent;
 
-import com.dranonia.net.common.AppState;
+import com.dranonia.net.app.AppState;
 import com.dranonia.fabao.me.request.ImageUploader;
 import com.dranonia.fabao.me.helper.MeHelper;
 

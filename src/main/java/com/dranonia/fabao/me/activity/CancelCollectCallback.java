@@ -26,13 +26,18 @@ class CancelCollectCallback extends ResponseCallback<Boolean> {
 	public void onText(final int code, final int dataCode,
 			final String msg, final String text) {
 		// A text reply only shows the server message; the item stays in the list.
-		ToastUtil.show(cancelListener.adapter.activity,
+		ToastUtil.show2(cancelListener.adapter.activity,
 				msg);
 	}
 
 	@Override
 	public void onData(final int code, final int dataCode,
 			final String msg, final Boolean t) {
+		// Only a "true" reply removes the item; "false" leaves it in the list.
+		if (!t) {
+			ToastUtil.show2(cancelListener.adapter.activity, "取消收藏失败");
+			return;
+		}
 		cancelListener.adapter.activity.favorites.remove(item);
 		// When the last favorite is removed, the empty-state layout and its text are shown.
 		if (cancelListener.adapter.activity.favorites.size() == 0) {

@@ -21,11 +21,11 @@ class ChangePasswordRequestCallback extends ResponseCallback<JSONObject> {
     }
 
     @Override
-    public void onSuccess(int cmdId, int resultId, String message, JSONObject result) {
+    public void onData(int cmdId, int resultId, String message, JSONObject result) {
         // Only when startFrom is 0 are stored credentials replaced: the current login id, the new
         // password in encrypted form, and the current token.
         if (this.activity.startFrom == 0) {
-            AccountPreferences.getInstance().saveCredentials(ConnectionManager.getInstance().getLoginId(), new String(Security.a().EncryptPass(this.activity.newPasswordText)), ConnectionManager.getInstance().getToken());
+            AccountPreferences.getInstance().saveCredentials(ConnectionManager.getInstance().getLoginId(), new String(Security.getInstance().EncryptPass(this.activity.newPasswordText)), ConnectionManager.getInstance().getToken());
         }
         String dialogText;
         // The checks below overwrite this default. A startFrom outside 1013, 3, 0, 1 and 4 leaves

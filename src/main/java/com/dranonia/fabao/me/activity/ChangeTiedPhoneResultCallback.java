@@ -20,7 +20,7 @@ class ChangeTiedPhoneResultCallback extends ResponseCallback<JSONObject> {
     }
 
     @Override
-    public void onSuccess(int cmdId, int resultId, String message, JSONObject result) {
+    public void onData(int cmdId, int resultId, String message, JSONObject result) {
         // The reply is kept as pendingParams in every flow, but only startFrom 1 shows the dialog
         // and saves the new phone.
         this.activity.pendingParams = result;

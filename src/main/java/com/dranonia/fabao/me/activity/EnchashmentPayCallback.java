@@ -27,7 +27,7 @@ class EnchashmentPayCallback implements MyPwdPayDialog.PayPasswordListener {
             // and 1 otherwise.
             params.put("drawCash", new StringBuilder(String.valueOf(this.activity.amount)).toString());
             params.put("bankName", this.bankName);
-            params.put("bankNum", this.bankNo);
+            params.put("bankNum", this.activity.selectedCardNo);
             params.put("password", passWord);
             if (this.activity.startFrom == 2) {
                 params.put("drawType", 2);

@@ -28,9 +28,9 @@ class EnchashmentSuccessCallback implements ImageUploader.UploadCallback {
         intent.putExtra("bankBkname", this.bankName);
         intent.putExtra("bankNo", this.bankNo);
         intent.putExtra("amount_of_money_text", new StringBuilder(String.valueOf(this.payCallback.activity.amount)).toString());
-        // refreshFlags is set before fresh user info is requested. userCount becomes 1002 when
+        // resultCode is set before fresh user info is requested. userCount becomes 1002 when
         // startFrom is 2, else 1001, mirroring the drawType choice.
-        MeHelper.refreshFlags = 1023;
+        MeHelper.resultCode = 1023;
         new MeHelper().requestMeInfo((Activity) payCallback.activity);
         if (this.payCallback.activity.startFrom == 2) {
             MeHelper.userCount = 1002;

@@ -22,7 +22,7 @@ class ExitConfirmListener implements MyDialogFragment.SureCallback {
 
 	@Override
 	public void onSure() {
-		EventBus.getDefault().e(ExitAppEvent.EXIT);
+		EventBus.getDefault().post(ExitAppEvent.EXIT);
 		UserLoginConfig.resetInstance();
 		ConnectionManager.getInstance().logout(true);
 		ReconnectHelper.stopReconnect(accountRef.account);

@@ -13,7 +13,7 @@ class FavoriteCallback extends ResponseCallback<com.dranonia.fabao.home.entity.F
     }
 
     @Override
-    public void onSuccess(int cmdId, int resultId, String message, Favorate result) {
+    public void onData(int cmdId, int resultId, String message, Favorate result) {
         // The reply is stored before the checks, so a null or zero-total reply still replaces
         // favorate, shows no_data and skips the list.
         this.activity.favorate = result;

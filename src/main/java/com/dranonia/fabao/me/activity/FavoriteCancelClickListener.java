@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.dranonia.fabao.me.request.UserInfoRequest;
 import com.dranonia.fabao.home.entity.Favorate;
-import com.dranonia.im.core.UserManager;
+import com.dranonia.im.manager.UserManager;
 
 /**
  * Cancels one favorite for the logged-in user. CancelCollectCallback removes the item from the
- * list only if the server returns data.
+ * list only if the server answers "true".
  */
 class FavoriteCancelClickListener implements android.view.View.OnClickListener {
 	final MeFavoriteActivity.FavoriteAdapter adapter;

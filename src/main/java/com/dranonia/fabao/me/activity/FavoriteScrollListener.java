@@ -28,7 +28,7 @@ class FavoriteScrollListener implements AbsListView.OnScrollListener {
 			// fetched.
 			if (activity.page * 10 >= activity.favorate.total) {
 				ToastUtil
-						.show(activity, "已显示完");
+						.show2(activity, "已显示完");
 			} else {
 				activity.page++;
 				activity.loadFavorites();

@@ -21,7 +21,7 @@ class ImageUploadCallback extends ResponseCallback<Upload.UpImg> {
 	}
 
 	@Override
-	public void onSuccess(int errorCode, int arg1, String message, Upload.UpImg upImg) {
+	public void onData(int errorCode, int arg1, String message, Upload.UpImg upImg) {
 		LogUtil.wtf("图片上传成功提示信息：" + message);
 		// The upload dialog stays open on this path.
 		activity.certImagePath = upImg.getFileName();

@@ -36,7 +36,7 @@ class InvitScrollListener implements AbsListView.OnScrollListener {
 			// Once startIndex reaches total, nothing more is requested and the end-of-list toast
 			// is shown.
 			if (activity.startIndex >= activity.total) {
-				ToastUtil.show(activity, "已显示完");
+				ToastUtil.show2(activity, "已显示完");
 				LogUtil.wtf("进入2222222222");
 			} else {
 				try {

@@ -36,7 +36,7 @@ class InviteListCallback implements ImageUploader.UploadCallback {
 			JSONArray intviteeArray = inviteeInfoJson.getJSONArray("intvitee");
 			for (int i = 0; i < intviteeArray.length(); i++) {
 				JSONObject recordJson = (JSONObject) intviteeArray.get(i);
-				Map<String, Object> map = new HashMap<String, Object>();
+				Map<String, String> map = new HashMap<String, String>();
 				String phone = recordJson.getString("inviteePhone");
 				// hide the middle digits of the phone number
 				String encryptedPhone = phone.substring(0, 3) + "****" + phone.substring(7);

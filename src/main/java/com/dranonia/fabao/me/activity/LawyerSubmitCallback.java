@@ -28,7 +28,7 @@ class LawyerSubmitCallback extends ResponseCallback<JSONObject> {
 	}
 
 	@Override
-	public void onSuccess(int requestType, int errorCode, String message, JSONObject resJsonObject) {
+	public void onData(int requestType, int errorCode, String message, JSONObject resJsonObject) {
 		if (activity.uploadDialog != null && activity.uploadDialog.isShowing()) {
 			activity.uploadDialog.dismiss();
 		}
@@ -42,7 +42,7 @@ class LawyerSubmitCallback extends ResponseCallback<JSONObject> {
 		}
 		UserManager.getInstance().getLoginUser().setCheckStatus(Short.valueOf((short) MeHelper.authStatus));
 		UserManager.getInstance().getLoginUser().setRealName(activity.lawyerName);
-		MeHelper.refreshFlags = 0x3ff;
+		MeHelper.resultCode = 0x3ff;
 		// The preference file is per user: the user id followed by "userInfoSp".
 		// AccountInfoCallback writes to the same file.
 		SharedPreferences spf = IMApplication.getContext().getSharedPreferences(UserManager.getInstance().getLoginUser().getUserId() + "userInfoSp", Context.MODE_PRIVATE);

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.dranonia.order.config.ApiConfig;
-import com.dranonia.order.config.AppState;
+import com.dranonia.net.config.ApiConfig;
+import com.dranonia.net.app.AppState;
 import com.dranonia.fabao.home.entity.FabaoNewActivity;
 import com.dranonia.fabao.home.entity.UploadImg;
 import com.dranonia.fabao.publics.base.BaseFragmentActivity;
@@ -63,7 +63,7 @@ public class MeAboutActivity extends BaseFragmentActivity implements
 	/**
 	 * Uploads the crash log from the "log" files subdir. Nothing is sent unless the file holds
 	 * more than one byte. Before the upload it resets logUploadCount and sets the global
-	 * AppState.uploadMode to 0.
+	 * AppState.currentCount to 0.
 	 */
 	final void uploadLog(){
 		LogUtil.warnMessage("yu", "lll");
@@ -78,7 +78,7 @@ public class MeAboutActivity extends BaseFragmentActivity implements
 			logUploadCount=0;
 			UploadImg log = new UploadImg();
 			log.isUpload = "0";
-			AppState.uploadMode=0;
+			AppState.currentCount=0;
 			log.setFilePaht(uploadFile.getAbsolutePath());
 			log.setFilename(FileNameUtils.getFileNameFromPath(uploadFile
 					.getAbsolutePath()));
@@ -117,12 +117,11 @@ public class MeAboutActivity extends BaseFragmentActivity implements
 			if (UserLoginConfig.getInstance().hasSavedAccount()) {
 				Intent consultIntent = new Intent(MeAboutActivity.this, FabaoNewActivity.class);
 				
-				// The token and uid query is written back into the static
-				// ApiConfig.customerServiceUrl itself, so every later reader of that field sees
-				// the appended value.
-				ApiConfig.customerServiceUrl =ApiConfig.customerServiceUrl+"?token="+
+				// The token and uid query is added to a copy; the static ApiConfig.customerServiceUrl
+				// stays as it is.
+				String serviceUrl = ApiConfig.customerServiceUrl+"?token="+
 						UserManager.getInstance().getToken()+"&uid="+UserManager.getInstance().getLoginUser().getUserId();
-				consultIntent.putExtra("url", ApiConfig.customerServiceUrl);
+				consultIntent.putExtra("url", serviceUrl);
 				this.startActivityAndMaybeFinish(consultIntent, false);
 			} else {
 				UserLoginConfig.getInstance().startLoginActivity(this);

@@ -62,6 +62,7 @@ public class MeBuyVIPActivity  extends BaseFragmentActivity implements OnClickLi
 		showCasePolicies(usecases);
 		
 		JSONObject userVip=response.optJSONObject("userVip");
+		if (userVip == null) userVip = new JSONObject();
 		isVip=userVip.optInt("userIsvip",-1);
 		vipEndTime=userVip.optString("vipEtime", "1");
 		refreshVipState();
@@ -162,7 +163,7 @@ public class MeBuyVIPActivity  extends BaseFragmentActivity implements OnClickLi
 
 	private void showVipStatus() {
 		findViewById(R.id.go_to_authenticate).setVisibility(View.GONE);
-		if (isVip==0) {
+		if (isVip!=1) {
 			authStatus.setText(R.string.not_vip);
 		} else {
 			authStatus.setText(R.string.vip_);

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.dranonia.common.config.ApiConfig;
+import com.dranonia.net.config.ApiConfig;
 import com.dranonia.fabao.home.entity.FabaoNewActivity;
 import com.dranonia.fabao.me.request.ImageUploader;
 import com.dranonia.fabao.me.request.UserInfoRequest;

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dranonia.fabao.publics.base.BaseActivity;
-import com.dranonia.fabao.publics.util.ToastUtils;
+import com.dranonia.fabao.publics.util.ToastUtil;
 import com.dranonia.im.fabao.R;
 
 /**
@@ -28,7 +28,7 @@ public class MeChangeTiedPhoneNewNumberActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.me_tied_phone_activity);
 		initViews();
-		ToastUtils.show(this, "MeChangeTiedPhoneNewNumberActivity正在使用中");
+		ToastUtil.show2(this, "MeChangeTiedPhoneNewNumberActivity正在使用中");
 	}
 
 	private void initViews() {

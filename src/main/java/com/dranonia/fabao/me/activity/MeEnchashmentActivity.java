@@ -45,10 +45,7 @@ public class MeEnchashmentActivity extends BaseFragmentActivity implements
 		initViews();
 		startFrom = getIntent().getIntExtra("whereStartFrom", -1); 
 		MeHelper userInfo = new MeHelper();
-		// If the user info request fails, no bank data is loaded in either flow.
-		if (!userInfo.requestMeInfo(this)) {
-			return;
-		}
+		userInfo.requestMeInfo(this);
 		// Other values, including a missing extra (-1), load no bank.
 		switch (startFrom) {
 		case bankCardSource:
@@ -186,7 +183,8 @@ public class MeEnchashmentActivity extends BaseFragmentActivity implements
 				getMoneyIntent.putExtra("whereStartFrom", payStartFrom);
 				getMoneyIntent.putExtra("money", amount + "");
 				// The listener is set statically before the dialog starts. bankcardNO is the
-				// displayed text, such as "尾号:5678", not the full card number.
+				// displayed text, such as "尾号:5678", shown on the success screen; drawMoney
+				// sends selectedCardNo.
 				MyPwdPayDialog.setPayListener(new EnchashmentPayCallback(this, bankname, bankcardNO));
 				startActivityAndMaybeFinish(getMoneyIntent, false);
 			}

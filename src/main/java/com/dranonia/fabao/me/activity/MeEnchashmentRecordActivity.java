@@ -146,8 +146,9 @@ public class MeEnchashmentRecordActivity extends BaseActivity implements
 	}
 
 	void updateRecords(ResutlData data,	boolean isFresh) {
-		// pullToRefreshBase is null until a() or b() runs, so this must only follow one of them.
-		pullToRefreshBase.k();
+		// pullToRefreshBase is null until onPullDownToRefresh or onPullUpToRefresh runs, so this
+		// must only follow one of them.
+		pullToRefreshBase.onRefreshComplete();
 		if (isFresh) {
 			// Clears before appending, so a fresh load replaces the old rows.
 			recordList.clear();
@@ -158,7 +159,7 @@ public class MeEnchashmentRecordActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		pullToRefreshBase = refreshView;
 		// Resets paging to the first page.
 		startIndex = 0;
@@ -166,7 +167,7 @@ public class MeEnchashmentRecordActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		pullToRefreshBase = refreshView;
 		// Advances by one page: 0, then 10, then 20.
 		startIndex += pageSize;

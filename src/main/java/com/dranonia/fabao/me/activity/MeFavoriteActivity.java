@@ -13,8 +13,8 @@ import com.dranonia.fabao.me.request.UserInfoRequest;
 import com.dranonia.fabao.me.helper.MeHelper;
 import com.dranonia.fabao.publics.base.BaseActivity;
 import com.dranonia.fabao.wheel.widget.SwipeListView;
-import com.dranonia.im.common.DensityUtil;
-import com.dranonia.im.common.UserManager;
+import com.dranonia.im.util.DensityUtil;
+import com.dranonia.im.manager.UserManager;
 import com.dranonia.im.fabao.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -31,7 +31,7 @@ public class MeFavoriteActivity extends BaseActivity {
      * Page number sent to the server, starting at 1.
      */
     int page = 1;
-    private com.google.gson.e gson;
+    private com.google.gson.Gson gson;
     SwipeListView favoriteList;
     Favorate favorate;
     TextView noDataText;
@@ -41,7 +41,7 @@ public class MeFavoriteActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.me_favorite_activity);
         favorites = new ArrayList<Favorate.Data>();
-        gson = new com.google.gson.e();
+        gson = new com.google.gson.Gson();
         setupTitle();
         // The list view is not built here; initListView sets it up on the shared favorites list.
         loadFavorites();
@@ -82,6 +82,7 @@ public class MeFavoriteActivity extends BaseActivity {
      * Binds title, channel name, release date and image for each favorite row.
      */
     class FavoriteAdapter extends BaseListAdapter<Favorate.Data> {
+        final MeFavoriteActivity activity = MeFavoriteActivity.this;
 
         public FavoriteAdapter(Context context, List<Favorate.Data> favorites,
                 int layoutId) {

@@ -53,8 +53,8 @@ public class MeHeadIconEditActivity extends Activity implements View.OnClickList
                 .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
                 .build();
         ImageLoader.getInstance().displayImage("file:///"+imagePath, clipImageView, options);
-        // ClipLayoutTask runs one second after the image load is started.
-        new Handler().postDelayed(new ClipLayoutTask(this), 1000);
+        // ShowHeadLayoutTask runs one second after the image load is started.
+        new Handler().postDelayed(new ShowHeadLayoutTask(this), 1000);
     }
     @Override
     public void onClick(View view) {

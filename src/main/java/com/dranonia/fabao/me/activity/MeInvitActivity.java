@@ -17,7 +17,7 @@ import com.dranonia.fabao.me.request.ImageUploader;
 import com.dranonia.fabao.me.helper.MeHelper;
 import com.dranonia.fabao.publics.base.BaseActivity;
 import com.dranonia.fabao.publics.util.ToastUtil;
-import com.dranonia.im.common.UserManager;
+import com.dranonia.im.manager.UserManager;
 import com.dranonia.im.fabao.R;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class MeInvitActivity extends BaseActivity implements View.OnClickListene
             break;
         case R.id.share_with_friends:
             ShareApiImpl shareApiImpl = new ShareApiImpl();
-            shareApiImpl.showShare(this, getString(R.string.share_title), "http://www.lawnews.example", getString(R.string.invite_share_msg)+"\n我的邀请码："+UserManager.getInstance().getCurrentUser().getAccount(), getString(R.string.logoUrl));
+            shareApiImpl.showShare(this, "http://www.lawnews.example", getString(R.string.invite_share_msg)+"\n我的邀请码："+UserManager.getInstance().getCurrentUser().getAccount(), getString(R.string.logoUrl), getString(R.string.share_title));
             break;
         //邀请好友的奖励规则
         case R.id.invite_rule:

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dranonia.order.core.AppState;
+import com.dranonia.net.app.AppState;
 import com.dranonia.order.api.OrderService;
 import com.dranonia.fabao.home.activity.AreaDetailActivity;
 import com.dranonia.fabao.home.activity.ClassificationActivity;
@@ -38,8 +38,8 @@ import com.dranonia.fabao.publics.util.FileNameUtils;
 import com.dranonia.fabao.publics.util.LogUtil;
 import com.dranonia.fabao.publics.util.ToastUtil;
 import com.dranonia.im.DB.entity.UserEntity;
-import com.dranonia.im.common.ByteUtil;
-import com.dranonia.im.common.UserManager;
+import com.dranonia.im.util.ByteUtil;
+import com.dranonia.im.manager.UserManager;
 import com.dranonia.im.fabao.R;
 import com.dranonia.im.ui.activity.ImageGridActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -231,7 +231,7 @@ public class MeLawyerAnthenticateActivity extends BaseFragmentActivity implement
 	 */
 	final void bindPhotoClick(){
 		if (photoUrl != null)
-			photoView.setOnClickListener(new PhotoClickListener(this));
+			photoView.setOnClickListener(new CertImageClickListener(this));
 	}
 
 
@@ -314,7 +314,7 @@ public class MeLawyerAnthenticateActivity extends BaseFragmentActivity implement
 		upImg.setType("5");
 		upImg.isUpload = "0";
 		// Reset to 0 before each upload. Back-press during the dialog and onDestroy set it to -1.
-		AppState.uploadState=0;
+		AppState.currentCount=0;
 		uploadDialog = new MeHelper().showProgressDialog(this);
 		uploadDialog.setMessage(getString(R.string.under_upload));
 		new OrderService(this).uploadFile(upImg, new ImageUploadCallback(this,this));
@@ -460,7 +460,7 @@ public class MeLawyerAnthenticateActivity extends BaseFragmentActivity implement
 		} else {
 			// Marks the running upload with -1 only while its dialog is on screen.
 			if(uploadDialog!=null && uploadDialog.isShowing()){
-				AppState.uploadState=-1;
+				AppState.currentCount=-1;
 			}
 			backToMainIfNeeded();
 			super.onBackPressed();
@@ -470,7 +470,7 @@ public class MeLawyerAnthenticateActivity extends BaseFragmentActivity implement
 	protected void onDestroy() {
 		// Runs whenever an upload was ever started, even if it has already finished.
 		if(uploadDialog!=null){
-			AppState.uploadState=-1;
+			AppState.currentCount=-1;
 		}
 		super.onDestroy();
 	}

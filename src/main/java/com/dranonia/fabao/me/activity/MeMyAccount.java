@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dranonia.order.common.AppState;
+import com.dranonia.net.app.AppState;
 import com.dranonia.fabao.home.activity.AreaDetailActivity;
 import com.dranonia.fabao.home.entity.UploadImg;
 import com.dranonia.fabao.me.request.UserInfoRequest;
@@ -26,7 +26,7 @@ import com.dranonia.fabao.publics.util.FileNameUtils;
 import com.dranonia.fabao.publics.util.LogUtil;
 import com.dranonia.fabao.publics.util.ToastUtil;
 import com.dranonia.im.DB.entity.UserEntity;
-import com.dranonia.im.core.UserManager;
+import com.dranonia.im.manager.UserManager;
 import com.dranonia.im.fabao.R;
 import com.dranonia.im.ui.activity.ImageGridActivity;
 import com.dranonia.order.api.OrderService;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
 public class MeMyAccount extends BaseFragmentActivity implements View.OnClickListener{
 
     private SharedPreferences userInfoPrefs;
-    SharedPreferences.Editor editor;
+    SharedPreferences.Editor prefsEditor;
     private RelativeLayout memberLayout;
     /**
      * Request codes double as click positions in ItemClickListener. Click positions run one ahead
@@ -115,7 +115,7 @@ public class MeMyAccount extends BaseFragmentActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.me_myaccount);
         // Read before initList, because the row titles depend on it.
-        userType = UserManager.a().b().p();
+        userType = UserManager.getInstance().getLoginUser().getUserType();
         // Order matters: initViews finds listView, initList needs listView and sets userInfoPrefs,
         // and fetchUserInfo reads userInfoPrefs.
         initViews();
@@ -171,9 +171,9 @@ public class MeMyAccount extends BaseFragmentActivity implements View.OnClickLis
     //添加身份验证
     private JSONObject addUserAuth(JSONObject requestJson) {
         try {
-            requestJson.put("userToken", UserManager.a().d());
-            requestJson.put("userUid", UserManager.a().b().c());
-            requestJson.put("guestUid", UserManager.a().b().c());
+            requestJson.put("userToken", UserManager.getInstance().getToken());
+            requestJson.put("userUid", UserManager.getInstance().getLoginUser().getUserId());
+            requestJson.put("guestUid", UserManager.getInstance().getLoginUser().getUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -185,15 +185,15 @@ public class MeMyAccount extends BaseFragmentActivity implements View.OnClickLis
 
     private void initHeader() {
         MeHelper.loadAvatar(headIcon);
-        UserEntity loginContact = UserManager.a().b();
-        String accountText = getResources().getString(R.string.fabaoid)+loginContact.c();
+        UserEntity loginContact = UserManager.getInstance().getLoginUser();
+        String accountText = getResources().getString(R.string.fabaoid)+loginContact.getUserId();
         TextView textView = (TextView) findViewById(R.id.me_faxinid);
         textView.setText(accountText);
     }
     private void initList() {
         itemTitles = new String [] { "昵称", "个性签名" ,"" ,"性别" ,"地区" ,"电子邮箱" ,"","身份认证","账号安全","退出程序"};
         //首先从本地获取数据，每次进入我的账号，请求更新数据
-        userInfoPrefs = getSharedPreferences(UserManager.a().b().c() + "userInfoSp", Context.MODE_PRIVATE);
+        userInfoPrefs = getSharedPreferences(UserManager.getInstance().getLoginUser().getUserId() + "userInfoSp", Context.MODE_PRIVATE);
         itemContents = new String[itemTitles.length];
         for (int i= 0 ;i<itemTitles.length;i++) {
             // Cached row texts are stored under "userInfoSp" plus the row index, e.g.
@@ -303,7 +303,7 @@ public class MeMyAccount extends BaseFragmentActivity implements View.OnClickLis
                 // 直接操作内存，刷新ListView
                 itemContents[0] = nickname;
                 refreshList();
-                UserManager.a().b().c(nickname);
+                UserManager.getInstance().getLoginUser().setNickName(nickname);
                 // 1005 tells other screens that check MeHelper.userCount that the user data
                 // changed.
                 MeHelper.userCount = 1005;
@@ -327,7 +327,7 @@ public class MeMyAccount extends BaseFragmentActivity implements View.OnClickLis
                 }
                 saveUserInfo();
                 MeHelper.userCount = 1005;
-                UserManager.a().b().i(intent.getStringExtra("nickname"));
+                UserManager.getInstance().getLoginUser().setDescription(intent.getStringExtra("nickname"));
                 break;
             case COMPANY_TEL_REQUEST://性别或电话更改
                 if(userType!=1) {
@@ -420,7 +420,7 @@ public class MeMyAccount extends BaseFragmentActivity implements View.OnClickLis
         uploadImg.setFilename(FileNameUtils.getFileNameFromPath(path));
         uploadImg.setType("8");
         uploadImg.isUpload = "0";
-        AppState.uploadState = 0;
+        AppState.currentCount = 0;
         LogUtil.warnMessage("LawsuitActivity", "上传参数设置");
         OrderService service = new OrderService(this);
         service.uploadFile(uploadImg, new AvatarUploadCallback(this, this, path));
@@ -518,7 +518,8 @@ public class MeMyAccount extends BaseFragmentActivity implements View.OnClickLis
                 return inflater.inflate(R.layout.me_blank_view, null);
             }
             ViewHolder holder;
-            if (convertView == null) {
+            // Spacer and exit rows carry no ViewHolder, so a recycled one is not reused here.
+            if (convertView == null || convertView.getTag() == null) {
                 view = inflater.inflate(R.layout.me_myaccount_listview_item, null);
                 holder = new ViewHolder();
                 holder.titleView = (TextView) view.findViewById (R.id.me_myaccount_item_tilte);
@@ -564,6 +565,8 @@ public class MeMyAccount extends BaseFragmentActivity implements View.OnClickLis
 
 
     class ItemClickListener implements AdapterView.OnItemClickListener {
+
+        final MeMyAccount account = MeMyAccount.this;
 
         private ItemClickListener() {}
 

@@ -15,7 +15,7 @@ import com.dranonia.fabao.me.helper.MeHelper;
 import com.dranonia.fabao.publics.base.BaseActivity;
 import com.dranonia.fabao.publics.util.ToastUtil;
 import com.dranonia.fabao.wheel.widget.SwipeListView;
-import com.dranonia.im.core.DensityUtil;
+import com.dranonia.im.util.DensityUtil;
 import com.dranonia.im.fabao.R;
 
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class MeMyBankCardActivity extends BaseActivity implements View.OnClickLi
 		addBtn.setOnClickListener(this);
 		bankCardAdapter = new BankCardAdapter(this , bankCards , ITEM_WIDTH);
 		cardListView.setAdapter(bankCardAdapter);
-		cardListView.setRightViewWidth(DensityUtil.a(this).a(80));
+		cardListView.setRightViewWidth(DensityUtil.getInstance(this).dip2px(80));
 		cardListView.setOnItemClickListener(new BankItemClickListener());
 		bankCardAdapter.setOnDeleteListener(new BankCardDeleteListener(MeMyBankCardActivity.this));
 	}
@@ -154,7 +154,7 @@ public class MeMyBankCardActivity extends BaseActivity implements View.OnClickLi
 				}
 		}
 	}
-	private void markDefault(String IDCode) {
+	void markDefault(String IDCode) {
 		Intent intent = getIntent();
 		String defaultBankNo =	intent.getStringExtra("defaultBackCardNo");
 		if(!TextUtils.isEmpty(defaultBankNo)){
@@ -176,6 +176,8 @@ public class MeMyBankCardActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	class BankItemClickListener implements AdapterView.OnItemClickListener {
+
+		final MeMyBankCardActivity activity = MeMyBankCardActivity.this;
 
 		private BankItemClickListener() {}
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.dranonia.fabao.publics.base.BaseActivity;
 import com.dranonia.fabao.publics.util.ToastUtil;
 import com.dranonia.im.util.DensityUtil;
-import com.dranonia.im.util.UserManager;
+import com.dranonia.im.manager.UserManager;
 import com.dranonia.im.fabao.R;
 
 /**
@@ -174,6 +174,7 @@ public class MeNickNameActivity extends BaseActivity implements OnClickListener 
 				if (!TextUtils.isEmpty(originalText) && originalText.equals(newtext)) {
 					setResult(0);
 					finish();
+					break;
 				}
 				if (getIntent().getIntExtra("whereStartFrom", defaultType) == emailType) {
 					String email = newtext;

@@ -304,9 +304,10 @@ public class MePayAndRechargeListActivity extends BaseActivity implements OnClic
 			// with the last row visible.
 			if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1) {
 				LogUtil.d("startIndex:" +startIndex +",payPageCount:" +payPageCount);
-				// Compared against payPageCount for every list this listener serves.
+				// Each list stops at its own count: rechargePageCount for the recharge list
+				// (type 0), payPageCount otherwise.
 				if (
-						startIndex >= payPageCount) {
+						startIndex >= (type == rechargeTransactionType ? rechargePageCount : payPageCount)) {
 					ToastUtil.show2(MePayAndRechargeListActivity.this, "已显示完");
 					LogUtil.d("进入2222222222");
 				} else {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.dranonia.fabao.me.helper.MeHelper;
 import com.dranonia.fabao.publics.base.BaseActivity;
-import com.dranonia.im.util.UserManager;
+import com.dranonia.im.manager.UserManager;
 import com.dranonia.im.fabao.R;
 
 /**

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.dranonia.fabao.me.helper.MeHelper;
 import com.dranonia.fabao.publics.base.BaseActivity;
 import com.dranonia.fabao.publics.util.ToastUtil;
-import com.dranonia.im.core.UserManager;
+import com.dranonia.im.manager.UserManager;
 import com.dranonia.im.fabao.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -129,7 +129,7 @@ public class MeWalletActivity extends BaseActivity implements View.OnClickListen
 				startActivity(intentBD);
 				break;
 			case 3://积分
-				ToastUtil.show(MeWalletActivity.this, MeWalletActivity.this.getString(R.string.under_prepare));
+				ToastUtil.show2(MeWalletActivity.this, MeWalletActivity.this.getString(R.string.under_prepare));
 				break;
 			case 4://优惠券
 				intent = new Intent(MeWalletActivity.this,MeCouponActivity.class);

@@ -26,10 +26,10 @@ import com.dranonia.fabao.publics.base.BaseActivity;
 import com.dranonia.fabao.publics.util.FileNameUtils;
 import com.dranonia.fabao.publics.util.LogUtil;
 import com.dranonia.fabao.publics.util.ToastUtil;
-import com.dranonia.net.common.AppState;
+import com.dranonia.net.app.AppState;
 import com.dranonia.im.DB.entity.UserEntity;
-import com.dranonia.im.core.ByteUtil;
-import com.dranonia.im.core.UserManager;
+import com.dranonia.im.util.ByteUtil;
+import com.dranonia.im.manager.UserManager;
 import com.dranonia.im.fabao.R;
 import com.dranonia.im.ui.activity.ImageGridActivity;
 import com.dranonia.order.api.OrderService;
@@ -77,7 +77,7 @@ public class MemberAuthenticateActivity extends BaseActivity implements View.OnC
 	 * previewButton only gets a click listener after tag becomes non-null.
 	 */
 	String tag = null;
-	boolean loaded = false;
+	boolean sendingFlag = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -159,7 +159,7 @@ public class MemberAuthenticateActivity extends BaseActivity implements View.OnC
 		case R.id.me_member_authenticate_camera:
 			// Only one image is kept, so the camera is refused until the current image is removed.
 			if(!imagePaths.isEmpty()){
-				ToastUtil.show(this, this.getResources().getString(R.string.delete_fisrt));
+				ToastUtil.show2(this, this.getResources().getString(R.string.delete_fisrt));
 				
 			}else{//照相
 				 intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -189,12 +189,12 @@ public class MemberAuthenticateActivity extends BaseActivity implements View.OnC
 			userName = companyNameEdit.getText().toString().trim();
 			idNumber = idNumberEdit.getText().toString().trim();
 			if(userName.isEmpty() || idNumber.isEmpty()){
-				ToastUtil.show(this, this.getResources().getString(R.string.all_edittext_shouldnot_empty));
+				ToastUtil.show2(this, this.getResources().getString(R.string.all_edittext_shouldnot_empty));
 			}else{
 				if(UserManager.getInstance().getLoginUser().getUserType() == 1){
 					// Company users must upload the certificate image before anything is sent.
 					if(imagePaths == null || imagePaths.size() == 0){
-						ToastUtil.show(this, this.getResources().getString(R.string.pic_is_null));
+						ToastUtil.show2(this, this.getResources().getString(R.string.pic_is_null));
 					}else{
 						uploadImage();
 					}
@@ -202,7 +202,7 @@ public class MemberAuthenticateActivity extends BaseActivity implements View.OnC
 				}else{//会员认证
 					// Other users need an ID number of exactly 18 characters after trimming.
 					if(idNumber.length() != 18){
-						ToastUtil.show(this, this.getString(R.string.id_error));
+						ToastUtil.show2(this, this.getString(R.string.id_error));
 					}else{
 						submitAuthentication(true);
 					}
@@ -264,7 +264,7 @@ public class MemberAuthenticateActivity extends BaseActivity implements View.OnC
 		img.isUpload = "0";
 		// Resets the upload state to 0 before uploading; onBackPressed sets it to -1 to stop the
 		// upload.
-		AppState.uploadState = 0;
+		AppState.currentCount = 0;
 		uploadDialog = new MeHelper().showProgressDialog(this);
 		uploadDialog.setMessage(this.getString(R.string.under_upload));
 		new OrderService(this).uploadFile(img, new AuthImageUploadCallback(this, this));
@@ -305,7 +305,7 @@ public class MemberAuthenticateActivity extends BaseActivity implements View.OnC
 		}else{
 			if(uploadDialog != null){//没有的时候是null
 				if(uploadDialog.isShowing()){//点击返回按钮时停止上传
-					AppState.uploadState = -1;
+					AppState.currentCount = -1;
 				}
 			}
 			super.onBackPressed();

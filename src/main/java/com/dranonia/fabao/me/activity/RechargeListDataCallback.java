@@ -29,11 +29,11 @@ class RechargeListDataCallback implements ScoreRecordLoader.RecordCallback {
 		activity.rechargeStartIndex += listIndex;
 		activity.rechargePageCount = pageCount;
 		activity.rechargeRecords.addAll(records);
-		// Only date and amount are bound. The type and order number views of the shared row layout
-		// are not filled.
+		// Binds the same score keys as PayListDataCallback.
 		activity.rechargeAdapter = new SimpleAdapter(activity, activity.rechargeRecords,
 				R.layout.me_pay_and_recharge_list_item, new String[] {
-				"scoreTime", "scoreJf" }, new int[] { R.id.date, R.id.recharge_amount });
+				"title", "orderSn", "scoreTime", "scoreJf" }, new int[] { R.id.type,
+				R.id.overage, R.id.date, R.id.recharge_amount });
 		activity.rechargeListView.setAdapter(activity.rechargeAdapter);
 	}
 }

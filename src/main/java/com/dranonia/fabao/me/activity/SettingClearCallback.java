@@ -1,6 +1,6 @@
 package com.dranonia.fabao.me.activity;
 
-import com.dranonia.im.ui.setting.ConfigCheckBoxBinder;
+import com.dranonia.im.ui.helper.ConfigCheckBoxBinder;
 
 /**
  * Unchecks the setting check boxes.
@@ -14,8 +14,8 @@ class SettingClearCallback implements ConfigCheckBoxBinder.ClearCallback {
 
 	@Override
 	public void clearChecks() {
-		activity.bindCheckBoxes.setChecked(false);
-		activity.setListeners.setChecked(false);
+		activity.messageCheckBox.setChecked(false);
+		activity.voiceCheckBox.setChecked(false);
 		activity.shakeCheckBox.setChecked(false);
 	}
 }

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.dranonia.common.global.AppState;
+import com.dranonia.net.app.AppState;
 import com.dranonia.fabao.me.activity.MeCommitSuccessActivity;
 import com.dranonia.fabao.me.helper.MeHelper;
 
@@ -32,7 +32,7 @@ class PayResultHandler extends Handler{
 				new MeHelper().requestMeInfo((Activity)owner.activity);
 				AppState.balanceChanged = true;
 				MeHelper.userCount = 1001;
-				MeHelper.refreshFlags = 1023;
+				MeHelper.resultCode = 1023;
 				Intent intent = new Intent(owner.activity,
 						MeCommitSuccessActivity.class);
 				intent.putExtra("whereStartFrom",

@@ -29,8 +29,8 @@ import com.dranonia.im.DB.entity.UserEntity;
 import com.dranonia.im.config.UserLoginConfig;
 import com.dranonia.im.fabao.R;
 import com.dranonia.im.imservice.event.LoginStateChangeEvent;
-import com.dranonia.im.util.UserManager;
-import com.dranonia.net.common.AppState;
+import com.dranonia.im.manager.UserManager;
+import com.dranonia.net.app.AppState;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import org.json.JSONException;
@@ -373,7 +373,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 			showPersonalLayout();
 		}
 		refreshUserInfo();
-		MeHelper.userStatus = UserManager.getInstance().getLoginUser().getUserStatus().shortValue();
+		MeHelper.authStatus = UserManager.getInstance().getLoginUser().getUserStatus().shortValue();
 	}
 	
 	@Override

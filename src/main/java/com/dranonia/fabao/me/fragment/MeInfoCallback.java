@@ -6,9 +6,9 @@ import com.dranonia.fabao.me.helper.MeHelper;
 import com.dranonia.fabao.publics.util.ToastUtil;
 import com.dranonia.im.DB.DbInterface;
 import com.dranonia.im.DB.entity.UserEntity;
-import com.dranonia.im.util.UserManager;
+import com.dranonia.im.manager.UserManager;
 import com.dranonia.net.client.ResponseCallback;
-import com.dranonia.net.common.AppState;
+import com.dranonia.net.app.AppState;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,7 +26,7 @@ class MeInfoCallback extends ResponseCallback<JSONObject> {
     }
 
     @Override
-    public void onSuccess(int state, int subCode, String errorType, JSONObject meResponse) {
+    public void onData(int state, int subCode, String errorType, JSONObject meResponse) {
     	UserEntity user = UserManager.getInstance().getLoginUser();
         try {
         	fragment.meInfo = meResponse.getJSONObject("meRes");
@@ -49,9 +49,9 @@ class MeInfoCallback extends ResponseCallback<JSONObject> {
         	fragment.refreshWalletInfo();
         	// Type 0 takes the real name from personRealName; other types use userName.
         	if (fragment.userType==0) {
-        		MeHelper.realName = meInfo.optString("personRealName","");
+        		MeHelper.pendingText = meInfo.optString("personRealName","");
 			}else {
-				MeHelper.realName = meInfo.optString("userName","");
+				MeHelper.pendingText = meInfo.optString("userName","");
 			}
         	   	
         	AppState.needUpdateMeInfo = false;

@@ -13,7 +13,7 @@ import com.dranonia.im.DB.entity.UserEntity;
 import com.dranonia.im.application.IMApplication;
 import com.dranonia.im.fabao.R;
 import com.dranonia.im.util.DisplayOptions;
-import com.dranonia.im.util.UserManager;
+import com.dranonia.im.manager.UserManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**

@@ -95,7 +95,7 @@ public class MyDialogFragment extends DialogFragment implements View.OnClickList
 			hintView.setVisibility(View.VISIBLE);
 			hintView.setText(message.substring(0, message.indexOf("-")));
 			messageView.setTextColor(getResources().getColor(R.color.grey_order_text));
-			messageView.setTextSize(DensityUtil.getInstance(getActivity()).dpToPx(5f));
+			messageView.setTextSize(DensityUtil.getInstance(getActivity()).dip2px(5f));
 			// Uses the first and last '-': "Hint-A-B-OK" gives hint "Hint", body "A-B" and button
 			// "OK".
 			messageView.setText(message.substring(message.indexOf("-")+1, message.lastIndexOf("-")));

@@ -15,8 +15,8 @@ import com.dranonia.fabao.me.fragment.MyDialogFragment;
 import com.dranonia.fabao.publics.base.BaseFragmentActivity;
 import com.dranonia.fabao.publics.util.PathManager;
 import com.dranonia.fabao.publics.util.ToastUtil;
-import com.dranonia.im.utils.DensityUtil;
-import com.dranonia.im.utils.UserManager;
+import com.dranonia.im.util.DensityUtil;
+import com.dranonia.im.manager.UserManager;
 import com.dranonia.im.config.ServerUrls;
 import com.dranonia.im.fabao.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -50,7 +50,7 @@ public class MeHelper {
 	public static String walletScore = "";
 	public static String pendingText = "";
 	public static int userCount = 0;
-	public static int refreshFlags = 0;
+	public static int resultCode = 0;
 	public static RelativeLayout.LayoutParams avatarLayoutParams = null;
 	/**
 	 * Adds the token and uid to the given object and returns that same object. needUserType must
@@ -315,7 +315,7 @@ public class MeHelper {
 	 * instance.
 	 */
 	public LoadingDialog showProgressDialog(Activity activity) {
-		LoadingDialog dialog = new LoadingDialog.Builder(activity).create();
+		LoadingDialog dialog = new LoadingDialog.LoadingDialogBuilder(activity).create();
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
 		return dialog;

@@ -1,10 +1,10 @@
 package com.dranonia.fabao.me.helper;
 
-import com.dranonia.app.common.AppState;
+import com.dranonia.net.app.AppState;
 import com.dranonia.fabao.me.request.ImageUploader;
 import com.dranonia.im.DB.DbInterface;
 import com.dranonia.im.DB.entity.UserEntity;
-import com.dranonia.im.utils.UserManager;
+import com.dranonia.im.manager.UserManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -42,6 +42,6 @@ class UserInfoCallback implements ImageUploader.UploadCallback {
 		// These two lines also run after a JSONException, e.g. when meRes is missing.
 		AppState.needRefreshMeInfo = false;
 		// 1023 has the ten lowest bits set.
-		MeHelper.refreshFlags = 1023;
+		MeHelper.resultCode = 1023;
 	}
 }

@@ -3,7 +3,7 @@ package com.dranonia.fabao.me.request;
 import android.content.Context;
 import android.os.Handler;
 
-import com.dranonia.net.common.AppState;
+import com.dranonia.net.app.AppState;
 import com.dranonia.fabao.home.entity.UploadImg;
 import com.dranonia.fabao.me.helper.MeHelper;
 import com.dranonia.order.api.OrderApi;
@@ -58,7 +58,7 @@ public class ImageUploader {
         uploadImg.setZoom(zoomType);
         // uploadingImage is set before the transfer starts, so it is already true when any
         // callback runs.
-        AppState.uploadingImage = true;
+        AppState.requestsEnabled = true;
         OrderApi orderApi = new OrderApi(context);
         orderApi.downloadImgWithProgress(uploadImg, new UploadImgResponse(this, context),
                 screenWidth, handler, savePath);

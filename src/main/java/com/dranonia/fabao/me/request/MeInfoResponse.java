@@ -2,7 +2,7 @@ package com.dranonia.fabao.me.request;
 
 import android.content.Context;
 
-import com.dranonia.net.common.AppState;
+import com.dranonia.net.app.AppState;
 import com.dranonia.fabao.me.helper.MeHelper;
 import com.dranonia.fabao.publics.util.ToastUtil;
 import com.dranonia.im.DB.DbInterface;
@@ -63,7 +63,7 @@ class MeInfoResponse extends ResponseCallback<JSONObject> {
             // The failure flag is cleared and the callback is called only after every value above
             // is stored. A JSONException skips both.
             AppState.meInfoFailed = false;
-            MeHelper.refreshFlags = 1023;
+            MeHelper.resultCode = 1023;
             callback.onFinished();
         } catch (JSONException e) {
             e.printStackTrace();

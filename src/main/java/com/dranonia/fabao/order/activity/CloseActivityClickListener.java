@@ -19,7 +19,7 @@ class CloseActivityClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clears both busy flags before finishing, as OrderDetailsCallback does on failure.
         activity.isActive = false;
-        AppState.isBusy = false;
+        AppState.requestsEnabled = false;
         activity.finish();
     }
 

@@ -26,7 +26,7 @@ class DelLawCallback extends ResponseCallback<OrderDelLaw> {
         // selection.
         intent.putExtra("Order_id", data.orderSn);
         intent.putExtra("user_id", parent.activity.lawList.get(parent.activity.selectedIndex).getUserUid());
-        AppState.returnType = 1;
+        AppState.refreshFlag = 1;
         parent.activity.startActivity(intent);
         // Finishing lets the next screen replace this one.
         parent.activity.finish();

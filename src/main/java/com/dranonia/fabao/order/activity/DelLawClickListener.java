@@ -25,7 +25,7 @@ class DelLawClickListener implements View.OnClickListener {
             req.lawyerUid = activity.lawList.get(activity.selectedIndex).getUserUid();
             // DelLawCallback reads selectedIndex again on success, so the list and selection must
             // not change meanwhile.
-            activity.requester.cancelLawyerOrder(req, new DelLawCallback(this, activity));
+            activity.requester.confirmGrabOrder(req, new DelLawCallback(this, activity));
         } else {
             ToastUtil.show2(activity, "请选择一个律师");
         }

@@ -17,14 +17,14 @@ class DialogFinishListener implements CommonDialog.ButtonClickListener {
     }
 
     @Override
-    public void onPositiveClick(CommonDialog source) {
+    public void onFirstAction(CommonDialog source) {
         // Dismiss before finish, so the dialog is not left attached to a finishing activity.
         dialog.dismiss();
         activity.finish();
     }
 
     @Override
-    public void onNegativeClick(CommonDialog source) {
+    public void onSecondAction(CommonDialog source) {
         // The negative button only closes the dialog; the activity stays.
         dialog.dismiss();
     }

@@ -31,7 +31,7 @@ class FileDownloadClickListener implements View.OnClickListener {
             req.setFilename(activity.replyFileLink);
             req.setPointer("0");
             // The busy flag is set before the request starts.
-            AppState.isBusy = true;
+            AppState.requestsEnabled = true;
             OrderApi api = new OrderApi(activity);
             api.downloadImg(req, new FileDownloadCallback(this, activity));
             // The label says loading until FileDownloadCallback replaces it.

@@ -157,7 +157,7 @@ public class FileSelDocumentActivity extends BaseActivity {
     /**
      * setLoading(false) only hides the spinner. Showing the list again is left to updateEmptyView.
      */
-    private void setLoading(boolean value) {
+    final void setLoading(boolean value) {
         if (value) {
             selectInfoView.setVisibility(View.INVISIBLE);
             docListView.setVisibility(View.INVISIBLE);
@@ -188,7 +188,7 @@ public class FileSelDocumentActivity extends BaseActivity {
      * same list instances are re-added in a fixed order (word, excel, ppt, txt), and group
      * positions index into that order.
      */
-    private void classifyDocuments(List<Document> documents) {
+    final void classifyDocuments(List<Document> documents) {
         clearCategories();
         for (int i = 0; i < documents.size(); i++) {
             Document doc = documents.get(i);
@@ -233,6 +233,8 @@ public class FileSelDocumentActivity extends BaseActivity {
 
         private Context       context;
         private DateFormatter dateFormatter = null;
+        /** The picker screen, for the row click listeners. */
+        final FileSelDocumentActivity activity = FileSelDocumentActivity.this;
 
         public DocumentListAdapter(Context context) {
             this.context = context;
@@ -501,6 +503,7 @@ public class FileSelDocumentActivity extends BaseActivity {
     }
 	@Override
 	public void onDestroy() {
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 	

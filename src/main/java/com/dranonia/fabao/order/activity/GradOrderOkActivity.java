@@ -19,12 +19,12 @@ import com.dranonia.fabao.publics.util.LogUtil;
 import com.dranonia.fabao.publics.util.ToastUtil;
 import com.dranonia.im.DB.DbInterface;
 import com.dranonia.im.DB.entity.UserEntity2;
-import com.dranonia.im.chat.ChatLauncher;
+import com.dranonia.im.util.ChatLauncher;
 import com.dranonia.im.fabao.R;
 import com.dranonia.im.imservice.event.SearchUserInfoEvent;
 import com.dranonia.im.imservice.service.IMService;
 import com.dranonia.im.imservice.support.EventRegistrar;
-import com.dranonia.order.app.AppState;
+import com.dranonia.net.app.AppState;
 
 import de.greenrobot.event.EventBus;
 
@@ -53,7 +53,7 @@ public class GradOrderOkActivity extends BaseActivity implements View.OnClickLis
     private String orderTime;
     private int orderStatus = 0;
     private int orderIndex = 0;
-    private LoadingDialog.Builder loadingDialogBuilder;
+    private LoadingDialog.LoadingDialogBuilder loadingDialogBuilder;
     private LoadingDialog loadingDialog;
 
     @Override
@@ -67,7 +67,7 @@ public class GradOrderOkActivity extends BaseActivity implements View.OnClickLis
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        MainActivity_Fabao mainActivity = AppState.ActivityUtil.find(MainActivity_Fabao.class);
+        MainActivity_Fabao mainActivity = AppActivityManager.getInstance().getActivity(MainActivity_Fabao.class);
         if (mainActivity != null) {
             mainActivity.scheduleUiRefresh();
         }
@@ -228,7 +228,7 @@ public class GradOrderOkActivity extends BaseActivity implements View.OnClickLis
 
             } else {
 
-                loadingDialogBuilder = new LoadingDialog.Builder(
+                loadingDialogBuilder = new LoadingDialog.LoadingDialogBuilder(
                         this);
                 loadingDialog = loadingDialogBuilder.create();
                 loadingDialog.setCanceledOnTouchOutside(false);
@@ -253,7 +253,7 @@ public class GradOrderOkActivity extends BaseActivity implements View.OnClickLis
                         String fid = friend.getSessionKey();
                         // Without a session key the chat is not opened and this screen stays.
                         if (!TextUtils.isEmpty(fid)) {
-                            ChatLauncher.launch(this, fid);
+                            ChatLauncher.startChat(this, fid);
                             finish();
                         }
 
@@ -298,7 +298,7 @@ public class GradOrderOkActivity extends BaseActivity implements View.OnClickLis
                 // tap finds the user locally. An empty result shows the same timeout toast.
                 if (entities.size() > 0) {
                     DbInterface.getInstance().saveUser(entities.get(0));
-                    ChatLauncher.launch(this, entities.get(0)
+                    ChatLauncher.startChat(this, entities.get(0)
                             .getSessionKey());
                     finish();
                 } else {
@@ -314,7 +314,9 @@ public class GradOrderOkActivity extends BaseActivity implements View.OnClickLis
                 break;
         }
         // This runs after every branch, so any search event closes the dialog opened in onClick.
-        loadingDialog.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
     }
 
 

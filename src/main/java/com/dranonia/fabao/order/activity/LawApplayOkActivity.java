@@ -1,5 +1,6 @@
 package com.dranonia.fabao.order.activity;
 
+import com.dranonia.fabao.publics.base.AppActivityManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -11,7 +12,7 @@ import android.widget.TextView;
 import com.dranonia.fabao.order.fragment.OrderNewFragment;
 import com.dranonia.fabao.publics.base.BaseActivity;
 import com.dranonia.im.fabao.R;
-import com.dranonia.order.app.AppState;
+import com.dranonia.net.app.AppState;
 
 /**
  * 提交申请成功
@@ -81,7 +82,7 @@ public class LawApplayOkActivity extends BaseActivity implements View.OnClickLis
             // first, so the new one replaces it rather than stacking on top.
             Intent intent = new Intent(LawApplayOkActivity.this,
                     OrderNewFragment.class);
-            OrderNewFragment new_fragment = AppState.ActivityUtil.find(OrderNewFragment.class);
+            OrderNewFragment new_fragment = AppActivityManager.getInstance().getActivity(OrderNewFragment.class);
             if(new_fragment != null) {
                 new_fragment.finish();
             }

@@ -1,5 +1,6 @@
 package com.dranonia.fabao.order.activity;
 
+import com.dranonia.fabao.publics.base.AppActivityManager;
 import android.content.Context;
 import android.content.Intent;
 
@@ -36,8 +37,7 @@ class LawApplyCallback extends ResponseCallback {
         i.putExtra("order_id", activity.paySum);
         i.putExtra("order_num", activity.discountedPrice + "");
         activity.startActivity(i);
-        OrderDetailsActivity orderactivity = AppState.ActivityUtil
-                .getActivity(OrderDetailsActivity.class);
+        OrderDetailsActivity orderactivity = AppActivityManager.getInstance().getActivity(OrderDetailsActivity.class);
         // OrderDetailsActivity may already be gone; it is finished only if still open.
         if (orderactivity != null) {
             orderactivity.finish();

@@ -17,14 +17,14 @@ class LawDialogListener implements CommonDialog.ButtonClickListener {
     }
 
     @Override
-    public void onPositiveClick(CommonDialog source) {
+    public void onFirstAction(CommonDialog source) {
         // Dismiss first, then reload the lawyer list.
         dialog.dismiss();
         activity.loadLaws();
     }
 
     @Override
-    public void onNegativeClick(CommonDialog source) {
+    public void onSecondAction(CommonDialog source) {
         // The negative button only closes the dialog.
         dialog.dismiss();
     }

@@ -23,10 +23,10 @@ class LawListCallback extends ResponseCallback<OrderLaw> {
 
     @Override
     public void onData(int status, int cache, String message, OrderLaw data) {
-        // loading is cleared and refreshView.k() is called on both the success and the failure
+        // loading is cleared and refreshView.onRefreshComplete() is called on both the success and the failure
         // path.
         activity.loading = false;
-        refreshView.k();
+        refreshView.onRefreshComplete();
         if (data != null) {
             activity.orderLaw = data;
             // The list is replaced, not appended to. The selection resets because the old indices
@@ -45,7 +45,7 @@ class LawListCallback extends ResponseCallback<OrderLaw> {
     @Override
     public void onText(int status, int cache, String message, String text) {
         activity.loading = false;
-        refreshView.k();
+        refreshView.onRefreshComplete();
         ToastUtil.show2(activity, message);
     }
 }

@@ -1,12 +1,12 @@
 package com.dranonia.fabao.order.activity;
 
+import com.dranonia.fabao.publics.base.AppActivityManager;
 import android.content.Context;
 
 import com.dranonia.net.app.AppState;
 import com.dranonia.fabao.order.entity.OrderLaw;
 import com.dranonia.fabao.order.fragment.OrderNewFragment;
 import com.dranonia.fabao.publics.util.ToastUtil;
-import com.dranonia.im.util.UserManager;
 import com.dranonia.im.imservice.connect.OrderPushManager;
 import com.dranonia.net.client.ResponseCallback;
 
@@ -27,11 +27,12 @@ class LawLoadCallback extends ResponseCallback<OrderLaw> {
         // The read receipt is sent once. Setting readState to -1 stops a reload from sending it
         // again.
         if (activity.readState > 0) {
-            OrderNewFragment fragment = AppState.ActivityUtil.findActivity(OrderNewFragment.class);
+            OrderNewFragment fragment = AppActivityManager.getInstance().getActivity(OrderNewFragment.class);
             if (fragment != null)
                 fragment.markOrderRead(activity.orderId);
-            // getLoginUser must be non-null. parseInt throws unless orderId is a decimal integer.
-            OrderPushManager.getInstance().sendOrderStatusRead(UserManager.getInstance().getLoginUser().getUserId(), Integer.parseInt(activity.orderId), 0);
+            // parseInt throws unless orderId and caseType are decimal integers. This screen only
+            // serves orders in status 3.
+            OrderPushManager.getInstance().sendOrderStatusRead(Integer.parseInt(activity.orderId), Integer.parseInt(activity.caseType), 3);
             activity.readState = -1;
         }
         // Cleared before the data is applied, on this path and in onText.
@@ -50,8 +51,8 @@ class LawLoadCallback extends ResponseCallback<OrderLaw> {
     @Override
     public void onText(int status, int cache, String message, String text) {
         // These statuses show the login failure dialog; every other failure gets a toast.
-        if (status == 1003302 || status == 1003303 || status == 1003303) {
-            activity.showLoginFailed(message);
+        if (status == 1003302 || status == 1003303) {
+            activity.showMessageDialog(message);
         } else {
             ToastUtil.show2(activity, message);
         }

@@ -228,7 +228,7 @@ public class LawPaymentActivity extends BaseActivity implements View.OnClickList
         final CommonDialog dialog = builder.create();
         dialog.show();
 
-        dialog.setOnButtonClickListener(new LawPaymentConfirmDialogListener(this, dialog));
+        dialog.setListener(new LawPaymentConfirmDialogListener(this, dialog));
 
     }
 
@@ -241,7 +241,7 @@ public class LawPaymentActivity extends BaseActivity implements View.OnClickList
         final CommonDialog dialog = builder.create();
         dialog.show();
 
-        dialog.setOnButtonClickListener(new LawPaymentCancelDialogListener(this, dialog));
+        dialog.setListener(new LawPaymentCancelDialogListener(this, dialog));
     }
 
     final boolean canUseFreeLaw() {

@@ -20,12 +20,12 @@ class LawPaymentCancelDialogListener implements CommonDialog.ButtonClickListener
     }
 
     @Override
-    public void onConfirm(CommonDialog dia) {
+    public void onFirstAction(CommonDialog dia) {
         dialog.dismiss();
     }
 
     @Override
-    public void onCancel(CommonDialog dia) {
+    public void onSecondAction(CommonDialog dia) {
         dialog.dismiss();
     }
 

@@ -20,7 +20,7 @@ class LawPaymentConfirmDialogListener implements CommonDialog.ButtonClickListene
     }
 
     @Override
-    public void onConfirm(CommonDialog dialog) {
+    public void onFirstAction(CommonDialog dialog) {
 
         // Dismisses the dialog given at construction, not the callback argument.
         this.dialog.dismiss();
@@ -31,7 +31,7 @@ class LawPaymentConfirmDialogListener implements CommonDialog.ButtonClickListene
     }
 
     @Override
-    public void onCancel(CommonDialog dialog) {
+    public void onSecondAction(CommonDialog dialog) {
         this.dialog.dismiss();
     }
 

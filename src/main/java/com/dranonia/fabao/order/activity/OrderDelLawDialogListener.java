@@ -25,7 +25,7 @@ class OrderDelLawDialogListener implements CommonDialog.ButtonClickListener {
      * 确认
      */
     @Override
-    public void onConfirm(CommonDialog dia) {
+    public void onFirstAction(CommonDialog dia) {
         dialog.dismiss();
 
         OrderDelLaw delLaw = new OrderDelLaw();
@@ -37,7 +37,7 @@ class OrderDelLawDialogListener implements CommonDialog.ButtonClickListener {
     }
 
     @Override
-    public void onCancel(CommonDialog dia) {
+    public void onSecondAction(CommonDialog dia) {
         dialog.dismiss();
     }
 

@@ -28,7 +28,7 @@ class OrderDeleteDialogListener implements CommonDialog.ButtonClickListener {
      * 确认
      */
     @Override
-    public void onConfirm(CommonDialog dia) {
+    public void onFirstAction(CommonDialog dia) {
         // The dialog is closed before the request, so it is not shown while the request runs.
         dialog.dismiss();
         // Passes itself as owner so the callback can reach the activity.
@@ -36,7 +36,7 @@ class OrderDeleteDialogListener implements CommonDialog.ButtonClickListener {
     }
 
     @Override
-    public void onCancel(CommonDialog dia) {
+    public void onSecondAction(CommonDialog dia) {
         dialog.dismiss();
     }
 

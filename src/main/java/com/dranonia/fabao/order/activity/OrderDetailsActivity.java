@@ -59,6 +59,7 @@ import com.dranonia.im.DB.entity.UserEntity;
 import com.dranonia.im.application.IMApplication;
 import com.dranonia.im.config.ServerUrls;
 import com.dranonia.im.fabao.R;
+import com.dranonia.im.imservice.connect.OrderPushManager;
 import com.dranonia.im.manager.UserManager;
 import com.dranonia.im.ui.activity.UserInfoDetailActivity;
 import com.dranonia.im.ui.adapter.album.ImageItem;
@@ -66,7 +67,7 @@ import com.dranonia.im.ui.entity.Document;
 import com.dranonia.im.ui.widget.CommonDialog;
 import com.dranonia.order.api.OrderApi;
 import com.dranonia.order.api.OrderService;
-import com.dranonia.order.common.AppState;
+import com.dranonia.net.app.AppState;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -204,7 +205,7 @@ public class OrderDetailsActivity
    * Case image download progress and results arrive on this handler.
    */
   @SuppressLint({"HandlerLeak"})
-  Handler imageHandler = new ImageDownloadHandler(this);
+  Handler imageHandler = new OrderDetailsHandler2(this);
   @SuppressLint({"HandlerLeak"})
   Handler orderHandler = new OrderDetailsHandler(this);
   
@@ -234,8 +235,8 @@ public class OrderDetailsActivity
     // leaving.
     if ((this.orderId == null) || (this.orderId.length() <= 0))
     {
-      ToastUtil.show(this, getString(R.string.order_null));
-      AppState.orderDetailOpen = false;
+      ToastUtil.show2(this, getString(R.string.order_null));
+      AppState.requestsEnabled = false;
       finish();
       return;
     }
@@ -333,15 +334,15 @@ public class OrderDetailsActivity
     orderService.getOrderDetails(this.orderRequest, new OrderDetailsCallback(this, this), this.orderHandler);
   }
   
-  private void showAlertMessage(String paramString)
+  final void showAlertMessage(String paramString)
   {
     CommonDialog.Builder localBuilder = new CommonDialog.Builder(this);
     localBuilder.setPositiveText(getString(R.string.btn_ok));
-    localBuilder.setMessage(paramString);
+    localBuilder.setSubTitle(paramString);
     CommonDialog localCommonDialog = localBuilder.create();
     localCommonDialog.show();
     // After the message is acknowledged, the listener receives the dialog so it can close it.
-    localCommonDialog.setOnButtonClickListener(new DialogFinishListener(this, localCommonDialog));
+    localCommonDialog.setListener(new DialogFinishListener(this, localCommonDialog));
   }
   
   @SuppressLint({"InflateParams"})
@@ -405,12 +406,16 @@ public class OrderDetailsActivity
     catch (NumberFormatException localNumberFormatException)
     {
       LogUtil.error("OrderDetailsActivity", "订单状态 =" + this.details.getOrderStatus());
-      ToastUtil.show(this, "获取订单失败");
+      ToastUtil.show2(this, "获取订单失败");
       return;
     }
     // Must stay first: caseType and latitude/longitude are still at their defaults (0 and 0.0)
     // until this runs.
     fillOrderInfo();
+    if (this.readStatus > 0) {
+      // orderId must be a decimal integer here.
+      OrderPushManager.getInstance().sendOrderStatusRead(Integer.parseInt(this.orderId), this.caseType, this.orderStatus);
+    }
     setupCaseImages();
     fillPriceAndTime();
     // The coordinates stay 0.0 unless fillOrderInfo parsed them, so the map is only set up for
@@ -601,7 +606,7 @@ public class OrderDetailsActivity
     localUploadImg.setZoom("1");
     // Marks the details screen as open while a download is in flight. Every exit path through
     // finish() clears this flag.
-    AppState.orderDetailOpen = true;
+    AppState.requestsEnabled = true;
     // The file is saved under "tempImg", the same folder setupCaseImages checks on the next visit.
     new OrderApi(this).downloadImgWithProgress(localUploadImg, new UploadImgCallback(this, this), paramInt, this.imageHandler, "tempImg");
   }
@@ -1298,10 +1303,10 @@ public class OrderDetailsActivity
     CommonDialog.Builder localBuilder = new CommonDialog.Builder(this);
     localBuilder.setNegativeText(getString(R.string.btn_no));
     localBuilder.setPositiveText(getString(R.string.btn_ok));
-    localBuilder.setMessage(paramString);
+    localBuilder.setSubTitle(paramString);
     CommonDialog localCommonDialog = localBuilder.create();
     localCommonDialog.show();
-    localCommonDialog.setOnButtonClickListener(new OrderDetailsDialogListener(this, localCommonDialog, paramBoolean));
+    localCommonDialog.setListener(new OrderDetailsDialogListener(this, localCommonDialog, paramBoolean));
   }
   
   /**
@@ -1316,7 +1321,7 @@ public class OrderDetailsActivity
     localGradOrder.grabOrderid = this.orderId;
     localGradOrder.userToken = UserManager.getInstance().getToken();
     OrderApi localOrderApi = new OrderApi(this);
-    localOrderApi.saveGrabOrder(localGradOrder, new GrabOrderCallback(this, this));
+    localOrderApi.saveGrabOrder(localGradOrder, new OrderPullCallback2(this, this));
   }
   
   /**
@@ -1328,10 +1333,10 @@ public class OrderDetailsActivity
     CommonDialog.Builder localBuilder = new CommonDialog.Builder(this);
     localBuilder.setNegativeText(getString(R.string.btn_no));
     localBuilder.setPositiveText(getString(R.string.btn_ok));
-    localBuilder.setMessage(paramString);
+    localBuilder.setSubTitle(paramString);
     CommonDialog localCommonDialog = localBuilder.create();
     localCommonDialog.show();
-    localCommonDialog.setOnButtonClickListener(new OrderDeleteDialogListener(this, localCommonDialog, paramOrderD));
+    localCommonDialog.setListener(new OrderDeleteDialogListener(this, localCommonDialog, paramOrderD));
   }
   
   private void showAbandonConfirm()
@@ -1339,10 +1344,10 @@ public class OrderDetailsActivity
     CommonDialog.Builder localBuilder = new CommonDialog.Builder(this);
     localBuilder.setNegativeText(getString(R.string.btn_no));
     localBuilder.setPositiveText(getString(R.string.btn_ok));
-    localBuilder.setMessage("是否要放弃订单");
+    localBuilder.setSubTitle("是否要放弃订单");
     CommonDialog localCommonDialog = localBuilder.create();
     localCommonDialog.show();
-    localCommonDialog.setOnButtonClickListener(new OrderDelLawDialogListener(this, localCommonDialog));
+    localCommonDialog.setListener(new OrderDelLawDialogListener(this, localCommonDialog));
   }
   
   public void onClick(View paramView)
@@ -1371,12 +1376,12 @@ public class OrderDetailsActivity
           localUploadImg.setType("7");
           localUploadImg.isUpload = "0";
           // The shared upload progress is reset to 0 before every new reply upload.
-          AppState.uploadProgress = 0;
+          AppState.currentCount = 0;
           uploadReplyFile(localUploadImg);
         }
         else
         {
-          ToastUtil.show(this, getString(R.string.order_user_file_null));
+          ToastUtil.show2(this, getString(R.string.order_user_file_null));
         }
       }
       else if (this.actionType == 2)
@@ -1420,7 +1425,7 @@ public class OrderDetailsActivity
       }
       else if (this.actionType == 5)
       {
-        AppState.orderDetailOpen = false;
+        AppState.requestsEnabled = false;
         // When the screen was opened with the "paying" extra it only finishes, instead of starting
         // OrderPayIngActivity a second time.
         if (this.isPaying)
@@ -1431,7 +1436,7 @@ public class OrderDetailsActivity
         {
           // Sets the global pay state before handing the order over to the payment-progress
           // screen.
-          AppState.orderPayState = 1;
+          AppState.refreshFlag = 1;
           Intent localIntent = new Intent(this, OrderPayIngActivity.class);
           Bundle localBundle = new Bundle();
           OrderMsg localOrderMsg = new OrderMsg();
@@ -1472,7 +1477,7 @@ public class OrderDetailsActivity
       {
         // An empty uid only shows a toast; the activity is still started, without a peer id.
         if (TextUtils.isEmpty(this.details.getOrderUseruid())) {
-          ToastUtil.show(this, getString(R.string.order_user_getuser_error));
+          ToastUtil.show2(this, getString(R.string.order_user_getuser_error));
         } else {
           // parseInt throws if the uid is not numeric. The emptiness check above only guards
           // against a missing uid.
@@ -1480,7 +1485,7 @@ public class OrderDetailsActivity
         }
       }
       else if (TextUtils.isEmpty(this.details.getOrderLawyeruid())) {
-        ToastUtil.show(this, getString(R.string.order_user_getlaw_error));
+        ToastUtil.show2(this, getString(R.string.order_user_getlaw_error));
       } else {
         localIntent.putExtra("USERINFO_PEERID", Integer.parseInt(this.details.getOrderLawyeruid()));
       }
@@ -1506,8 +1511,7 @@ public class OrderDetailsActivity
   {
     RevokeDialog localRevokeDialog = new RevokeDialog.RevokeDialogBuilder(this).create();
     localRevokeDialog.setCanceledOnTouchOutside(false);
-    localRevokeDialog.setCancelVisible(false);
-    localRevokeDialog.setMessage(getString(R.string.order_user_money_error));
+    localRevokeDialog.setRevokeMessage(getString(R.string.order_user_money_error));
     localRevokeDialog.show();
   }
   
@@ -1529,29 +1533,16 @@ public class OrderDetailsActivity
   }
   
   /**
-   * Static entry points that let the helper listener classes reach these private methods.
-   */
-  static void access$8600(OrderDetailsActivity paramOrderDetailsActivity, String paramString)
-  {
-    paramOrderDetailsActivity.showAlertMessage(paramString);
-  }
-  
-  static void access$9400(OrderDetailsActivity paramOrderDetailsActivity, int paramInt)
-  {
-    paramOrderDetailsActivity.openImageViewer(paramInt);
-  }
-  
-  /**
    * Hands the whole image list to the viewer, plus the index of the tapped image.
    */
-  private void openImageViewer(int paramInt)
+  final void openImageViewer(int paramInt)
   {
     Intent localIntent = new Intent(this, MyImageView.class);
     Bundle localBundle = new Bundle();
     // imageItems is built as an ArrayList, which is what makes this cast hold.
     localBundle.putSerializable(MyImageView.EXTRA_IMAGE_LIST, (Serializable)this.imageItems);
     localIntent.putExtras(localBundle);
-    localIntent.putExtra(MyImageView.EXTRA_POSITION, paramInt);
+    localIntent.putExtra(MyImageView.EXTRA_IMAGE_INDEX, paramInt);
     startActivity(localIntent);
   }
   
@@ -1583,7 +1574,7 @@ public class OrderDetailsActivity
     this.deleteFileButton.setBackgroundResource(R.drawable.delete_friend_button_selector);
     // The delete button now clears the local selection instead of deleting a sent reply.
     this.deleteFileButton.setOnClickListener(new ReplyModeClickListener(this));
-    ((ImageView)findViewById(R.id.reply_img_file)).setImageResource(getDocIconRes(this.selectedDocument.getType()));
+    ((ImageView)findViewById(R.id.reply_img_file)).setImageResource(getDocIconForType(this.selectedDocument.getType()));
   }
   
   private void uploadReplyFile(UploadImg paramUploadImg)
@@ -1603,7 +1594,7 @@ public class OrderDetailsActivity
     {
       // Back clears the flags before finishing; finish() clears them again.
       this.isActive = false;
-      AppState.orderDetailOpen = false;
+      AppState.requestsEnabled = false;
       finish();
     }
     return super.onKeyDown(paramInt, paramKeyEvent);
@@ -1615,7 +1606,7 @@ public class OrderDetailsActivity
   public void finish()
   {
     this.isActive = false;
-    AppState.orderDetailOpen = false;
+    AppState.requestsEnabled = false;
     super.finish();
   }
   

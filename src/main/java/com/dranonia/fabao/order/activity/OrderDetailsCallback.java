@@ -1,12 +1,12 @@
 package com.dranonia.fabao.order.activity;
 
+import com.dranonia.fabao.publics.base.AppActivityManager;
 import android.content.Context;
 
 import com.dranonia.net.app.AppState;
 import com.dranonia.fabao.order.entity.OrderDetails;
 import com.dranonia.fabao.order.fragment.OrderNewFragment;
 import com.dranonia.fabao.publics.util.LogUtil;
-import com.dranonia.im.imservice.connect.OrderPushManager;
 import com.dranonia.net.client.ResponseCallback;
 
 /**
@@ -25,25 +25,23 @@ class OrderDetailsCallback extends ResponseCallback<OrderDetails> {
     public void onData(int status, int cache, String message, OrderDetails data) {
         // The loading dialog is dismissed on both the success and the failure path.
         activity.loadingDialog.dismiss();
-        // The read receipt is sent only when readStatus > 0. The list fragment is updated only if
-        // one is found.
+        // The list row is marked read only when readStatus > 0, and only if the list is open. The
+        // read receipt, which needs the order's type and status, is sent by showOrderDetails.
         if (activity.readStatus > 0) {
-            OrderNewFragment fragment = AppState.ActivityUtil.findActivity(OrderNewFragment.class);
+            OrderNewFragment fragment = AppActivityManager.getInstance().getActivity(OrderNewFragment.class);
             if (fragment != null)
                 fragment.markOrderRead(activity.orderId);
             LogUtil.warnMessage("orderDetailsActivity", activity.readStatus + "===是否已读");
-            // Integer.parseInt throws NumberFormatException unless orderId is a decimal integer.
-            OrderPushManager.getInstance().sendOrderStatusRead(activity.currentUser.getUserId(), Integer.parseInt(activity.orderId), 0);
         }
     }
 
     @Override
     public void onText(int status, int cache, String message, String text) {
-        AppState.returnType = 1;
+        AppState.refreshFlag = 1;
         // Failure also clears isActive and the global busy flag, the same as the close button.
-        activity.showLoginFailed(message);
+        activity.showAlertMessage(message);
         activity.loadingDialog.dismiss();
         activity.isActive = false;
-        AppState.isBusy = false;
+        AppState.requestsEnabled = false;
     }
 }

@@ -26,7 +26,7 @@ class OrderDetailsDialogListener implements CommonDialog.ButtonClickListener {
      * 确认
      */
     @Override
-    public void onConfirm(CommonDialog dialog) {
+    public void onFirstAction(CommonDialog dialog) {
         // Dismisses the dialog given at construction, before any action.
         this.dialog.dismiss();
         // true reloads the order details; false runs grabOrder.
@@ -38,7 +38,7 @@ class OrderDetailsDialogListener implements CommonDialog.ButtonClickListener {
     }
 
     @Override
-    public void onCancel(CommonDialog dialog) {
+    public void onSecondAction(CommonDialog dialog) {
         this.dialog.dismiss();
     }
 

@@ -1,5 +1,6 @@
 package com.dranonia.fabao.order.activity;
 
+import com.dranonia.fabao.publics.base.AppActivityManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -23,10 +24,8 @@ import com.dranonia.fabao.publics.util.LogUtil;
 import com.dranonia.fabao.publics.util.ToastUtil;
 import com.dranonia.im.fabao.R;
 import com.dranonia.im.imservice.connect.OrderPushManager;
-import com.dranonia.im.manager.UserManager;
 import com.dranonia.im.ui.activity.UserInfoDetailActivity;
 import com.dranonia.order.api.OrderService;
-import com.dranonia.order.common.util.ActivityUtil;
 
 //订单用户确认支付页面
 public class OrderPayIngActivity extends BaseActivity implements
@@ -126,16 +125,15 @@ public class OrderPayIngActivity extends BaseActivity implements
 		// avatar clicks read it.
 		requestOrderDetail();
 		if (readStatus > 0) {
-			OrderNewFragment of = ActivityUtil
-					.getActivity(OrderNewFragment.class);
+			OrderNewFragment of = AppActivityManager.getInstance().getActivity(OrderNewFragment.class);
 			if (of != null) {
 				of.markOrderRead(orderId);
 			}
-			// orderId must be a decimal integer here. This parse has no catch, unlike the one for
-			// "read".
+			// orderId and caseType must be decimal integers here. This parse has no catch, unlike
+			// the one for "read". This screen only serves orders in status 10.
 			OrderPushManager.getInstance().sendOrderStatusRead(
-					UserManager.getInstance().getLoginUser().getUserId(),
-					Integer.parseInt(orderId), 0);
+					Integer.parseInt(orderId),
+					Integer.parseInt(orderMsg.caseType), 10);
 		}
 	}
 

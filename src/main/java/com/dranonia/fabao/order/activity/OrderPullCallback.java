@@ -3,7 +3,7 @@ package com.dranonia.fabao.order.activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.dranonia.core.app.AppState;
+import com.dranonia.net.app.AppState;
 import com.dranonia.net.client.ResponseCallback;
 import com.dranonia.fabao.order.entity.OrderPull;
 
@@ -31,17 +31,14 @@ class OrderPullCallback extends ResponseCallback<OrderPull> {
 				activity.details.getOrderUseruid() + "");
 		intent.putExtra("order_status", id);
 		activity.startActivity(intent);
-		// refreshFlag is cleared only on success, but pendingResult is set to 1 on both success
-		// and error.
-		AppState.refreshFlag = false;
-		AppState.pendingResult = 1;
+		AppState.refreshFlag = 1;
 		activity.finish();
 	}
 
 	@Override
 	public void onText(int code, int errorCode, String errorMsg,
 			String responseText) {
-		AppState.pendingResult = 1;
+		AppState.refreshFlag = 1;
 		activity.showAlertMessage(errorMsg);
 	}
 }

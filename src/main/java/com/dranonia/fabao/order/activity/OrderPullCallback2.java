@@ -36,21 +36,19 @@ class OrderPullCallback2 extends ResponseCallback<OrderPull> {
         activity.startActivity(i);
         AppState.gradOrderOpen = false;
         // Set after startActivity here, but before it in onText.
-        AppState.orderState = 2;
+        AppState.state = 2;
         activity.finish();
 
     }
 
     @Override
     public void onText(int code, int fabaoCode, String message, String original) {
-        AppState.orderState = 2;
+        AppState.state = 2;
         Intent i;
         i = new Intent(activity, GradOrderOkActivity.class);
         i.putExtra("order_id", "");
         i.putExtra("order_time", "");
-        // Unlike onData, order_type goes in as caseType's own type, not a String, and user_id and
-        // show_type are not set.
-        i.putExtra("order_type", activity.caseType);
+        i.putExtra("order_type", activity.caseType + "");
         i.putExtra("order_status", -1);
         activity.startActivity(i);
         AppState.gradOrderOpen = false;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dranonia.fabao.publics.util.ToastUtil;
 import com.dranonia.net.client.ResponseCallback;
-import com.dranonia.net.common.AppState;
+import com.dranonia.net.app.AppState;
 
 /**
  * Shows the server hint as a toast; data replies also end the owner's activity, text replies do
@@ -27,7 +27,7 @@ class OrderRequestCallback extends ResponseCallback{
 	
 	public void showMessageAndFinish(int seqId, int statusCode, String hint, String text) {
 		ToastUtil.show2(owner.activity, hint);
-		AppState.status = 1;
+		AppState.refreshFlag = 1;
 		AppState.loading = false;
 		owner.activity.finish();
 	}
@@ -35,7 +35,7 @@ class OrderRequestCallback extends ResponseCallback{
 	@Override
 	public void onText(int seqId, int statusCode, String hint,String text) {
 		// Resets status only; loading and the activity are left as they were.
-		AppState.status = 1;
+		AppState.refreshFlag = 1;
 		ToastUtil.show2(owner.activity, hint);
 		
 	}

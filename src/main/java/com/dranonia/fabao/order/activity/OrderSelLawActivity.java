@@ -50,6 +50,7 @@ public class OrderSelLawActivity extends BaseActivity implements
 	boolean loading = false;
 	OrderLaw.SelLaw selectedLaw;
 	String orderId;
+	String caseType;
 	int readState = 0;
 
 	@SuppressLint("HandlerLeak")
@@ -67,8 +68,9 @@ public class OrderSelLawActivity extends BaseActivity implements
 		// Requires the "order" extra to hold an OrderMsg. An empty caseOrderid closes the screen
 		// before any request is made.
 		orderId = msg.caseOrderid;
+		caseType = msg.caseType;
 		if (TextUtils.isEmpty(orderId)) {
-			ToastUtil.showToast(this, "没有订单ID");
+			ToastUtil.show2(this, "没有订单ID");
 			finish();
 			return;
 		}
@@ -164,13 +166,13 @@ public class OrderSelLawActivity extends BaseActivity implements
 		requester.getGrabOrderLawyer(del, new LawLoadCallback(this, this), true);
 	}
 
-	private void showMessageDialog(String message) {
+	final void showMessageDialog(String message) {
 		CommonDialog.Builder builder = new CommonDialog.Builder(this);
 		builder.setPositiveText(getString(R.string.btn_ok));
 		builder.setSubTitle(message);
 		CommonDialog dialog = builder.create();
 		dialog.show();
-		dialog.setButtonClickListener(new LawDialogListener(this, dialog));
+		dialog.setListener(new LawDialogListener(this, dialog));
 	}
 
 	/**

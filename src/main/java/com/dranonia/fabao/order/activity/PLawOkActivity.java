@@ -1,5 +1,6 @@
 package com.dranonia.fabao.order.activity;
 
+import com.dranonia.fabao.publics.base.AppActivityManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -10,7 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dranonia.core.app.AppState;
+import com.dranonia.net.app.AppState;
 import com.dranonia.fabao.home.view.LoadingDialog;
 import com.dranonia.fabao.home.view.LoadingDialog.LoadingDialogBuilder;
 import com.dranonia.fabao.order.fragment.OrderNewFragment;
@@ -18,7 +19,7 @@ import com.dranonia.fabao.publics.base.BaseActivity;
 import com.dranonia.fabao.publics.util.ToastUtil;
 import com.dranonia.im.DB.DbInterface;
 import com.dranonia.im.DB.entity.UserEntity2;
-import com.dranonia.im.helper.ChatLauncher;
+import com.dranonia.im.util.ChatLauncher;
 import com.dranonia.im.fabao.R;
 import com.dranonia.im.imservice.event.SearchUserInfoEvent;
 import com.dranonia.im.imservice.service.IMService;
@@ -52,7 +53,7 @@ public class PLawOkActivity extends BaseActivity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.p_law_ok_activity);
-		// imService stays null until onServiceReady runs, and the search branch in onClick relies
+		// imService stays null until LawOkStatusListener sees the service connect; onClick relies
 		// on it.
 		imListener.register(this);
 		// The guard stops the activity from registering twice, because EventBus throws on a second
@@ -80,7 +81,7 @@ public class PLawOkActivity extends BaseActivity implements View.OnClickListener
 
 		// A missing or empty "Order_id" ends the screen, and in that case "user_id" is never read.
 		if (orderId == null || orderId.length() <= 0) {
-			ToastUtil.showToast(this, "参数错误");
+			ToastUtil.show2(this, "参数错误");
 			finish();
 			return;
 		}
@@ -104,8 +105,7 @@ public class PLawOkActivity extends BaseActivity implements View.OnClickListener
 			// of a second copy going on the stack.
 			Intent intent = new Intent(PLawOkActivity.this,
 					OrderNewFragment.class);
-			OrderNewFragment order = AppState.activityStack
-					.findActivity(OrderNewFragment.class);
+			OrderNewFragment order = AppActivityManager.getInstance().getActivity(OrderNewFragment.class);
 			if (order != null)
 				order.finish();
 			PLawOkActivity.this.startActivity(intent);
@@ -119,28 +119,25 @@ public class PLawOkActivity extends BaseActivity implements View.OnClickListener
 			if (!TextUtils.isEmpty(userId)) {
 				// user_id must parse as an int. A local hit opens the chat right away. A miss
 				// starts a search, and the result comes back as a SearchUserInfoEvent.
-				UserEntity2 userInfo = DbInterface.instance().getUser(
+				UserEntity2 userInfo = DbInterface.getInstance().getUser(
 						Integer.parseInt(userId));
 				if (userInfo == null) {
+					// The screen stays until the search answers in onEventMainThread.
 					imService.getFriendManager().searchUser(userId + "", 1);
 				} else {
 					loadingDialog.dismiss();
 					ChatLauncher.startChat(this, userInfo.getSessionKey());
+					finish();
 				}
 			} else {
 				loadingDialog.dismiss();
 				Log.e("GradOrderOkActivity", "没有userid");
+				finish();
 			}
-			finish();
 		}
 	}
 
-	EventRegistrar imListener = new EventRegistrar() {
-		@Override
-		protected void onServiceReady(IMService imService) {
-			PLawOkActivity.this.imService = imService;
-		}
-	};
+	EventRegistrar imListener = new LawOkStatusListener(this);
 
 	/** 查询接口回调 **/
 	public void onEventMainThread(SearchUserInfoEvent event) {
@@ -148,19 +145,22 @@ public class PLawOkActivity extends BaseActivity implements View.OnClickListener
 		// is expected to be non-empty. The loading dialog is dismissed for every event value.
 		switch (event) {
 		case ONTIMEOUT:
-			ToastUtil.showToast(this, "查询超时");
+			ToastUtil.show2(this, "查询超时");
 			break;
 		case ONSUCCESS:
 			List<UserEntity2> userList2 = imService.getFriendManager()
 					.getSearchResults();
-			DbInterface.instance().saveUser(userList2.get(0));
+			DbInterface.getInstance().saveUser(userList2.get(0));
 
 			ChatLauncher.startChat(this, userList2.get(0).getSessionKey());
+			finish();
 			break;
 		default:
 			break;
 		}
-		loadingDialog.dismiss();
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+		}
 	}
 
 	@Override

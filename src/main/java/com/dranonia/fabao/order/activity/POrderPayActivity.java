@@ -1,5 +1,6 @@
 package com.dranonia.fabao.order.activity;
 
+import com.dranonia.fabao.publics.base.AppActivityManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -8,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dranonia.core.app.AppState;
+import com.dranonia.net.app.AppState;
 import com.dranonia.fabao.order.fragment.OrderNewFragment;
 import com.dranonia.fabao.publics.base.BaseActivity;
 import com.dranonia.im.fabao.R;
@@ -66,8 +67,7 @@ public class POrderPayActivity extends BaseActivity implements View.OnClickListe
 					OrderNewFragment.class);
 			// Finishes any existing OrderNewFragment before starting a new one, so only one stays
 			// on the stack.
-			OrderNewFragment order = AppState.activityStack
-					.findActivity(OrderNewFragment.class);
+			OrderNewFragment order = AppActivityManager.getInstance().getActivity(OrderNewFragment.class);
 			if (order != null)
 				order.finish();
 			POrderPayActivity.this.startActivity(intent);

@@ -30,7 +30,7 @@ class PayCallback extends ResponseCallback {
     public void openPayActivity(int status, int cache, String message, String data) {
         // Global flags are set before leaving, for other screens to read.
         AppState.payFinished = true;
-        AppState.returnType = 2;
+        AppState.refreshFlag = 2;
 
         Intent intent = new Intent(activity, POrderPayActivity.class);
         // The order number comes from PayNumCallback's data. orderPayNum must be set, or this

@@ -6,7 +6,7 @@ import com.dranonia.im.fabao.R;
 
 /**
  * Puts the details screen into reply mode. It drops the selected document, shows the file and
- * message inputs and hides the action bar.
+ * message inputs and hides the shown reply text.
  */
 class ReplyModeClickListener implements View.OnClickListener {
 	final OrderDetailsActivity activity;
@@ -22,7 +22,7 @@ class ReplyModeClickListener implements View.OnClickListener {
 		activity.addFileLayout.setVisibility(View.VISIBLE);
 		activity.addMsgLayout.setVisibility(View.VISIBLE);
 		activity.findViewById(R.id.reply_text).setVisibility(View.VISIBLE);
-		activity.actionLayout.setVisibility(View.GONE);
+		activity.replyMsgTextOne.setVisibility(View.GONE);
 		activity.okButton.setText(activity
 				.getString(R.string.order_user_send));
 		// actionType 1 marks reply mode for the OK button.

@@ -33,7 +33,7 @@ class ReplySentCallback extends ResponseCallback {
      */
     public void showReplySent(int status, int cache, String message, String data) {
         parent.activity.uploadDialog.setProgress(100);
-        parent.activity.uploadDialog.hide();
+        parent.activity.uploadDialog.dismiss();
         parent.activity.replyTitleText.setText("我的回复");
         parent.activity.replyTitleText.setVisibility(View.VISIBLE);
         parent.activity.replySection.setVisibility(View.VISIBLE);
@@ -49,12 +49,12 @@ class ReplySentCallback extends ResponseCallback {
             parent.activity.replyDivider.setVisibility(View.VISIBLE);
             parent.activity.findViewById(R.id.reply_text).setVisibility(View.VISIBLE);
             // The leading spaces indent the first line of the shown reply.
-            parent.activity.replyContentText.setText("         " + parent.activity.replyEditText.getText().toString());
-            parent.activity.replyContentText.setVisibility(View.VISIBLE);
+            parent.activity.replyMsgTextOne.setText("         " + parent.activity.replyEditText.getText().toString());
+            parent.activity.replyMsgTextOne.setVisibility(View.VISIBLE);
         } else {
             parent.activity.replyDivider.setVisibility(View.GONE);
             parent.activity.findViewById(R.id.reply_text).setVisibility(View.GONE);
-            parent.activity.replyContentText.setVisibility(View.GONE);
+            parent.activity.replyMsgTextOne.setVisibility(View.GONE);
         }
         ToastUtil.show2(parent.activity, parent.activity.getString(R.string.order_user_huifu_yes));
         parent.activity.okButton.setText(parent.activity.getString(R.string.order_user_over_order));
@@ -68,7 +68,7 @@ class ReplySentCallback extends ResponseCallback {
     @Override
     public void onText(int status, int cache, String message, String text) {
         parent.activity.uploadDialog.setProgress(100);
-        parent.activity.uploadDialog.hide();
+        parent.activity.uploadDialog.dismiss();
         ToastUtil.show2(parent.activity, message);
     }
 }

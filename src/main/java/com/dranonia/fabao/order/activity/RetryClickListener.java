@@ -2,7 +2,7 @@ package com.dranonia.fabao.order.activity;
 
 import android.view.View;
 
-import com.dranonia.core.app.AppState;
+import com.dranonia.net.app.AppState;
 
 class RetryClickListener implements View.OnClickListener {
 	final OrderDetailsActivity activity;
@@ -13,8 +13,8 @@ class RetryClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// uploadIndex is reset to -1 before the upload dialog retries.
-		AppState.uploadIndex = -1;
-		activity.uploadDialog.retry();
+		// currentCount -1 stops the chunks still to be sent; the dialog then closes.
+		AppState.currentCount = -1;
+		activity.uploadDialog.dismiss();
 	}
 }

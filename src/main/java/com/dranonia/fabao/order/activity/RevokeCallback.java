@@ -1,5 +1,6 @@
 package com.dranonia.fabao.order.activity;
 
+import com.dranonia.fabao.publics.base.AppActivityManager;
 import android.content.Context;
 
 import com.dranonia.net.app.AppState;
@@ -25,9 +26,9 @@ class RevokeCallback extends ResponseCallback {
 
     public void onRevokeSuccess(int status, int cache, String message, String data) {
         ToastUtil.show2(activity, "撤回成功");
-        AppState.returnType = 1;
+        AppState.refreshFlag = 1;
         // Also closes the pay-in-progress screen, if one is open, so back does not return to it.
-        OrderPayIngActivity ingActivity = AppState.ActivityUtil.findActivity(OrderPayIngActivity.class);
+        OrderPayIngActivity ingActivity = AppActivityManager.getInstance().getActivity(OrderPayIngActivity.class);
         if (ingActivity != null)
             ingActivity.finish();
         activity.finish();

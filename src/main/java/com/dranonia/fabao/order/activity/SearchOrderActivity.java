@@ -17,7 +17,7 @@ import com.dranonia.fabao.order.entity.UserOrder;
 import com.dranonia.fabao.publics.base.BaseActivity;
 import com.dranonia.fabao.publics.util.ToastUtil;
 import com.dranonia.im.DB.entity.UserEntity;
-import com.dranonia.im.helper.UserManager;
+import com.dranonia.im.manager.UserManager;
 import com.dranonia.im.fabao.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -69,7 +69,7 @@ public class SearchOrderActivity extends BaseActivity implements
 	 * Sets readState to "0" on every entry with this order id. Does nothing until the list,
 	 * adapter and view exist.
 	 */
-	private void markRead(String orderId) {
+	final void markRead(String orderId) {
 		if (orderList == null || orderList.size() <= 0 || adapter == null
 				|| listView == null) {
 			return;
@@ -118,12 +118,14 @@ public class SearchOrderActivity extends BaseActivity implements
 		// Empty or whitespace-only input only shows a toast, and the request object is left
 		// unchanged.
 		if (keyword.length() == 0) {
-			ToastUtil.showToast(this, "请输入订单关键字搜索");
+			ToastUtil.show2(this, "请输入订单关键字搜索");
 		} else {
 			orderRequest.userType = UserManager.getInstance().getCurrentUser()
 					.getUserType()
 					+ "";
 			orderRequest.pageSize = pageSize + "";
+			// A new keyword starts again from the first page.
+			startIndex = 0;
 			orderRequest.startIndex = startIndex + "";
 			orderRequest.orderStatus = orderStatus + "";
 			orderRequest.orderType = "5";

@@ -30,7 +30,7 @@ class SearchOrderLoadMoreListener extends ResponseCallback<List<OrderMsg>> {
     @Override
     public void onData(int code, int fabaoCode, String message, List<OrderMsg> data) {
         // Called first in both callbacks, so it runs on success and on error alike.
-        refreshView.k();
+        refreshView.onRefreshComplete();
 
         // An empty page means there is nothing more to load; the list is kept as it is.
         if (data.size() <= 0) {
@@ -44,7 +44,7 @@ class SearchOrderLoadMoreListener extends ResponseCallback<List<OrderMsg>> {
     @Override
     public void onText(int code, int fabaoCode, String message, String original) {
         ToastUtil.show2(activity, message);
-        refreshView.k();
+        refreshView.onRefreshComplete();
     }
 
 }

@@ -33,7 +33,7 @@ class SearchOrderRefreshListener extends ResponseCallback<List<OrderMsg>> {
     public void onData(int code, int fabaoCode, String message, List<OrderMsg> data) {
         // Called first in both onData and onText, so it runs whether the request returned data or
         // an error message.
-        refreshView.k();
+        refreshView.onRefreshComplete();
 
         if (data.size() <= 0) {
             ToastUtil.show2(activity, "暂无订单");
@@ -51,7 +51,7 @@ class SearchOrderRefreshListener extends ResponseCallback<List<OrderMsg>> {
     @Override
     public void onText(int code, int fabaoCode, String message, String original) {
         ToastUtil.show2(activity, message);
-        refreshView.k();
+        refreshView.onRefreshComplete();
     }
 
 }

@@ -46,6 +46,6 @@ class SendReplyCallback extends ResponseCallback<Upload.UpImg> {
         // A failed upload closes the dialog here, and no reply request is made.
         ToastUtil.show2(activity, message);
         activity.uploadDialog.setProgress(100);
-        activity.uploadDialog.hide();
+        activity.uploadDialog.dismiss();
     }
 }

@@ -17,7 +17,7 @@ class TagClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The tag must be a decimal integer string. A null tag throws NullPointerException; other
         // text throws NumberFormatException.
-        activity.addTag(Integer.parseInt(v.getTag().toString()));
+        activity.openImageViewer(Integer.parseInt(v.getTag().toString()));
     }
 
 }

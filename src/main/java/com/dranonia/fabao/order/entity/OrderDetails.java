@@ -2,7 +2,7 @@ package com.dranonia.fabao.order.entity;
 
 import android.text.TextUtils;
 
-import com.dranonia.im.helper.UserManager;
+import com.dranonia.im.manager.UserManager;
 import com.dranonia.im.fabao.R;
 
 /**

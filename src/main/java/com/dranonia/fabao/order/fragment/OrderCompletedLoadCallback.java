@@ -23,7 +23,7 @@ class OrderCompletedLoadCallback extends ResponseCallback<List<OrderMsg>> {
 	}
 
 	@Override
-	public void onSuccess(int status, int code, String errMsg, List<OrderMsg> serverResponse) {
+	public void onData(int status, int code, String errMsg, List<OrderMsg> serverResponse) {
 		fragment.orderList.clear();
 		if (serverResponse.size() > 0) {
 			fragment.orderList.addAll(serverResponse);

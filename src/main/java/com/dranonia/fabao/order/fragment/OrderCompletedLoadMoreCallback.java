@@ -24,8 +24,8 @@ class OrderCompletedLoadMoreCallback extends ResponseCallback<List<OrderMsg>> {
 	}
 
 	@Override
-	public void onSuccess(int status, int code, String errMsg, List<OrderMsg> serverResponse) {
-		base.k();
+	public void onData(int status, int code, String errMsg, List<OrderMsg> serverResponse) {
+		base.onRefreshComplete();
 		if (serverResponse.size() > 0) {
 			fragment.orderList.addAll(serverResponse);
 			fragment.adapter.notifyDataSetChanged();
@@ -44,6 +44,6 @@ class OrderCompletedLoadMoreCallback extends ResponseCallback<List<OrderMsg>> {
 	@Override
 	public void onText(int code, int fun, String resultCode, String msg) {
 		ToastUtil.show2(fragment.getActivity(), resultCode);
-		base.k();
+		base.onRefreshComplete();
 	}
 }

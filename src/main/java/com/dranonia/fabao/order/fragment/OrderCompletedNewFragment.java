@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dranonia.fabao.home.entity.OrderMsg;
-import com.dranonia.fabao.me.bankcard.PullToRefreshStyler;
+import com.dranonia.fabao.me.bankcard.PullRefreshStyler;
 import com.dranonia.fabao.order.adapter.OrderMsgAdapter;
 import com.dranonia.fabao.order.entity.UserOrder;
 import com.dranonia.fabao.publics.base.BaseFragment;
@@ -88,7 +88,7 @@ public class OrderCompletedNewFragment extends BaseFragment implements PullToRef
 		nullText = (TextView) rootView.findViewById(R.id.order_null_text);
 		nullText.setText(getString(R.string.order_null_textmsg));
 		listView.setAdapter(adapter);
-		new PullToRefreshStyler(getActivity()).applyStyle(listView);
+		new PullRefreshStyler(getActivity()).applyStyle(listView);
 		listView.setOnItemClickListener(new OrderCompletedItemClickListener(this));
 		// orderList was created empty just above, so the empty layout is always shown here until
 		// the first response arrives.

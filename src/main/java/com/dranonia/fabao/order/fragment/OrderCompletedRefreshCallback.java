@@ -27,9 +27,9 @@ class OrderCompletedRefreshCallback extends ResponseCallback<List<OrderMsg>> {
 	}
 
 	@Override
-	public void onSuccess(int status, int code, String errMsg, List<OrderMsg> serverResponse) {
-		// base.k() is called on success and also in onText, so both outcomes reach it.
-		base.k();
+	public void onData(int status, int code, String errMsg, List<OrderMsg> serverResponse) {
+		// base.onRefreshComplete() is called on success and also in onText, so both outcomes reach it.
+		base.onRefreshComplete();
 		// Cleared before adding, so earlier pages never remain after a pull-down.
 		fragment.orderList.clear();
 		if (serverResponse.size() > 0) {
@@ -49,6 +49,6 @@ class OrderCompletedRefreshCallback extends ResponseCallback<List<OrderMsg>> {
 	@Override
 	public void onText(int code, int fun, String resultCode, String msg) {
 		ToastUtil.show2(fragment.getActivity(), resultCode);
-		base.k();
+		base.onRefreshComplete();
 	}
 }

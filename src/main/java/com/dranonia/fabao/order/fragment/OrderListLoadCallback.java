@@ -1,5 +1,6 @@
 package com.dranonia.fabao.order.fragment;
 
+import com.dranonia.fabao.publics.base.AppActivityManager;
 import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
@@ -7,7 +8,6 @@ import android.widget.ListView;
 import com.dranonia.fabao.home.activity.MainActivity_Fabao;
 import com.dranonia.fabao.home.entity.OrderMsg;
 import com.dranonia.fabao.publics.util.ToastUtil;
-import com.dranonia.net.base.app.ActivityUtil;
 import com.dranonia.net.client.ResponseCallback;
 
 import java.util.List;
@@ -40,9 +40,9 @@ class OrderListLoadCallback extends ResponseCallback<List<OrderMsg>> {
 		}
 
 		// The main activity may not exist, so the red dot is only hidden when it is found.
-		MainActivity_Fabao mainActivity = ActivityUtil.getActivity(MainActivity_Fabao.class);
+		MainActivity_Fabao mainActivity = AppActivityManager.getInstance().getActivity(MainActivity_Fabao.class);
 		if (mainActivity != null) {
-			mainActivity.setShowTwoRedDot(false);// 隐藏红点
+			mainActivity.setOrderDot(false);// 隐藏红点
 		}
 	}
 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dranonia.net.common.AppState;
+import com.dranonia.net.app.AppState;
 import com.dranonia.fabao.home.widget.OrderPopupWindow;
 import com.dranonia.fabao.order.activity.SearchOrderActivity;
 import com.dranonia.fabao.order.notify.OrderNotifier;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.dranonia.fabao.home.entity.OrderMsg;
-import com.dranonia.fabao.me.bankcard.PullToRefreshStyler;
+import com.dranonia.fabao.me.bankcard.PullRefreshStyler;
 import com.dranonia.fabao.order.adapter.OrderMsgAdapter;
 import com.dranonia.fabao.order.entity.UserOrder;
 import com.dranonia.fabao.publics.base.BaseFragment;
@@ -76,9 +76,9 @@ public class OrderOngoingNewFragment extends BaseFragment implements PullToRefre
 		listView.setScrollEmptyView(true);
 		listView.setOnRefreshListener(this);
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
-		new PullToRefreshStyler(getActivity()).applyStyle(listView);
+		new PullRefreshStyler(getActivity()).applyStyle(listView);
 		emptyLayout = (LinearLayout) rootView.findViewById(R.id.order_tab_no_layout);
-		emptyLayout.setOnClickListener(new OrderOngoingClickListener(this));
+		emptyLayout.setOnClickListener(new LoginClickListener(this));
 		adapter = new OrderMsgAdapter(getActivity(), orderList, R.layout.order_listview_left_listitem);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new OrderItemClickListener(this));
@@ -105,7 +105,7 @@ public class OrderOngoingNewFragment extends BaseFragment implements PullToRefre
 	 * Resets the query to offset 0 and page size 10. Push notify is true on the first load and
 	 * false on reload.
 	 */
-	private void loadOrders(boolean shouldPush2Notify) {
+	final void loadOrders(boolean shouldPush2Notify) {
 		currentUser = UserManager.getInstance().getCurrentUser();
 		userOrder = new UserOrder();
 		userOrder.userType = "" + currentUser.getUserType();

@@ -10,7 +10,7 @@ import android.widget.RemoteViews;
 
 import com.dranonia.im.DB.DbInterface;
 import com.dranonia.im.DB.entity.Setting;
-import com.dranonia.im.helper.TimeUtil;
+import com.dranonia.fabao.publics.util.DateFormatter;
 import com.dranonia.im.fabao.R;
 
 /**
@@ -49,7 +49,7 @@ public class OrderNotifier {
 		customLayout.setTextViewText(R.id.tv_order_notify_content, message);
 		customLayout
 				.setTextViewText(R.id.tv_order_notify_time,
-						TimeUtil.formatTime((int) (System.currentTimeMillis() / 1000)));
+						new DateFormatter().format(String.valueOf(System.currentTimeMillis()), "HH:mm"));
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(
 				context);
 		// notificationNo is also the request code, so each number gets its own PendingIntent;
@@ -67,7 +67,7 @@ public class OrderNotifier {
 			if (setting.getNoDisturb() == 0 && count < 0)
 				builder.setDefaults(Notification.DEFAULT_SOUND);
 		}
-		Notification notice = builder.build();
+		Notification notice = builder.getNotification();
 		notice.contentView = customLayout;
 		// Replaces all flags, so tapping the notification dismisses it.
 		notice.flags = Notification.FLAG_AUTO_CANCEL;

@@ -13,7 +13,6 @@ import com.dranonia.fabao.home.view.MyImageView;
 import com.dranonia.im.fabao.R;
 import com.dranonia.im.manager.UserManager;
 import com.dranonia.im.ui.adapter.album.ImageItem;
-import com.dranonia.net.base.app.ActivityUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
@@ -56,7 +55,7 @@ public class BaseActivity extends FragmentActivity {
 		// super.onCreate.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// Paired with onActivityDestroyed in onDestroy.
-		ActivityUtil.onActivityCreated(this);
+		AppActivityManager.getInstance().addActivity(this);
 		PushAgent mPushAgent = PushAgent.getInstance(this);
 		mPushAgent.onAppStart();
 	}
@@ -64,7 +63,7 @@ public class BaseActivity extends FragmentActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		ActivityUtil.onActivityResumed(this);
+		AppActivityManager.getInstance().markStarted(this);
 
 		// 友盟数据统计
 		MobclickAgent.onResume(this);
@@ -73,7 +72,7 @@ public class BaseActivity extends FragmentActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		ActivityUtil.onActivityPaused(this);
+		AppActivityManager.getInstance().markStopped(this);
 
 		// 友盟数据统计
 		MobclickAgent.onPause(this);
@@ -96,7 +95,7 @@ public class BaseActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ActivityUtil.onActivityDestroyed(this);
+		AppActivityManager.getInstance().removeActivity(this);
 	}
 
 	@Override

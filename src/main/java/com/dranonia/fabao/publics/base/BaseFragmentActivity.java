@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.util.AttributeSet;
+import android.view.View;
 import android.view.KeyEvent;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
@@ -13,7 +15,6 @@ import com.dranonia.fabao.home.view.MyImageView;
 import com.dranonia.im.fabao.R;
 import com.dranonia.im.manager.UserManager;
 import com.dranonia.im.ui.adapter.album.ImageItem;
-import com.dranonia.net.base.app.ActivityUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
@@ -36,6 +37,18 @@ public class BaseFragmentActivity extends FragmentActivity {
 		overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 	}
 
+	/**
+	 * support-v4 r7 builds layout <fragment> tags only through the three-argument factory; the
+	 * platform's four-argument one would hand them to its own fragment manager.
+	 */
+	@Override
+	public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+		if ("fragment".equals(name)) {
+			return onCreateView(name, context, attrs);
+		}
+		return super.onCreateView(parent, name, context, attrs);
+	}
+
 	private boolean forceShowIntro = false;
 
 	@Override
@@ -46,13 +59,13 @@ public class BaseFragmentActivity extends FragmentActivity {
 		// 推送统计
 		PushAgent.getInstance(this).onAppStart();
 		// Paired with onActivityDestroyed in onDestroy.
-		ActivityUtil.onActivityCreated(this);
+		AppActivityManager.getInstance().addActivity(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		ActivityUtil.onActivityResumed(this);
+		AppActivityManager.getInstance().markStarted(this);
 
 		// 友盟数据统计
 		MobclickAgent.onResume(this);
@@ -61,7 +74,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		ActivityUtil.onActivityPaused(this);
+		AppActivityManager.getInstance().markStopped(this);
 
 		// 友盟数据统计
 		MobclickAgent.onPause(this);
@@ -80,7 +93,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ActivityUtil.onActivityDestroyed(this);
+		AppActivityManager.getInstance().removeActivity(this);
 	}
 
 	@Override

@@ -2,11 +2,11 @@ package com.dranonia.fabao.publics.base;
 
 import android.content.Context;
 
-import com.dranonia.app.config.ApiConfig;
-import com.dranonia.app.config.AppState;
+import com.dranonia.net.config.ApiConfig;
+import com.dranonia.net.app.AppState;
 import com.dranonia.fabao.publics.util.DateFormatter;
 import com.dranonia.fabao.publics.util.LogFileWriter;
-import com.dranonia.im.common.UserManager;
+import com.dranonia.im.manager.UserManager;
 
 /**
  * 崩溃信息写入日志文件
@@ -26,7 +26,7 @@ public class CrashReporter extends BaseCrashHandler {
             sb.append(new DateFormatter().format()+ "\r\n");
             // 2.错误版本
             sb.append("VER:" + AppState.version + "\r\n");
-            sb.append("BaseUrl:" + ApiConfig.baseUrl + "\r\n");
+            sb.append("BaseUrl:" + ApiConfig.serviceUrl + "\r\n");
 
             sb.append("fabaoid"+UserManager.getInstance().getFabaoId()+"\r\n");
 

@@ -3,7 +3,7 @@ package com.dranonia.fabao.publics.util;
 import android.os.Environment;
 import android.os.StatFs;
 
-import com.dranonia.im.common.ByteUtil;
+import com.dranonia.im.util.ByteUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -2,7 +2,7 @@ package com.dranonia.fabao.publics.util;
 
 import android.content.Context;
 
-import com.dranonia.im.common.UserManager;
+import com.dranonia.im.manager.UserManager;
 
 import java.io.BufferedWriter;
 import java.io.ByteArrayOutputStream;
@@ -47,8 +47,6 @@ public class LogFileWriter
         String file_str;
         file_str = "===";
         try {
-            // getFilesSubdir returns a path with no trailing separator, so filePath must start
-            // with one.
             File file = new File(PathManager.getInstance().getFilesSubdir(logDirName) + filePath);
             byte[] bytes = readStream(new FileInputStream(file));
             file_str = new String(bytes);

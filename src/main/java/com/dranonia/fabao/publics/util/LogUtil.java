@@ -85,4 +85,25 @@ public class LogUtil {
         String methodName = new Throwable().getStackTrace()[1].getMethodName();
         Log.e("LogUtils", (clazz.getSimpleName()+"===" + methodName));
     }
+
+    public static void d(String msg) {
+    }
+
+    public static void debug(String tag, String msg) {
+        if (logLevel >= 2) {
+            Log.d(tag, msg);
+        }
+    }
+
+    public static void info(String format, Object... args) {
+    }
+
+    public static void warn(Class clazz, String msg) {
+    }
+
+    public static void error(String format, Object... args) {
+    }
+
+    public static void wtf(String tag, String errMessage) {
+    }
 }

@@ -24,8 +24,7 @@ class LogWriteTask implements Runnable
     {
 
         try {
-            // fileName is joined directly onto the directory path, so it must begin with a
-            // separator to land inside the log directory. Failures are only printed.
+            // Failures are only printed.
             LogFileWriter.writeToFile(new File(PathManager.getInstance().getFilesSubdir(LogFileWriter.logDirName) + fileName), append, content);
         } catch (Exception e) {
             e.printStackTrace();

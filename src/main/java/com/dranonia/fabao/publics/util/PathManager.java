@@ -48,14 +48,14 @@ public class PathManager {
      */
     public String getFilesSubdir(String logDirName)
     {
-        // getAbsolutePath below returns the path without a trailing separator.
+        // The returned path ends with a separator, so file names can be appended directly.
         String path = IMApplication.getContext().getFilesDir() + File.separator + logDirName;
         File dir = new File(path);
         if (! dir.exists())
         {
             dir.mkdirs();
         }
-        return dir.getAbsolutePath();
+        return dir.getAbsolutePath() + File.separator;
     }
 
 

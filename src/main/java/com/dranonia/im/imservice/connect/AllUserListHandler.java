@@ -1,6 +1,6 @@
 package com.dranonia.im.imservice.connect;
 
-import com.dranonia.im.DB.entity.UserEntity;
+import com.dranonia.im.DB.entity.UserEntity2;
 import com.dranonia.im.imservice.callback.PacketCallback;
 import com.dranonia.im.imservice.event.TempChatEvent;
 import com.dranonia.im.protobuf.IMBaseDefine;
@@ -28,7 +28,7 @@ class AllUserListHandler extends PacketCallback {
         try {
             IMBuddy.IMAllUserRsp resp = IMBuddy.IMAllUserRsp.parseFrom((CodedInputStream) response);
             List<IMBaseDefine.UserInfo> userList = resp.getUserListList();
-            List<UserEntity> dbUserList = new ArrayList<UserEntity>();
+            List<UserEntity2> dbUserList = new ArrayList<UserEntity2>();
             int count = userList.size();
             for (int i = 0; i < count; i++) {
                 // Every entry is converted with the fixed status argument -1, not with a status
@@ -36,9 +36,9 @@ class AllUserListHandler extends PacketCallback {
                 dbUserList.add(ProtoBuf2JavaBean.toUserEntityWithStatus(userList.get(i), -1));
             }
             
-            // Only the first converted user goes to ContactDataStore, so the response must hold at
-            // least one user.
-            ContactDataStore.getInstance().saveUser(dbUserList.get(0));
+            for (UserEntity2 user : dbUserList) {
+                ContactDataStore.getInstance().saveUser(user);
+            }
             
             // Users are saved before the loaded callback and success event fire, so listeners find
             // them in the database.

@@ -48,9 +48,24 @@ public class BuddyManager extends BaseManager {
         return users;
     }
 
+    public List<UserEntity2> getSearchResults() {
+        return users;
+    }
+
     @Override
     public void reset() {
 
+    }
+
+    /**
+     * Creates the contact managers when the service starts, so they hear the login.
+     */
+    @Override
+    public void doOnStart() {
+        ContactDataStore.getInstance();
+        GroupManager.getInstance();
+        UnreadMsgManager.getInstance();
+        SessionManager.getInstance();
     }
 
     /**
@@ -98,7 +113,7 @@ public class BuddyManager extends BaseManager {
      *
      * @param userId 用户的id
      */
-    public void addFriend(int userId, String signature) {
+    public void sendAddFriendRequest(int userId, String signature) {
         // getLoginUser() must be non-null here. The request is sent without a callback, with group
         // 1 and an empty remark.
         UserEntity userEntity = UserManager.getInstance().getLoginUser();
@@ -113,16 +128,21 @@ public class BuddyManager extends BaseManager {
     public void onAddFriendNotify(IMBuddy.IMAddFriendReq res) {
         // This local list shadows the users field and holds only this one incoming request.
         List<FriendEntity> users = new ArrayList<FriendEntity>();
-        users.add(ProtoBuf2JavaBean.toFriendEntityFromRequest(res));
+        FriendEntity request = ProtoBuf2JavaBean.toFriendEntityFromRequest(res);
+        // pending (-1) until answered; the asker's validation text comes as the signature
+        request.setStatus(-1);
+        request.setExtraMessage(res.getSignature());
+        request.setCreated((int) (System.currentTimeMillis() / 1000));
+        users.add(request);
         FriendEntity friendEntity = DbInterface.getInstance().getFriendVerify(
                 res.getUserId());
         // The unread count goes up only when no record exists for this sender yet, or its status
         // is above -1. Records at -1 or lower are re-saved without raising the count.
         if (friendEntity == null||friendEntity.getStatus() > -1) {
-            EventBus.getDefault().e(new UnreadCountEvent(1, true));
+            EventBus.getDefault().post(new UnreadCountEvent(1, true));
         }
         DbInterface.getInstance().saveFriendVerifies(users);
-        EventBus.getDefault().e(NewFriendNotifyEvent.ONSUCCESS);
+        EventBus.getDefault().post(NewFriendNotifyEvent.ONSUCCESS);
         NewFriendManager.getInstance().addNewFriends(users);
     }
 
@@ -138,7 +158,7 @@ public class BuddyManager extends BaseManager {
     /**
      * 回复好友添加请求（同意或拒绝）
      */
-    public void replyReverseAddFriend(int friendId,
+    public void replyFriendRequest(int friendId,
                                       IMBaseDefine.FriendResStatusType agree, String remark,
                                       String signature) {
         int userId = UserManager.getInstance().getLoginUser().getUserId();
@@ -201,11 +221,11 @@ public class BuddyManager extends BaseManager {
             ContactDataStore.getInstance().refresh();
         }
         // 通知未读数目更改
-        EventBus.getDefault().e(new UnreadCountEvent(-1, true));
+        EventBus.getDefault().post(new UnreadCountEvent(-1, true));
         FriendResEvent event = new FriendResEvent();
-        event.friendId = res.getFriendId();
+        event.userId = res.getFriendId();
         event.status = res.getResStatus();
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().post(event);
     }
 
     public void onFriendNotifyRes(IMBuddy.IMFriendNotifyRes res) {
@@ -243,19 +263,19 @@ public class BuddyManager extends BaseManager {
     }
 
     public void postSearchUserInfoEvent(SearchUserInfoEvent event) {
-        EventBus.getDefault().g(event);
+        EventBus.getDefault().post(event);
     }
 
     public void postSearchUserInfoEventToQR(SearchUserInfoEventToQR event) {
-        EventBus.getDefault().g(event);
+        EventBus.getDefault().post(event);
     }
 
     public void postRemarkEvent(EditRemarkEvent.RemarkEvent event) {
-        EventBus.getDefault().g(event);
+        EventBus.getDefault().post(event);
     }
 
     public void postDeleteEvent(DeleteFriendEvent.DeleteEvent event) {
-        EventBus.getDefault().g(event);
+        EventBus.getDefault().post(event);
     }
 
 }

@@ -28,11 +28,11 @@ class DownloadLoginCallback extends PacketCallback{
 	@Override
 	public void onSuccess(Object packet) {
 		try {
-			int resultCode = IMFile.IMFileLoginRsp.parseFrom((com.google.protobuf.f) packet).getResultCode();
+			int resultCode = IMFile.IMFileLoginRsp.parseFrom((com.google.protobuf.CodedInputStream) packet).getResultCode();
 			// Only result code 0 starts pulling. Any other code, a parse error, a timeout or a
 			// failure aborts the download.
 			if (resultCode == 0) {
-				FileMessage isFileExist = FileEvent.DOWNLOAD.fileMessage;
+				FileMessage isFileExist = FileEvent.downloadEvent.fileMessage;
 				LogUtil.warnMessage(fileManager.TAG, "IMFileLoginReq_download#请求下载文件,登录文件服务器成功");
 				// The first pull asks for at most 131070 bytes from offset 0. For example, a
 				// 300000-byte file starts with 131070 bytes, while a 5000-byte file is requested

@@ -37,8 +37,8 @@ class DownloadPollTask implements Runnable{
 			DbInterface.getInstance().saveMessage(fileMessage);
 
 			// b.更新界面
-			FileEvent.DOWNLOAD.fileMessage = fileMessage;
-			fileManager.notifyProgress(FileEvent.DOWNLOAD);
+			FileEvent.downloadEvent.fileMessage = fileMessage;
+			fileManager.notifyProgress(FileEvent.downloadEvent);
 
 			// c. 请求下载
 			fileManager.onNetworkLost();

@@ -20,7 +20,7 @@ class DownloadSocketHandler extends Handler{
 		switch (msg.arg1) {
 		case 0: {
 			LogUtil.validateNotEmpty(fileManager.TAG, "下载#mDownloadSocketHandler开始登录文件服务器");
-			fileManager.requestDownloadLogin(FileEvent.DOWNLOAD.fileMessage.getFileTaskID(), IMBaseDefine.ClientFileRole.CLIENT_OFFLINE_DOWNLOAD);
+			fileManager.requestDownloadLogin(FileEvent.downloadEvent.fileMessage.getFileTaskID(), IMBaseDefine.ClientFileRole.CLIENT_OFFLINE_DOWNLOAD);
 			break;
 		}
 

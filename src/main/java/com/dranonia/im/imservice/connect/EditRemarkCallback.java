@@ -29,10 +29,10 @@ class EditRemarkCallback extends PacketCallback{
 	public void onSuccess(Object packet) {
 		try {
 			IMBuddy.IMCommonOperFriendRes res = IMBuddy.IMCommonOperFriendRes
-					.parseFrom((com.google.protobuf.f) packet);
-			// friendId goes into a static field on EditRemarkEvent before the event is posted, so
+					.parseFrom((com.google.protobuf.CodedInputStream) packet);
+			// The friend's id goes into EditRemarkEvent.userId before the event is posted, so
 			// listeners read it from there. Only the latest value is held.
-			EditRemarkEvent.friendId = friendId;
+			EditRemarkEvent.userId = friendId;
 			int resultCode = res.getResultCode();
 			if(resultCode == 0)
 			buddyManager.postRemarkEvent(EditRemarkEvent.RemarkEvent.ONSUCCESS);

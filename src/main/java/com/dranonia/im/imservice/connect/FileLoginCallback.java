@@ -28,7 +28,7 @@ class FileLoginCallback extends PacketCallback{
 	public void onSuccess(Object packet) {
 		try {
 			LogUtil.warnMessage(fileManager.TAG, "IMFileLoginReq#登录文件服务器成功，构建发送文件 json信息");
-			IMFile.IMFileLoginRsp rsp = IMFile.IMFileLoginRsp.parseFrom((com.google.protobuf.f) packet);
+			IMFile.IMFileLoginRsp rsp = IMFile.IMFileLoginRsp.parseFrom((com.google.protobuf.CodedInputStream) packet);
 			fileManager.handleLoginResult(rsp);
 		} catch (IOException e) {
 			LogUtil.validateNotEmpty(fileManager.TAG, "IMFileLoginReq#IOException IO 异常");

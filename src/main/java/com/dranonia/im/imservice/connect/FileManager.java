@@ -9,8 +9,8 @@ import com.dranonia.fabao.publics.util.PathManager;
 import com.dranonia.im.DB.DbInterface;
 import com.dranonia.im.DB.entity.MessageEntity;
 import com.dranonia.im.application.IMApplication;
-import com.dranonia.im.common.NetworkUtil;
-import com.dranonia.im.common.UserManager;
+import com.dranonia.fabao.publics.network.NetworkUtils;
+import com.dranonia.im.manager.UserManager;
 import com.dranonia.im.imservice.entity.FileMessage;
 import com.dranonia.im.imservice.entity.ImageMessage;
 import com.dranonia.im.imservice.event.FileEvent;
@@ -116,7 +116,7 @@ public final class FileManager extends BaseManager {
      * 下载消息处理器
      */
     @SuppressLint("HandlerLeak")
-    private Handler downloadHandler = new FileSocketHandler(this);
+    private Handler downloadHandler = new DownloadSocketHandler(this);
     /**
      * 下载队列处理器
      */
@@ -126,7 +126,7 @@ public final class FileManager extends BaseManager {
      * 上传消息处理器
      */
     @SuppressLint("HandlerLeak")
-    private Handler          uploadHandler             = new DownloadSocketHandler(this);
+    private Handler          uploadHandler             = new FileSocketHandler(this);
 
     public FileManager() {
         pendingDownloads = new ArrayList<FileMessage>();
@@ -184,7 +184,7 @@ public final class FileManager extends BaseManager {
     public void onNetworkLost() {
         // Aborts only if the network is still unavailable when this runs, so a brief drop that has
         // already recovered leaves transfers alone.
-        if (!NetworkUtil.isNetworkAvailable(IMApplication.getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(IMApplication.getContext())) {
             LogUtil.validateNotEmpty(TAG, "isNetworkHandler#网络不可用，停止传输文件");
             if (downloading) {
                 abortDownload();
@@ -308,7 +308,7 @@ public final class FileManager extends BaseManager {
         req.setUserId(UserManager.getInstance().getLoginUser().getId());
         req.setFileRole(IMBaseDefine.ClientFileRole.CLIENT_OFFLINE_UPLOAD);
         IMFile.IMFileLoginReq loginReq = req.build();
-        fileService.sendRequest(loginReq, 5, 0x501, new UploadLoginCallback(this, timeoutMs));
+        fileService.sendRequest(loginReq, 5, 0x501, new FileLoginCallback(this, timeoutMs));
     }
 
     /**
@@ -372,7 +372,7 @@ public final class FileManager extends BaseManager {
      *
      * @param rpt 文件登录响应消息
      */
-    private void handleLoginResult(IMFile.IMFileLoginRsp rpt) {
+    void handleLoginResult(IMFile.IMFileLoginRsp rpt) {
         //保存到db中
         LogUtil.warnMessage(TAG, "IMFileLoginReq#登录文件服务器成功，构建发送文件 json信息");
         // Result code 0 is success; anything else aborts the upload.
@@ -384,7 +384,7 @@ public final class FileManager extends BaseManager {
             //将文件信息转为json保存
             String jsonMsg = FileEvent.uploadEvent.fileMessage.toJson();
             FileEvent.uploadEvent.fileMessage.setContent(jsonMsg);
-            DbInterface.getInstance().insertOrUpdateMessage(FileEvent.uploadEvent.fileMessage);
+            DbInterface.getInstance().saveMessage(FileEvent.uploadEvent.fileMessage);
             LogUtil.warnMessage(TAG, "登录文件服务器成功 ResultCode = " + rpt.getResultCode());
         } else {
             abortUpload();
@@ -429,7 +429,7 @@ public final class FileManager extends BaseManager {
             // If the user lookup throws, the login user stored in the database is used instead.
             userId = UserManager.getInstance().getLoginUser().getId();
         } catch (Exception e1) {
-            userId = DbInterface.getInstance().getLoginUser().getId();
+            userId = DbInterface.getInstance().getFirstUserPersonal().getId();
         }
         FileMessage toSend = FileEvent.uploadEvent.fileMessage;
         // Clamps the last chunk. For example, a 300000-byte file pulled at offset 262140 for
@@ -659,7 +659,7 @@ public final class FileManager extends BaseManager {
      *
      * @param bufferSize 下载进度
      */
-    private void updateDownloadProgress(int bufferSize) {
+    void updateDownloadProgress(int bufferSize) {
         FileMessage msg = FileEvent.downloadEvent.fileMessage;
         downloadedSize += bufferSize;
 
@@ -759,7 +759,7 @@ public final class FileManager extends BaseManager {
      */
     public void flushToDb(boolean flushDb) {
         // Nothing happens at all, not even the state reset, until the database is initialized.
-        if (DbInterface.getInstance().isInitialized()) {
+        if (DbInterface.getInstance().isInit()) {
             List<MessageEntity> dirty = new ArrayList<MessageEntity>();
             if (flushDb) {
                 if (sending) {
@@ -799,7 +799,7 @@ public final class FileManager extends BaseManager {
             if (flushDb) {
                 // Written after the queues are cleared, which is fine because dirty keeps its own
                 // references.
-                DbInterface.getInstance().batchInsertOrUpdateMessage(dirty);
+                DbInterface.getInstance().saveMessages(dirty);
             }
             dirty.clear();
         }
@@ -812,7 +812,7 @@ public final class FileManager extends BaseManager {
         // Any exception, including one from toJson, is only logged.
         try {
             msg.setContent(msg.toJson());
-            DbInterface.getInstance().insertOrUpdateMessage(msg);
+            DbInterface.getInstance().saveMessage(msg);
             LogUtil.warnMessage(TAG, "savaDBFileMessage#更新文件状态到DB成功");
         } catch (Exception e) {
             LogUtil.validateNotEmpty(TAG, "savaDBFileMessage#保存fileMessage失败");

@@ -33,14 +33,14 @@ class FilePullDataCallback extends PacketCallback{
 			fileManager.abortDownload();
 		} else {
 			try {
-				IMFile.IMFilePullDataRsp rsp = IMFile.IMFilePullDataRsp.parseFrom((com.google.protobuf.f) packet);
+				IMFile.IMFilePullDataRsp rsp = IMFile.IMFilePullDataRsp.parseFrom((com.google.protobuf.CodedInputStream) packet);
 				if (rsp.getResultCode() == 0) {
 					LogUtil.warnMessage(fileManager.TAG, "IMFilePullDataReq#拉取服务器文件内容成功，正在写入文件");
 					// The chunk is written at the offset the server returned, not at a locally
 					// tracked position.
 					fileManager.writeFile(rsp.getTaskId(), rsp.getFileData().toByteArray(),
 							rsp.getOffset());
-					FileMessage msg = FileEvent.DOWNLOAD.fileMessage;
+					FileMessage msg = FileEvent.downloadEvent.fileMessage;
 					msg.setFileTaskHash(msg.getFileTaskHash());
 					// Progress counts bytes received. For example, two chunks of 131070 bytes give
 					// a progress of 262140.
@@ -50,7 +50,7 @@ class FilePullDataCallback extends PacketCallback{
 
 					// 更新进度
 					fileManager.updateDownloadProgress(rsp.getFileData().toByteArray().length);
-					fileManager.notifyEvent(FileEvent.DOWNLOAD);
+					fileManager.notifyEvent(FileEvent.downloadEvent);
 					
 				} else {
 					LogUtil.warnMessage(fileManager.TAG,"IMFilePullDataReq#拉取服务器文件内容失败ResultCode = "+rsp.getResultCode());

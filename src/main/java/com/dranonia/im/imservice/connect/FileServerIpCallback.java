@@ -36,13 +36,13 @@ class FileServerIpCallback extends PacketCallback{
 			// This is set before connecting to entry 0, so a later connect failure retries from
 			// address index 1.
 			fileManager.transferStatus = 1;
-			fileManager.loginResponse = IMFile.IMFileRsp.parseFrom((com.google.protobuf.f) packet);
+			fileManager.loginResponse = IMFile.IMFileRsp.parseFrom((com.google.protobuf.CodedInputStream) packet);
 			
 			// 连接文件服务器
 			if (fileManager.loginResponse.getResultCode() == 0) {
 				IMBaseDefine.IpAddr mSelectedIpAddr = fileManager.loginResponse.getIpAddrList(0);
-				FileEvent.UPLOAD.fileMessage.setServerIp(mSelectedIpAddr.getIp());
-				FileEvent.UPLOAD.fileMessage.setServerPort(mSelectedIpAddr.getPort() + "");
+				FileEvent.uploadEvent.fileMessage.setFileIP(mSelectedIpAddr.getIp());
+				FileEvent.uploadEvent.fileMessage.setFilePort(mSelectedIpAddr.getPort() + "");
 				fileManager.fileService.connect(mSelectedIpAddr.getIp(), mSelectedIpAddr.getPort());
 			} else {
 				LogUtil.validateNotEmpty(fileManager.TAG,"IMFileReq#链接成功,请求文件服务器失败");

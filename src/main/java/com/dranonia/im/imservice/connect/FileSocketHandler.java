@@ -27,7 +27,7 @@ class FileSocketHandler extends Handler{
 			 */
 			case 0:
 				if (fileManager.loginResponse!=null && fileManager.loginResponse.getTaskId() != null) {
-					fileManager.sendLoginRequest(fileManager.loginResponse.getTaskId(), IMBaseDefine.FileType.FILE_TYPE_OFFLINE, 1);
+					fileManager.requestUploadLogin(fileManager.loginResponse.getTaskId(), IMBaseDefine.FileType.FILE_TYPE_OFFLINE, 1);
 
 					LogUtil.warnMessage(fileManager.TAG, "mFileSocketHandler#链接文件服务器成功");
 				} else {
@@ -45,10 +45,10 @@ class FileSocketHandler extends Handler{
 				if (fileManager.transferStatus < fileManager.loginResponse.getIpAddrListCount()) {
 					IMBaseDefine.IpAddr mSelectedIpAddr = fileManager.loginResponse.getIpAddrList(fileManager.transferStatus);
 					
-					fileManager.loginService.connect(mSelectedIpAddr.getIp(), mSelectedIpAddr.getPort());
+					fileManager.fileService.connect(mSelectedIpAddr.getIp(), mSelectedIpAddr.getPort());
 	
-					FileEvent.UPLOAD.fileMessage.setServerIp(mSelectedIpAddr.getIp());
-					FileEvent.UPLOAD.fileMessage.setServerPort(mSelectedIpAddr.getPort() + "");
+					FileEvent.uploadEvent.fileMessage.setFileIP(mSelectedIpAddr.getIp());
+					FileEvent.uploadEvent.fileMessage.setFilePort(mSelectedIpAddr.getPort() + "");
 	
 					fileManager.transferStatus++;
 				} else {

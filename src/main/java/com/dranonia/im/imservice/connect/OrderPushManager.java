@@ -1,10 +1,11 @@
 package com.dranonia.im.imservice.connect;
 
+import com.dranonia.fabao.publics.base.AppActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
 
-import com.dranonia.core.app.AppState;
+import com.dranonia.net.app.AppState;
 import com.dranonia.fabao.home.activity.GrabOrderActivity;
 import com.dranonia.fabao.home.activity.MainActivity_Fabao;
 import com.dranonia.fabao.home.entity.OrderMsg;
@@ -104,8 +105,8 @@ public class OrderPushManager {
 	private void dispatchMessage(MessageEntity message, int offLineMessageCount) {
 		// Both lookups happen once per message and may be null. Each branch checks them before
 		// use.
-		MainActivity_Fabao activity = AppState.activityTracker.find(MainActivity_Fabao.class);
-		OrderNewFragment orderFragment = AppState.activityTracker.find(OrderNewFragment.class);
+		MainActivity_Fabao activity = AppActivityManager.getInstance().getActivity(MainActivity_Fabao.class);
+		OrderNewFragment orderFragment = AppActivityManager.getInstance().getActivity(OrderNewFragment.class);
 		
 		String msg = message.getContent();
 		LogUtil.logCallerMethod(OrderPushManager.class,"服务器 push -----" + msg + "");
@@ -117,21 +118,21 @@ public class OrderPushManager {
 		try{
 			switch (message.getMsgType()) {
 			case 33: // 通知律师抢单
-				GrabOrderActivity mActivity = AppState.activityTracker.find(GrabOrderActivity.class);
+				GrabOrderActivity mActivity = AppActivityManager.getInstance().getActivity(GrabOrderActivity.class);
 				// When the grab screen is in the foreground, it refreshes and the break skips the
 				// action bar update.
-				if (mActivity != null && AppState.activityTracker.isInForeground(mActivity)) {
+				if (mActivity != null && AppActivityManager.getInstance().isRunning(mActivity)) {
 					// 在前台
 					OrderNotifier.getInstance().showNotification(
 							IMApplication.getContext(),
 							grabOrderNotifyId, new Intent(),
 							"有新订单，快来抢单。", IMApplication.getContext()
 									.getString(R.string.app_name), offLineMessageCount);
-					mActivity.refreshOrders();
+					mActivity.refreshOrderList();
 					break;
 				} else {
-					if (mActivity != null && !AppState.activityTracker.isInForeground(mActivity)) {
-						mActivity.refreshOrders();
+					if (mActivity != null && !AppActivityManager.getInstance().isRunning(mActivity)) {
+						mActivity.refreshOrderList();
 					}
 					
 					LogUtil.logCallerMethod(OrderPushManager.class,"通知律师抢单 " + msg);
@@ -167,17 +168,17 @@ public class OrderPushManager {
 			case 34: // 律师抢单列表
 				LogUtil.logCallerMethod(OrderPushManager.class, "律师抢单列表" + msg);
 				// When the order list is in the foreground, the break skips setting the order dot.
-				if ((orderFragment != null) && AppState.activityTracker.isInForeground(orderFragment)) {
+				if ((orderFragment != null) && AppActivityManager.getInstance().isRunning(orderFragment)) {
 					// 在前台
 					OrderNotifier.getInstance().showNotification(
 							IMApplication.getContext(), orderListNotifyId,
 							new Intent(), "您的订单已有律师受理",
 							IMApplication.getContext().getString(R.string.app_name), offLineMessageCount);
-					orderFragment.reloadOrders(2);
+					orderFragment.requestRefresh(2);
 					break;
 				} else {
-					if (orderFragment != null && !AppState.activityTracker.isInForeground(orderFragment)) {
-						orderFragment.reloadOrders(2);
+					if (orderFragment != null && !AppActivityManager.getInstance().isRunning(orderFragment)) {
+						orderFragment.requestRefresh(2);
 					}
 					OrderLaw order = gson.fromJson(msg,OrderLaw.class);
 					if(order.grabStatus.equals("0")){
@@ -252,11 +253,11 @@ public class OrderPushManager {
 				break;
 			
 			case 39:
-				new AuthResult(msg, offLineMessageCount).handleSuccess();
+				new AuthResult(msg, offLineMessageCount).checkAuth();
 				break;
 				
 			case 40:
-				new AuthResult(msg, offLineMessageCount).handleFailure();
+				new AuthResult(msg, offLineMessageCount).notifyAuthResult();
 				break;
 				
 			case 41:
@@ -285,15 +286,15 @@ public class OrderPushManager {
 	 */
 	private void notifyOrderUpdate(OrderNewFragment orderFragment,
 			MainActivity_Fabao activity, int offLineMessageCount, String msg) {
-		if (orderFragment != null && AppState.activityTracker.isInForeground(orderFragment)) {
+		if (orderFragment != null && AppActivityManager.getInstance().isRunning(orderFragment)) {
 			OrderNotifier.getInstance().showNotification(
 					IMApplication.getContext(), orderListNotifyId,
 					new Intent(), "您的订单有新动态",
 					IMApplication.getContext().getString(R.string.app_name), offLineMessageCount);
-			orderFragment.reloadOrders(2);
+			orderFragment.requestRefresh(2);
 		} else {
-			if (orderFragment != null && !AppState.activityTracker.isInForeground(orderFragment)) {
-				orderFragment.reloadOrders(2);
+			if (orderFragment != null && !AppActivityManager.getInstance().isRunning(orderFragment)) {
+				orderFragment.requestRefresh(2);
 			}
 			Intent orderIntent = new Intent(
 					IMApplication.getContext(),

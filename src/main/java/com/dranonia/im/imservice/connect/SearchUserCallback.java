@@ -36,19 +36,19 @@ class SearchUserCallback extends PacketCallback {
     @Override
     public void onSuccess(Object packet) {
         try {
-            IMBuddy.IMAllUserRsp req = IMBuddy.IMAllUserRsp.parseFrom((com.google.protobuf.f) packet);
+            IMBuddy.IMAllUserRsp req = IMBuddy.IMAllUserRsp.parseFrom((com.google.protobuf.CodedInputStream) packet);
             // An empty result leaves buddyManager.users unchanged and reports NONEXISTENT, for
             // types 1 and 2 only.
-            if (req.getUserList() != null && req.getUserList().size() > 0) {
+            if (req.getUserListList() != null && req.getUserListList().size() > 0) {
                 if (buddyManager.users == null) {
                     buddyManager.users = new ArrayList<UserEntity2>();
                 } else {
                     buddyManager.users.clear();
                 }
-                int count = req.getUserList().size();
+                int count = req.getUserListList().size();
                 UserEntity2 user = null;
                 for (int i = 0; i < count; i++) {
-                    user = ProtoBuf2JavaBean.toUserEntityWithStatus(req.getUserList().get(i),-1);
+                    user = ProtoBuf2JavaBean.toUserEntityWithStatus(req.getUserListList().get(i),-1);
                     buddyManager.users.add(user);
                 }
                 // Sorting happens before any event is posted, so listeners reading getUsers() see

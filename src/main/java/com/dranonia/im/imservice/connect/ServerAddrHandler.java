@@ -4,7 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.dranonia.common.api.ApiConfig;
+import com.dranonia.net.config.ApiConfig;
+import com.dranonia.im.config.ServerConfig;
 import com.dranonia.im.config.ServerUrls;
 import com.dranonia.im.config.UserLoginConfig;
 import com.dranonia.im.imservice.event.SocketEvent;
@@ -21,9 +22,7 @@ class ServerAddrHandler
     }
 
     public void handleMessage(Message msg) {
-        ConnectionService connService = service;
-        // This fresh address set is what reaches connectMsgServer unchanged when parsing fails.
-        ConnectionService.ServerAddrs addrs = connService.new ServerAddrs();
+        ConnectionService.ServerAddrs addrs;
         try {
             String jsonString = (String) msg.obj;
             JSONObject jObject = new JSONObject(jsonString);
@@ -32,15 +31,17 @@ class ServerAddrHandler
             if (jObject.has("headlinkPrior")) {
                 ServerUrls.primaryServerUrl = jObject.optString("headlinkPrior");
                 ServerUrls.secondaryServerUrl = jObject.optString("msfsBackup");
+                ServerConfig.IMAGE_URL_PREFIX = ServerUrls.primaryServerUrl;
 
-                ApiConfig.webServiceUrl = jObject.optString("webServicePrior") + "fabao-api/webservice/businessExternalService";
+                ApiConfig.serviceUrl = jObject.optString("webServicePrior") + "fabao-api/webservice/businessExternalService";
             }
             addrs = service.readServerAddrJSON(jObject);
         } catch (JSONException e) {
             e.printStackTrace();
             UserLoginConfig.getInstance().setPending(false);
+            service.triggerEvent(SocketEvent.REQ_MSG_SERVER_ADDRS_FAILED);
+            return;
         }
-        // This also runs after a JSONException, so the success event fires on a parse failure too.
         service.connectMsgServer(addrs);
         service.triggerEvent(SocketEvent.REQ_MSG_SERVER_ADDRS_SUCCESS);
     }

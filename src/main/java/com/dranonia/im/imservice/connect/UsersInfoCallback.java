@@ -32,8 +32,8 @@ class UsersInfoCallback extends PacketCallback{
 	public void onSuccess(Object packet) {
 		try {
 			IMBuddy.IMAllUserRsp req = IMBuddy.IMAllUserRsp
-					.parseFrom((com.google.protobuf.f) packet);
-			List<IMBaseDefine.UserInfo> userInfo = req.getUserList();
+					.parseFrom((com.google.protobuf.CodedInputStream) packet);
+			List<IMBaseDefine.UserInfo> userInfo = req.getUserListList();
 			List<UserEntity2> users = new ArrayList<UserEntity2>();
 			UserEntity2 userEntity = null;
 			for (int i = 0; i < userInfo.size(); i++) {

@@ -6,7 +6,7 @@ import com.dranonia.fabao.publics.util.LogUtil;
 import com.dranonia.im.DB.entity.MessageEntity;
 import com.dranonia.im.DB.entity.Receiver;
 import com.dranonia.im.DB.entity.UserEntity2;
-import com.dranonia.im.manager.AccountManager;
+import com.dranonia.im.util.AccountManager;
 import com.dranonia.im.imservice.support.MessageIdManager;
 import com.dranonia.im.ui.util.HashUtil;
 import com.dranonia.im.ui.adapter.album.ImageItem;
@@ -112,6 +112,10 @@ public class FileMessage extends MessageEntity implements Serializable{
 		this.fileSize = fileSize;
 	}
 
+	public int getFileState() {
+		return fileState;
+	}
+
 	public void setFileState(int fileState) {
 		this.fileState = fileState;
 	}
@@ -140,12 +144,22 @@ public class FileMessage extends MessageEntity implements Serializable{
 		this.fileIP = fileIP;
 	}
 
+	/** The file server that took the upload, read back as the file IP. */
+	public void setServerIp(String serverIp) {
+		this.fileIP = serverIp;
+	}
+
 	public String getFilePort() {
 		return filePort;
 	}
 
 	public void setFilePort(String filePort) {
 		this.filePort = filePort;
+	}
+
+	/** The file server's port, read back as the file port. */
+	public void setServerPort(String serverPort) {
+		this.filePort = serverPort;
 	}
 
 	public String getFileTaskID() {
@@ -234,6 +248,20 @@ public class FileMessage extends MessageEntity implements Serializable{
 			fileMessage.setFileType(contentJson.optInt("fileType",1));
 		} catch (JSONException e) {
 			LogUtil.validateNotEmpty(FileMessage.class.toString(), "parseFromDB#文件Json格式错误");
+		}
+		return fileMessage;
+	}
+
+	/**
+	 * parseFromDb, and the stored fileState read back as well (e.g. 8 for an upload that was
+	 * running when the app stopped).
+	 */
+	public static FileMessage fromEntity(MessageEntity msg) {
+		FileMessage fileMessage = parseFromDb(msg);
+		try {
+			fileMessage.setFileState(new JSONObject(msg.getBody()).optInt("fileState", 0));
+		} catch (JSONException e) {
+			LogUtil.validateNotEmpty(FileMessage.class.toString(), "fromEntity#文件Json格式错误");
 		}
 		return fileMessage;
 	}
@@ -342,7 +370,7 @@ public class FileMessage extends MessageEntity implements Serializable{
 		fileMessage.setFileIP("-1");
 		fileMessage.setFilePort("-1");
 		fileMessage.setDisplayType(6);
-		fileMessage.setFileType(document.getFileType());
+		fileMessage.setFileType(document.getType());
 		fileMessage.setReadStatus(50);
 		fileMessage.setStatus(1);
 		fileMessage.setFileTaskHash(HashUtil.hash(fileMessage.getPath()

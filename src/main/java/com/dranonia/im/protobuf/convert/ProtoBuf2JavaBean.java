@@ -190,7 +190,7 @@ public class ProtoBuf2JavaBean {
         groupEntity.setShieldStatus(groupInfo.getShieldStatus());
         groupEntity.setUserCnt(groupInfo.getMemberCount());
         groupEntity.setVersion(groupInfo.getVersion());
-        groupEntity.setMemberList(groupInfo.getGroupMemberList());
+        groupEntity.setMemberList(groupInfo.getGroupMemberListList());
 
         // Unlike the user conversions, no search key is copied from the element.
         ContactCache.fillSearchElement(groupEntity.getMainName(), groupEntity.getSearchElement());
@@ -206,7 +206,7 @@ public class ProtoBuf2JavaBean {
         int loginId = AccountManager.getInstance().getLoginId();
 
         groupEntity.setMainName(createRsp.getGroupName());
-        groupEntity.setMemberList(createRsp.getUserIdList());
+        groupEntity.setMemberList(createRsp.getUserIdListList());
         groupEntity.setCreatorId(createRsp.getUserId());
         groupEntity.setPeerId(createRsp.getGroupId());
         groupEntity.setUpdated(loginId);
@@ -346,6 +346,7 @@ public class ProtoBuf2JavaBean {
             UnsupportedEncodingException {
         AudioMessage audioMessage = new AudioMessage();
         audioMessage.setFromId(message.getFromSessionId());
+        audioMessage.setSessionKey(SessionHelper.buildSessionKey(message.getFromSessionId(), 1));
         audioMessage.setMsgId(message.getMsgId());
         audioMessage.setMsgType(toMsgTypeCode(message.getMsgType()));
         audioMessage.setStatus(3);
@@ -451,13 +452,13 @@ public class ProtoBuf2JavaBean {
     }
 
     /**
-     * Latest data is stored without decryption. The session key is built last, after peer type and
-     * id are set.
+     * The latest data is decrypted as a session's is. The session key is built last, after peer
+     * type and id are set.
      */
     public static UnreadEntity toUnreadSessionEntity(UnreadInfo unreadInfo) {
         UnreadEntity sessionEntity = new UnreadEntity();
         sessionEntity.setPeerType(toSessionTypeCode(unreadInfo.getSessionType()));
-        sessionEntity.setLatestMsgData(unreadInfo.getLatestMsgData().toString());
+        sessionEntity.setLatestMsgData(new String(Security.getInstance().DecryptMsg(unreadInfo.getLatestMsgData().toStringUtf8())));
         sessionEntity.setPeerId(unreadInfo.getSessionId());
         sessionEntity.setLatestMsgId(unreadInfo.getLatestMsgId());
         sessionEntity.setUnReadCnt(unreadInfo.getUnreadCnt());

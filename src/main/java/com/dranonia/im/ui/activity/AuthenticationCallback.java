@@ -14,7 +14,7 @@ class AuthenticationCallback extends ResponseCallback<RAuthentication>
 	}
 
 	@Override
-	public void onSuccess(int statusCode, int statusValue, String statusMessage,
+	public void onData(int statusCode, int statusValue, String statusMessage,
 			RAuthentication entity)
 	{
 		// Both guest and mine equal to "2" opens the auth dialog. Otherwise the tip is 2 when mine
@@ -24,7 +24,7 @@ class AuthenticationCallback extends ResponseCallback<RAuthentication>
 			// The dialog is built once for the peer id and reused on later responses.
 			if (activity.authDialog == null)
 			{
-				activity.authDialog = new com.dranonia.im.ui.widget.dialog.AuthDialogBuilder(activity, new StringBuilder(String.valueOf(activity.peerEntity.getPeerId()))
+				activity.authDialog = new com.dranonia.im.ui.widget.DialogHelper.LawsuitDialog(activity, new StringBuilder(String.valueOf(activity.peerEntity.getPeerId()))
 						.toString()).create();
 			}
 			activity.authDialog.show();

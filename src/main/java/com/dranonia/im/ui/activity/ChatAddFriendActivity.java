@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dranonia.fabao.publics.base.BaseActivity;
-import com.dranonia.im.DB.DbInterface;
+import com.dranonia.im.manager.UserManager;
 import com.dranonia.im.fabao.R;
 import com.dranonia.im.util.DensityUtil;
 import com.zbar.lib.CaptureActivity;
@@ -41,9 +41,8 @@ public class ChatAddFriendActivity extends BaseActivity implements View.OnClickL
         TextView titleView = (TextView) findViewById(R.id.chart_title);
         titleView.setText(getString(R.string.add_friend));
         TextView myAccount = (TextView) findViewById(R.id.chart_myaccount);
-        // Uses the id of the first personal user record in the local database, shown as "<label> :
-        // <id>".
-        int myid = DbInterface.getInstance().getFirstUserPersonal().getUserId();
+        // The login user's id, shown as "<label> : <id>".
+        int myid = UserManager.getInstance().getLoginUser().getUserId();
         myAccount.setText(getString(R.string.chartaddfriend_myfabaoid) + " : " + myid);
         // INVISIBLE rather than GONE, so the hidden save button still keeps its space in the
         // header.

@@ -18,7 +18,7 @@ class EditRemarkSaveListener implements View.OnClickListener {
         String remark = activity.remarkEdit.getText().toString();
         if (!remark.equals(activity.remark)) {
             EditRemarkEvent.remark = remark;
-            EditRemarkEvent.peerId = activity.peerId;
+            EditRemarkEvent.userId = activity.peerId;
             activity.remarkManager.editFriendRemark(UserManager.getInstance().getLoginUser().getId(), activity.peerId, remark);
         }
         activity.finish();

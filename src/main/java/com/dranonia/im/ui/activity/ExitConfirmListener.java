@@ -4,7 +4,7 @@ import com.dranonia.fabao.publics.widget.AlertDialogsButton;
 import com.dranonia.im.application.IMApplication;
 import com.dranonia.im.imservice.connect.FileManager;
 
-class ExitConfirmListener implements AlertDialogsButton.OnDialogClickListener
+class ExitConfirmListener implements AlertDialogsButton.OnButtonClickListener
 {
 	final MessageActivity activity;
 

@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,6 +32,7 @@ import com.dranonia.im.ui.adapter.album.AlbumGridAdapter2;
 import com.dranonia.im.ui.adapter.album.ImageItem;
 
 import java.io.File;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -260,7 +260,7 @@ public class ImageGridActivity extends BaseActivity implements View.OnTouchListe
                             startActivityForResult(intent1, 2010);
                         }else {
                             Intent i = new Intent();
-                            i.putParcelableArrayListExtra("itemList",(ArrayList<? extends Parcelable>) toImageItems(uri));
+                            i.putExtra("itemList", (Serializable) toImageItems(uri));
                             setResult(Activity.RESULT_OK, i);
                             ImageGridActivity.this.finish();
                         }
@@ -290,7 +290,7 @@ public class ImageGridActivity extends BaseActivity implements View.OnTouchListe
      * 发送来自相机的图片
      */
     public void finishWithImage(Uri uri){
-        de.greenrobot.event.c.a().e(new ImageSelectEvent(toImageItems(uri)));
+        de.greenrobot.event.EventBus.getDefault().post(new ImageSelectEvent(toImageItems(uri)));
         // RESULT_OK carries no data here; the photo travels in the ImageSelectEvent built above.
         setResult(Activity.RESULT_OK, null);
         ImageGridActivity.this.finish();

@@ -2,7 +2,6 @@ package com.dranonia.im.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.View;
 
 import com.dranonia.fabao.publics.util.LogUtil;
@@ -11,6 +10,7 @@ import com.dranonia.im.fabao.R;
 import com.dranonia.im.imservice.event.ImageSelectEvent;
 import com.dranonia.im.ui.adapter.album.ImageItem;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,12 +38,12 @@ class ImageGridSendListener implements View.OnClickListener {
             // started only to pick images: hand them back to the caller
             if (activity.mode == 110)
             {
-                intent.putParcelableArrayListExtra("itemList", (ArrayList<? extends Parcelable>) itemList);
+                intent.putExtra("itemList", (Serializable) itemList);
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             } else {
                 activity.setSelectCount(0);
-                de.greenrobot.event.c.a().e(new ImageSelectEvent(itemList));
+                de.greenrobot.event.EventBus.getDefault().post(new ImageSelectEvent(itemList));
                 activity.setResult(Activity.RESULT_OK, null);
                 activity.finish();
             }

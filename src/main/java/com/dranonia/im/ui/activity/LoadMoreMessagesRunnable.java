@@ -46,6 +46,6 @@ class LoadMoreMessagesRunnable implements Runnable
 		// Selects the first of the old rows. With 20 rows before and 35 after, 15 history rows
 		// were prepended and position 15 is selected.
 		lv.setSelection(afterCount - preCount);
-		refreshView.k();
+		refreshView.onRefreshComplete();
 	}
 }

@@ -6,7 +6,7 @@ import com.dranonia.fabao.publics.widget.AlertDialogsButton;
  * 控制对话框隐藏的回调<br>
  * 
  */
-class LoginDialogCallback implements AlertDialogsButton.ButtonListener {
+class LoginDialogCallback implements AlertDialogsButton.OnButtonClickListener {
 	final LoginActivity activity;
 	
 	LoginDialogCallback(LoginActivity activity) {

@@ -24,7 +24,7 @@ class MapScreenShotListener implements AMap.OnMapScreenShotListener {
 
     @Override
     public void onMapScreenShot(Bitmap bitmap) {
-        SimpleDateFormat st = new SimpleDateFormat("");
+        SimpleDateFormat st = new SimpleDateFormat("yyyyMMddHHmmss");
         if (bitmap != null) {
             FileOutputStream fos = null;
             try {
@@ -56,7 +56,7 @@ class MapScreenShotListener implements AMap.OnMapScreenShotListener {
                     event.longitude = entity.longitude;
                     event.imagePath = buffer.toString();
 
-                    de.greenrobot.event.c.a().e(event);
+                    de.greenrobot.event.EventBus.getDefault().post(event);
                 }
             } catch (FileNotFoundException e1) {
                 e1.printStackTrace();

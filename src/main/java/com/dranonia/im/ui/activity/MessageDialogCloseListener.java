@@ -2,7 +2,7 @@ package com.dranonia.im.ui.activity;
 
 import com.dranonia.fabao.publics.widget.AlertDialogsButton;
 
-class MessageDialogCloseListener implements AlertDialogsButton.OnDialogClickListener
+class MessageDialogCloseListener implements AlertDialogsButton.OnButtonClickListener
 {
 	final MessageActivity activity;
 

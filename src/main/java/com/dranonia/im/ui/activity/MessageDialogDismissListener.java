@@ -2,7 +2,7 @@ package com.dranonia.im.ui.activity;
 
 import com.dranonia.fabao.publics.widget.AlertDialogsButton;
 
-class MessageDialogDismissListener implements AlertDialogsButton.OnDialogClickListener
+class MessageDialogDismissListener implements AlertDialogsButton.OnButtonClickListener
 {
 	final MessageActivity activity;
 

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.dranonia.fabao.publics.base.BaseActivity;
 import com.dranonia.im.DB.entity.UserEntity;
-import com.dranonia.im.utils.ImageCacheManager;
-import com.dranonia.im.utils.UserManager;
+import com.dranonia.im.util.ImageCacheManager;
+import com.dranonia.im.manager.UserManager;
 import com.dranonia.im.config.ServerUrls;
 import com.dranonia.im.fabao.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

@@ -19,6 +19,6 @@ class NewFriendActionListener implements View.OnClickListener
 	{
 		// position is fixed when the listener is made, so it must still be a valid index when
 		// clicked.
-		listener.activity.adapter.removeRequest(position);
+		listener.removeRequest(position);
 	}
 }

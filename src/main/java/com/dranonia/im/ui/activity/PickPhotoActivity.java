@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.dranonia.im.ui.adapter.album.AlbumFolder;
 import com.dranonia.im.ui.adapter.album.AlbumFolderAdapter;
-import com.dranonia.im.ui.adapter.album.AlbumGridAdapter;
+import com.dranonia.im.ui.adapter.album.AlbumGridAdapter2;
 import com.umeng.message.PushAgent;
 
 import java.util.List;
@@ -23,7 +23,7 @@ public class PickPhotoActivity extends Activity {
     List<AlbumFolder> items = null;
     
     ListView listView = null;
-    AlbumGridAdapter gridAdapter = null;
+    AlbumGridAdapter2 gridAdapter = null;
     AlbumFolderAdapter folderAdapter = null;
 
     TextView titleText = null;

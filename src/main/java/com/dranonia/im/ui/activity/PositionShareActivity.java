@@ -160,7 +160,7 @@ public class PositionShareActivity extends BaseActivity implements AMapLocationL
         }
 
         ViewGroup.LayoutParams params = headView.getLayoutParams();
-        int searchHeight = util.dp(50);
+        int searchHeight = util.dip2px(50);
         params.height = searchHeight;// 设置头部高度
         headView.setLayoutParams(params);
 
@@ -189,7 +189,7 @@ public class PositionShareActivity extends BaseActivity implements AMapLocationL
             locationLayout.setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.location_area)).setText(areaName);
             ViewGroup.LayoutParams params1 = locationLayout.getLayoutParams();
-            params1.height = util.dp(80); // 显示位置的容器
+            params1.height = util.dip2px(80); // 显示位置的容器
             ViewGroup.LayoutParams params2 = mapView.getLayoutParams();
             // With a passed location there is no search bar, so the map takes everything below the
             // header except the dp(80) info box.
@@ -215,8 +215,8 @@ public class PositionShareActivity extends BaseActivity implements AMapLocationL
             findViewById(R.id.search_goback).setOnClickListener(clickListener);
             searchKeyView.setOnClickListener(clickListener);
             saveButton.setOnClickListener(clickListener);
-            // Each list gets the listener class built for it: MapDataItemClickListener on the map
-            // list, SearchDataItemClickListener on the search list.
+            // Each list gets the listener class built for it: MapItemClickListener on the map list,
+            // MapItemSelectListener on the search list.
             mapDataListView.setOnItemClickListener(searchItemClickListener);
             searchDataListView.setOnItemClickListener(mapItemSelectListener);
             searchDataListView.setOnScrollListener(listScrollListener);
@@ -249,7 +249,7 @@ public class PositionShareActivity extends BaseActivity implements AMapLocationL
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);//隐藏键盘
         // 于隐藏键盘100毫秒后执行
-        IMApplication.getHandler().postDelayed(new HideSearchRunnable(this), 100);
+        IMApplication.getHandler().postDelayed(new ShareResetRunnable(this), 100);
     }
 
     private void setupMap(int centerY, int centerX) {
@@ -398,7 +398,7 @@ public class PositionShareActivity extends BaseActivity implements AMapLocationL
                 // shown-location mode it only triggers the display runnable.
                 searchNearby(aMapLocation.getLatitude(), aMapLocation.getLongitude());
             } else {
-                handler.post(new ShowSharedLocationRunnable(this));
+                handler.post(new ShareCameraRunnable(this));
             }
         }
     }
@@ -452,7 +452,7 @@ public class PositionShareActivity extends BaseActivity implements AMapLocationL
 
     private void showNearbyResult(PoiResult result) {
         if (locationProgressBar.getVisibility() != View.GONE) {
-            IMApplication.getHandler().post(new NearbyResultRunnable(this));
+            IMApplication.getHandler().post(new ShowListRunnable(this));
         }
         fillMapData(result);
         Message msg = Message.obtain();
@@ -462,7 +462,7 @@ public class PositionShareActivity extends BaseActivity implements AMapLocationL
 
     private void showKeywordResult(PoiResult result) {
         if (searchProgressBar.getVisibility() != View.GONE) {
-            IMApplication.getHandler().post(new KeywordResultRunnable(this));
+            IMApplication.getHandler().post(new ShowEmptyViewRunnable(this));
         }
         fillMapData(result);
         // The test runs after filtering, so a result whose places all have empty snippets also
@@ -608,29 +608,29 @@ public class PositionShareActivity extends BaseActivity implements AMapLocationL
     }
 
     // 监听滚动
-    private AbsListView.OnScrollListener listScrollListener = new PoiListScrollListener(this);
+    private AbsListView.OnScrollListener listScrollListener = new PositionShareScrollListener(this);
 
     /**
      * 地图数据列表的点击处理
      */
-    private AdapterView.OnItemClickListener searchItemClickListener = new MapDataItemClickListener(this);
+    private AdapterView.OnItemClickListener searchItemClickListener = new MapItemClickListener(this);
 
     /**
      * 搜索结果列表的点击处理
      */
-    private AdapterView.OnItemClickListener mapItemSelectListener = new SearchDataItemClickListener(this);
+    private AdapterView.OnItemClickListener mapItemSelectListener = new MapItemSelectListener(this);
 
     /**
      * 地图截屏监听器
      */
     @SuppressLint("SimpleDateFormat")
-    AMap.OnMapScreenShotListener screenShotListener = new PositionScreenShotListener(this);
+    AMap.OnMapScreenShotListener screenShotListener = new MapScreenShotListener(this);
 
     /**
      * 按钮绑定监听器
      */
-    private View.OnClickListener clickListener = new PositionShareClickListener(this);
+    private View.OnClickListener clickListener = new ShareClickListener(this);
 
     @SuppressLint("HandlerLeak")
-    private Handler messageHandler = new PositionShareHandler(this);
+    private Handler messageHandler = new ShareHandler(this);
 }

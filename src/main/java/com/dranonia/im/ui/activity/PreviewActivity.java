@@ -36,8 +36,8 @@ public class PreviewActivity extends BaseActivity implements ViewPager.OnPageCha
     ImageView selectButton;
 
     /**
-     * Shares the grid screen's adapter and image map. That adapter must exist when this screen
-     * opens.
+     * Shares the grid screen's adapter; the pages are its selected images. That adapter must exist
+     * when this screen opens.
      */
     final AlbumGridAdapter2 albumData = ImageGridActivity.getGridAdapter();
 
@@ -63,8 +63,8 @@ public class PreviewActivity extends BaseActivity implements ViewPager.OnPageCha
         dotContainer = (ViewGroup) this.findViewById(R.id.viewGroup);
         backButton = (ImageView) this.findViewById(R.id.back_btn);
         selectButton = (ImageView) this.findViewById(R.id.select_btn);
-        backButton.setOnClickListener(new PreviewBackClickListener(this));
-        selectButton.setOnClickListener(new PreviewSelectClickListener(this));
+        backButton.setOnClickListener(new PreviewClearListener(this));
+        selectButton.setOnClickListener(new PreviewSelectListener(this));
     }
 
     @Override
@@ -78,9 +78,9 @@ public class PreviewActivity extends BaseActivity implements ViewPager.OnPageCha
      * dotViews stays null.
      */
     private void initPages() {
-        imageViews = new ImageView[albumData.getImageMap().size()];
-        if (albumData.getImageMap().size() > 1) {
-            dotViews = new ImageView[albumData.getImageMap().size()];
+        imageViews = new ImageView[albumData.getSelectMap().size()];
+        if (albumData.getSelectMap().size() > 1) {
+            dotViews = new ImageView[albumData.getSelectMap().size()];
             for (int i = 0; i < dotViews.length; i++) {
                 ImageView imageView = new ImageView(this);
                 // Dot size and margins are raw pixels, not dp.
@@ -100,14 +100,14 @@ public class PreviewActivity extends BaseActivity implements ViewPager.OnPageCha
         int i = -1;
         // Pager index i is the position of the key in keySet order. onPageSelected repeats the
         // same walk, so the map must not change while previewing.
-        for (int key : albumData.getImageMap().keySet()) {
-            ImageItem image = albumData.getImageMap().get(key);
+        for (int key : albumData.getSelectMap().keySet()) {
+            ImageItem image = albumData.getSelectMap().get(key);
             ImageView imageView = new ImageView(this);
             imageViews[++i] = imageView;
             // The thumbnail is tried first, then the original. If both fail, the page stays blank.
-            Bitmap bitmap = BitmapLoader.loadBitmap(image.getThumbPath(), this);
+            Bitmap bitmap = BitmapLoader.loadBitmap(image.getThumbnailPath(), this);
             if (bitmap == null) {
-                bitmap = BitmapLoader.loadBitmap(image.getOriginPath(), this);
+                bitmap = BitmapLoader.loadBitmap(image.getImagePath(), this);
             }
             if (bitmap != null) {
                 imageView.setImageBitmap(bitmap);
@@ -119,7 +119,7 @@ public class PreviewActivity extends BaseActivity implements ViewPager.OnPageCha
         viewPager.setAdapter(new PreviewAdapter());
         viewPager.setOnPageChangeListener(this);
         // A single image disables swiping.
-        if (albumData.getImageMap().size() == 1) {
+        if (albumData.getSelectMap().size() == 1) {
             viewPager.setScanScroll(false);
         } else {
             viewPager.setScanScroll(true);
@@ -180,11 +180,11 @@ public class PreviewActivity extends BaseActivity implements ViewPager.OnPageCha
     @Override
     public void onPageSelected(int position) {
         int i = -1;
-        for (int key : albumData.getImageMap().keySet()) {
+        for (int key : albumData.getSelectMap().keySet()) {
             i++;
             if (i == position) {
                 currentPosition = key;
-                ImageItem item = albumData.getImageMap().get(key);
+                ImageItem item = albumData.getSelectMap().get(key);
                 if (item.isSelected()) {
                     selectButton.setImageResource(R.drawable.tt_album_img_selected);
                 } else {

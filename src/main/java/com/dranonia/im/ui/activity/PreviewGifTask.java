@@ -11,8 +11,8 @@ class PreviewGifTask extends GifDownloadTask {
     }
 
     @Override
-    protected void onPostExecute(Object baos) {
-        displayGif((byte[]) baos);
+    protected void onPostExecute(byte[] baos) {
+        displayGif(baos);
     }
 
     protected void displayGif(byte[] byteArray) {

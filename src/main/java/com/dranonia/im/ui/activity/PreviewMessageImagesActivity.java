@@ -146,6 +146,7 @@ public class PreviewMessageImagesActivity extends BaseFragmentActivity implement
 			{
 				viewPager.setCurrentItem(currentIndex);
 			}
+			initDots();
 
 		}
 		catch (Exception e)

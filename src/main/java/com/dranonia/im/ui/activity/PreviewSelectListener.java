@@ -19,16 +19,17 @@ class PreviewSelectListener implements View.OnClickListener {
             ImageItem imageItem = activity.albumData.getSelectMap().get(activity.currentPosition);
             imageItem.setSelected(!imageItem.isSelected());
             if (imageItem.isSelected()) {
-                activity.albumData.setSelectCount(activity.albumData.getSelectCount() + 1);
                 if (activity.selectedPositions.containsKey(activity.currentPosition)) {
                     activity.selectedPositions.remove(activity.currentPosition);
                 }
                 activity.selectButton.setImageResource(R.drawable.tt_album_img_selected);
             } else {
-                activity.albumData.setSelectCount(activity.albumData.getSelectCount() - 1);
                 activity.selectedPositions.put(activity.currentPosition, activity.currentPosition);
                 activity.selectButton.setImageResource(R.drawable.tt_album_img_select_nor);
             }
+            // The unchecked images stay in the map until the screen is left, so the count is the
+            // map less them.
+            activity.albumData.setSelectTotalNum(activity.albumData.getSelectMap().size() - activity.selectedPositions.size());
         }
     }
 }

@@ -3,7 +3,8 @@ package com.dranonia.im.ui.activity;
 import android.os.Bundle;
 
 import com.dranonia.im.fabao.R;
-import com.dranonia.im.imservice.connect.ActivityTracker;
+import com.dranonia.im.ui.fragment.SearchFragment;
+import com.dranonia.fabao.publics.base.AppActivityManager;
 import com.dranonia.im.ui.base.TTBaseFragmentActivity;
 
 public class SearchActivity extends TTBaseFragmentActivity
@@ -12,15 +13,20 @@ public class SearchActivity extends TTBaseFragmentActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		// Added to ActivityTracker on create and removed on destroy, so the tracker holds it only
+		// Added to AppActivityManager on create and removed on destroy, so the tracker holds it only
 		// while it exists.
-		ActivityTracker.getInstance().add(this);
+		AppActivityManager.getInstance().addActivity(this);
 		setContentView(R.layout.tt_fragment_activity_search);
+		// added in code: a <fragment> tag would reach the platform's fragment manager, which
+		// cannot make support fragments
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.searchFragment, new SearchFragment()).commit();
+		}
 	}
 
 	@Override
 	protected void onDestroy() {
-		ActivityTracker.getInstance().remove(this);
+		AppActivityManager.getInstance().removeActivity(this);
 		super.onDestroy();
 	}
 }

@@ -10,20 +10,22 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dranonia.common.app.manager.ActivityStackManager;
-import com.dranonia.fabao.me.request.UserProfileRequest;
+import com.dranonia.fabao.me.request.UserInfoApi;
 import com.dranonia.fabao.order.activity.OrderDetailsActivity;
 import com.dranonia.fabao.order.activity.OrderPayIngActivity;
+import com.dranonia.fabao.publics.base.AppActivityManager;
 import com.dranonia.fabao.publics.base.BaseActivity;
-import com.dranonia.im.DB.DbManager;
+import com.dranonia.im.DB.DbInterface;
 import com.dranonia.im.DB.entity.ContactEntity;
 import com.dranonia.im.DB.entity.UserEntity;
-import com.dranonia.im.config.ApiConfig;
+import com.dranonia.im.DB.entity.UserEntity2;
+import com.dranonia.im.config.ServerConfig;
 import com.dranonia.im.application.IMApplication;
-import com.dranonia.im.util.ConversationLauncher;
-import com.dranonia.im.util.ScreenHelper;
+import com.dranonia.im.imservice.connect.BuddyManager;
+import com.dranonia.im.imservice.connect.ContactDataStore;
+import com.dranonia.im.util.ChatLauncher;
+import com.dranonia.im.util.DensityUtil;
 import com.dranonia.im.fabao.R;
-import com.dranonia.im.imservice.manager.SearchUserService;
 import com.dranonia.im.imservice.event.SearchUserInfoEvent;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -51,18 +53,18 @@ public class UserInfoDetailActivity extends BaseActivity implements
 
 	private Button okButton;
 	private Button cancelButton;
-	private UserEntity userInfo;
+	UserEntity userInfo;
 	private ImageLoader imageLoader = null;
 	private int peerId = -1;
-	private TextView userNameView;
+	TextView userNameView;
 	private TextView userIdView;
-	private TextView personalSexView;
-	private TextView lawSexView;
-	private TextView lawyerNameView;
+	TextView personalSexView;
+	TextView lawSexView;
+	TextView lawyerNameView;
 	private TextView lawyerIdView;
-	private TextView lawyerPracticeTimeView;
+	TextView lawyerPracticeTimeView;
 	private TextView companyIdView;
-	private TextView companyAreaView;
+	TextView companyAreaView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -84,13 +86,14 @@ public class UserInfoDetailActivity extends BaseActivity implements
 		findViewById(R.id.iv_goback).setOnClickListener(this);
 		if (userInfo == null) {
 			// 获取userInfo
-			userInfo = DbManager.getInstance().getUser(peerId);
+			userInfo = DbInterface.getInstance().getUserPersonal(peerId);
+			markFriend();
 		}
 
 		// The user is not in the local database, so a search by id is started. The page stays
 		// empty until onEventMainThread receives the result.
 		if (userInfo == null) {
-			SearchUserService
+			BuddyManager
 					.getInstance()
 					.searchUser(new StringBuilder().append(peerId).toString(),
 							1);
@@ -116,7 +119,7 @@ public class UserInfoDetailActivity extends BaseActivity implements
 					.setImageResource(R.drawable.tt_default_user_portrait_corner);
 		} else {
 			ImageLoader.getInstance().displayImage(
-					ApiConfig.BASE_IMAGE_URL + userInfo.getAvatar(), userAvatarView);
+					ServerConfig.IMAGE_URL_PREFIX + userInfo.getAvatar(), userAvatarView);
 		}
 		if (okButton == null) {
 			okButton = (Button) findViewById(R.id.btn_ok);
@@ -184,28 +187,28 @@ public class UserInfoDetailActivity extends BaseActivity implements
 		// finish after the if/else runs anyway.
 		case R.id.btn_ok:
 			if (userInfo.getServStatus() >= 3) {
-				OrderPayIngActivity activity = (OrderPayIngActivity) ActivityStackManager
-						.getActivity(OrderPayIngActivity.class);
+				OrderPayIngActivity activity = (OrderPayIngActivity) AppActivityManager
+						.getInstance().getActivity(OrderPayIngActivity.class);
 				if (activity != null) {
 					finish();
 				}
-				ConversationLauncher.startChat(UserInfoDetailActivity.this,
+				ChatLauncher.startChat(UserInfoDetailActivity.this,
 						userInfo.getSessionKey());
 
 			} else {
-				OrderPayIngActivity activity = (OrderPayIngActivity) ActivityStackManager
-						.getActivity(OrderPayIngActivity.class);
+				OrderPayIngActivity activity = (OrderPayIngActivity) AppActivityManager
+						.getInstance().getActivity(OrderPayIngActivity.class);
 				if (activity != null) {
 					finish();
 				}
 				// 加好友
 				Intent intent = new Intent(this, AddFriendIsVerifyActivity.class);
 				intent.putExtra("key_peerid", userInfo.getPeerId());
-				openActivity(intent, false);
+				startActivityToBase(intent, false);
 				// Only the add-friend path also closes an open OrderDetailsActivity, after the
 				// verify screen has been started.
-				activityDetail = ActivityStackManager
-						.getActivity(OrderDetailsActivity.class);
+				activityDetail = AppActivityManager
+						.getInstance().getActivity(OrderDetailsActivity.class);
 				if (activityDetail != null) {
 					activityDetail.finish();
 				}
@@ -216,12 +219,12 @@ public class UserInfoDetailActivity extends BaseActivity implements
 			// When status is 3 or more, cancel is hidden, so this branch only closes the page.
 			if (userInfo.getServStatus() < 3) {
 				// 聊天
-				OrderPayIngActivity activity = (OrderPayIngActivity) ActivityStackManager
-						.getActivity(OrderPayIngActivity.class);
+				OrderPayIngActivity activity = (OrderPayIngActivity) AppActivityManager
+						.getInstance().getActivity(OrderPayIngActivity.class);
 				if (activity != null) {
 					finish();
 				}
-				ConversationLauncher.startChat(this, userInfo.getSessionKey());
+				ChatLauncher.startChat(this, userInfo.getSessionKey());
 			}
 			finish();
 			break;
@@ -235,7 +238,7 @@ public class UserInfoDetailActivity extends BaseActivity implements
 	 * showUserInfo runs again. The null checks look up views only once across repeated calls.
 	 */
 	private void showPersonInfo() {
-		ContactEntity contact = DbManager.getInstance().getContact(userInfo.getPeerId());
+		ContactEntity contact = DbInterface.getInstance().getUser(userInfo.getPeerId());
 		// This stays 0 unless the peer is in the contact table. Company and lawyer requests always
 		// send a stored time, and lawyers use getLawyerUpdateTime instead.
 		long timeStamp = 0;
@@ -271,10 +274,10 @@ public class UserInfoDetailActivity extends BaseActivity implements
 				: "女");
 		personalAreaView.setText(userInfo.getArea());
 
-		UserProfileRequest request = new UserProfileRequest();
+		UserInfoApi request = new UserInfoApi();
 		/* 请求数据 */
-		request.requestUserInfo(this, new StringBuilder().append(userInfo.getPeerId()).toString(),
-				timeStamp, new PersonInfoListener(this));
+		request.updateUserInfo(this, new StringBuilder().append(userInfo.getPeerId()).toString(),
+				timeStamp, new UserInfoListenerB(this));
 	}
 
 	private void showCompanyInfo() {
@@ -308,10 +311,10 @@ public class UserInfoDetailActivity extends BaseActivity implements
 		companyDescView.setText(getDescText());
 		// 请求数据
 		long timeStamp = userInfo.getUpdateTime();
-		UserProfileRequest request = new UserProfileRequest();
+		UserInfoApi request = new UserInfoApi();
 		/* 请求数据 */
-		request.requestUserInfo(this, new StringBuilder().append(userInfo.getPeerId()).toString(),
-				timeStamp, new CompanyInfoListener(this));
+		request.updateCompanyInfo(this, new StringBuilder().append(userInfo.getPeerId()).toString(),
+				timeStamp, new UserInfoListenerA(this));
 	}
 
 	private void showLawyerInfo() {
@@ -364,16 +367,16 @@ public class UserInfoDetailActivity extends BaseActivity implements
 
 		// 请求数据
 		long timeStamp = userInfo.getLawyerUpdateTime();
-		UserProfileRequest request = new UserProfileRequest();
+		UserInfoApi request = new UserInfoApi();
 		/* 请求数据 */
-		request.requestUserInfo(this, new StringBuilder().append(userInfo.getPeerId()).toString(),
-				timeStamp, new LawyerInfoListener(this));
+		request.updateLawyerInfo(this, new StringBuilder().append(userInfo.getPeerId()).toString(),
+				timeStamp, new UserInfoListenerC(this));
 	}
 
 	/**
 	 * 获取执业年限
 	 */
-	private String getPracticeYearsText() {
+	String getPracticeYearsText() {
 		String practiceYearsText = "";
 		// An empty value reads as zero years. "5" gives "执业年限：5年".
 		practiceYearsText = !TextUtils.isEmpty(userInfo.getPracticeYears()) ? "执业年限："
@@ -384,7 +387,7 @@ public class UserInfoDetailActivity extends BaseActivity implements
 	/**
 	 * 获取执业专长
 	 */
-	private String getSpecialtyText() {
+	String getSpecialtyText() {
 		String specialtyText = "";
 		if (!TextUtils.isEmpty(userInfo.getSpecialty())) {
 			try {
@@ -414,7 +417,7 @@ public class UserInfoDetailActivity extends BaseActivity implements
 	/**
 	 * 获取律师姓名
 	 */
-	private String getLawyerNameText() {
+	String getLawyerNameText() {
 		// Falls back to the peer id digits when there is no main name.
 		return TextUtils.isEmpty(userInfo.getMainName()) ? new StringBuilder().append(
 				userInfo.getPeerId()).toString() : userInfo.getMainName();
@@ -423,7 +426,7 @@ public class UserInfoDetailActivity extends BaseActivity implements
 	/**
 	 * 获取公司名称
 	 */
-	private String getCompanyTitleText() {
+	String getCompanyTitleText() {
 		// Fallback order: main name, then company name, then the peer id digits.
 		if (TextUtils.isEmpty(userInfo.getMainName())) {
 			return TextUtils.isEmpty(userInfo.getCompanyName()) ? new StringBuilder()
@@ -435,21 +438,21 @@ public class UserInfoDetailActivity extends BaseActivity implements
 
 	}
 
-	private String getCompanyNameText() {
+	String getCompanyNameText() {
 		return TextUtils.isEmpty(userInfo.getCompanyName()) ? "" : userInfo.getCompanyName();
 	}
 
 	/**
 	 * 获取公司地区
 	 */
-	private String getAreaText() {
+	String getAreaText() {
 		return TextUtils.isEmpty(userInfo.getArea()) ? "" : userInfo.getArea();
 	}
 
 	/**
 	 * 获取公司描述
 	 */
-	private String getDescText() {
+	String getDescText() {
 		return TextUtils.isEmpty(userInfo.getDescription()) ? "" : userInfo.getDescription();
 	}
 
@@ -460,7 +463,7 @@ public class UserInfoDetailActivity extends BaseActivity implements
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int screenHeight = dm.heightPixels
-				- ScreenHelper.getInstance(UserInfoDetailActivity.this)
+				- DensityUtil.getInstance(UserInfoDetailActivity.this)
 						.getStatusBarHeight();
 		// Dividing first truncates. A 1920 px screen with a 72 px status bar gives 1848 / 45 = 41,
 		// then 41 * 4 = 164 px.
@@ -475,19 +478,54 @@ public class UserInfoDetailActivity extends BaseActivity implements
 		case ONSUCCESS:
 			// Only the first search result is used. An empty list leaves the page blank, and other
 			// event values are ignored.
-			List<UserEntity> users = SearchUserService.getInstance().getSearchResults();
+			List<UserEntity2> users = BuddyManager.getInstance().getSearchResults();
 			if (users.size() > 0) {
 				// The result is saved locally before it is shown, so the next open reads it from
 				// the database without searching.
-				userInfo = users.get(0);
+				userInfo = toProfile(users.get(0));
+				markFriend();
 				// 然后把搜索到的用户信息存入本地数据库中去
-				DbManager.getInstance().saveUser(userInfo);
+				saveUserInfo();
 
 				showUserInfo();
 			}
 			break;
 		default:
 			break;
+		}
+	}
+
+	/**
+	 * The profile of a user the IM server sent.
+	 */
+	private UserEntity toProfile(UserEntity2 user) {
+		UserEntity profile = new UserEntity();
+		profile.setFbid(user.getPeerId());
+		profile.setNickName(user.getMainName());
+		profile.setRealName(user.getRealName());
+		profile.setAvatar(user.getAvatar());
+		profile.setPhone(user.getPhone());
+		profile.setDescription(user.getSignInfo());
+		profile.setUserType(user.getUserType() == null ? 0 : user.getUserType().shortValue());
+		profile.setGender(user.getGender() == null ? 0 : user.getGender());
+		return profile;
+	}
+
+	/**
+	 * A friend's service status is 3, which offers a chat instead of adding the friend.
+	 */
+	private void markFriend() {
+		if (userInfo != null && ContactDataStore.getInstance().containsUser(userInfo.getPeerId())) {
+			userInfo.setServStatus(3);
+		}
+	}
+
+	/**
+	 * Stores the profile, or updates the stored one.
+	 */
+	void saveUserInfo() {
+		if (!DbInterface.getInstance().saveUserPersonal(userInfo)) {
+			DbInterface.getInstance().updateUserPersonal(userInfo);
 		}
 	}
 

@@ -4,6 +4,9 @@ import android.text.TextUtils;
 
 import com.dranonia.fabao.me.request.UserInfoApi;
 
+/**
+ * A company's profile from the web service, shown and stored for the next visit.
+ */
 class UserInfoListenerA implements UserInfoApi.CompanyInfoCallback {
 
     final UserInfoDetailActivity activity;
@@ -13,25 +16,23 @@ class UserInfoListenerA implements UserInfoApi.CompanyInfoCallback {
     }
 
     @Override
-    public void onSuccess(long userId, String userName, String remark, String phone, String selfSign) {
-        activity.dismissProgress();
-
-        activity.setDisplayName(remark);
-        activity.userDetail.setUserId(userId);
-        if (!TextUtils.isEmpty(userName) && !userName.equals(activity.user.getName())) {
-            activity.user.setName(userName);
-            activity.infoChanged = true;
-            activity.userDetail.setName(userName);
-            activity.companyNameView.setText(userName);
+    public void onSuccess(long updateTime, String companyUrl, String companyName, String area, String description) {
+        activity.userInfo.setUpdateTime((int) updateTime);
+        if (!TextUtils.isEmpty(companyName) && !companyName.equals(activity.userInfo.getCompanyName())) {
+            activity.userInfo.setCompanyName(companyName);
+            activity.companyNameView.setText(companyName);
+            activity.companyTitleView.setText(activity.getCompanyTitleText());
         }
-        if (!activity.userDetail.getPhone().equals(phone) && phone.length() != 0) {
-            activity.userDetail.setPhone(phone);
+        activity.userInfo.setArea(area);
+        activity.companyAreaView.setText(area);
+        if (!TextUtils.isEmpty(description)) {
+            activity.companyDescView.setText(description);
+            activity.userInfo.setDescription(description);
         }
-        if (!activity.userDetail.getSignature().equals(selfSign) && !TextUtils.isEmpty(selfSign)) {
-            activity.companyIntroView.setText("" + selfSign);
-            activity.user.setSignature(selfSign);
-            activity.userDetail.setSignature(selfSign);
+        if (!TextUtils.isEmpty(companyUrl)) {
+            activity.userInfo.setAvatar(companyUrl);
         }
+        activity.saveUserInfo();
     }
 
     @Override

@@ -4,6 +4,9 @@ import android.text.TextUtils;
 
 import com.dranonia.fabao.me.request.UserInfoApi;
 
+/**
+ * A person's profile from the web service, shown and stored for the next visit.
+ */
 class UserInfoListenerB implements UserInfoApi.UserInfoCallback {
 
     final UserInfoDetailActivity activity;
@@ -13,31 +16,26 @@ class UserInfoListenerB implements UserInfoApi.UserInfoCallback {
     }
 
     @Override
-    public void onSuccess(long userId, String userName, int gender, String remark, String phone, String selfSign) {
-        activity.dismissProgress();
-
-        activity.setDisplayName(remark);
-        activity.userDetail.setUserId(userId);
-        if (!TextUtils.isEmpty(userName) && !userName.equals(activity.user.getName())) {
-            activity.user.setName(userName);
-            activity.userDetail.setName(userName);
-            activity.nameView.setText(userName);
-            activity.infoChanged = true;
+    public void onSuccess(long updateTime, String nickName, int gender, String image, String area, String selfSign) {
+        activity.userInfo.setUpdateTime((int) updateTime);
+        if (!TextUtils.isEmpty(nickName) && !nickName.equals(activity.userInfo.getNickName())) {
+            activity.userInfo.setNickName(nickName);
+            activity.userNameView.setText(nickName);
         }
-        if (activity.user.getGender() != gender) {
-            activity.user.setGender(gender);
-            activity.genderView.setText(gender == 1 ? "" : "");
-            activity.infoChanged = true;
+        if (activity.userInfo.getGender() != gender) {
+            activity.userInfo.setGender(gender);
+            activity.personalSexView.setText(gender == 1 ? "男" : "女");
         }
-        if (!TextUtils.isEmpty(phone) && phone.length() != 0) {
-            activity.phoneView.setText(phone);
-            activity.userDetail.setPhone(phone);
+        activity.userInfo.setArea(area);
+        activity.personalAreaView.setText(area);
+        if (!TextUtils.isEmpty(selfSign)) {
+            activity.personalSignatureView.setText(selfSign);
+            activity.userInfo.setDescription(selfSign);
         }
-        if (!TextUtils.isEmpty(selfSign) && !activity.user.getSignature().equals(selfSign)) {
-            activity.signatureView.setText("" + selfSign);
-            activity.user.setSignature(selfSign);
-            activity.userDetail.setSignature(selfSign);
+        if (!TextUtils.isEmpty(image)) {
+            activity.userInfo.setAvatar(image);
         }
+        activity.saveUserInfo();
     }
 
     @Override

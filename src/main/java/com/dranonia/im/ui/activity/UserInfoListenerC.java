@@ -4,6 +4,9 @@ import android.text.TextUtils;
 
 import com.dranonia.fabao.me.request.UserInfoApi;
 
+/**
+ * A lawyer's profile from the web service, shown and stored for the next visit.
+ */
 class UserInfoListenerC implements UserInfoApi.LawyerInfoCallback {
 
     final UserInfoDetailActivity activity;
@@ -13,50 +16,39 @@ class UserInfoListenerC implements UserInfoApi.LawyerInfoCallback {
     }
 
     @Override
-    public void onSuccess(long userId, String userName, String remark, int gender, String address, String phone, String license, String company, String qualification, String signature) {
-        activity.dismissProgress();
-
-        activity.setDisplayName(remark);
-        activity.userDetail.setUserId(userId);
-        if (!activity.user.getName().equals(userName) && userName.length() != 0) {
-            activity.user.setName(userName);
+    public void onSuccess(long updateTime, String userName, String headUrl, int gender, String specialty,
+                          String area, String lawFirm, String license, String practiceYears, String signature) {
+        activity.userInfo.setLawyerUpdateTime((int) updateTime);
+        if (!TextUtils.isEmpty(userName) && !userName.equals(activity.userInfo.getNickName())) {
+            activity.userInfo.setNickName(userName);
             activity.lawyerNameView.setText(userName);
-            activity.userDetail.setName(userName);
-            activity.infoChanged = true;
         }
-        if (activity.user.getGender() != gender) {
-            activity.lawyerGenderView.setText(gender == 1 ? "" : "");
-            activity.user.setGender(gender);
-            activity.infoChanged = true;
+        if (activity.userInfo.getGender() != gender) {
+            activity.lawSexView.setText(gender == 1 ? "男" : "女");
+            activity.userInfo.setGender(gender);
         }
-        if(!TextUtils.isEmpty(address)) {
-            String formatAddr = activity.formatAddress(address);
-            if(!activity.userDetail.getAddress().equals(formatAddr)) {
-                activity.userDetail.setAddress(formatAddr);
-                activity.addressView.setText(formatAddr);
-            }
+        activity.userInfo.setSpecialty(specialty);
+        activity.lawSpecialtyView.setText(activity.getSpecialtyText());
+        activity.userInfo.setArea(area);
+        activity.lawAreaView.setText(area);
+        if (!TextUtils.isEmpty(lawFirm)) {
+            activity.userInfo.setLawFirm(lawFirm);
+            activity.lawFirmsView.setText(lawFirm);
         }
-        if(!TextUtils.isEmpty(phone)) {
-            activity.userDetail.setPhone(phone);
-            activity.introView.setText(phone);
+        if (!TextUtils.isEmpty(license)) {
+            activity.userInfo.setLicense(license);
+            activity.lawLicenseView.setText(license);
         }
-        if(!TextUtils.isEmpty(company)) {
-            activity.companyView.setText(company);
-            activity.userDetail.setCompany(company);
+        activity.userInfo.setPracticeYears(practiceYears);
+        activity.lawyerPracticeTimeView.setText(activity.getPracticeYearsText());
+        if (!TextUtils.isEmpty(signature)) {
+            activity.userInfo.setDescription(signature);
+            activity.lawyerDescView.setText(signature);
         }
-        if (!TextUtils.isEmpty(signature) && !activity.user.getSignature().equals(signature)) {
-            activity.user.setSignature(signature);
-            activity.lawyerSignatureView.setText("" + signature);
-            activity.userDetail.setSignature(signature);
+        if (!TextUtils.isEmpty(headUrl)) {
+            activity.userInfo.setAvatar(headUrl);
         }
-        if(!TextUtils.isEmpty(license)) {
-            activity.userDetail.setLicense(license);
-            activity.licenseView.setText(license);
-        }
-        if(!TextUtils.isEmpty(qualification)) {
-            activity.userDetail.setQualification(qualification);
-            activity.qualificationView.setText("" + qualification + "");
-        }
+        activity.saveUserInfo();
     }
 
     @Override

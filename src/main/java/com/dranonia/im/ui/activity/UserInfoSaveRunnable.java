@@ -35,7 +35,7 @@ class UserInfoSaveRunnable implements Runnable {
                 DbInterface.getInstance().saveFriendVerify(
                         friendVerify);
             }
-            de.greenrobot.event.c.a().e(UserDetailInfoUpdate.UPDATE);
+            de.greenrobot.event.EventBus.getDefault().post(UserDetailInfoUpdate.UPDATE);
         }
     }
 }

@@ -20,9 +20,9 @@ import com.dranonia.im.config.UserLoginConfig;
 import com.dranonia.im.fabao.R;
 import com.dranonia.im.imservice.service.IMService;
 import com.dranonia.im.ui.widget.IMGroupAvatar;
-import com.dranonia.im.utils.ChatLauncher;
-import com.dranonia.im.utils.DensityUtil;
-import com.dranonia.im.utils.DisplayOptions;
+import com.dranonia.im.util.ChatLauncher;
+import com.dranonia.im.util.DensityUtil;
+import com.dranonia.im.util.DisplayOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -61,12 +61,12 @@ public class ContactAdapter extends BaseAdapter implements AdapterView.OnItemCli
     }
 
     /**
-     * index starts at 1 because row 0 is the new-friend row. Returns -1 when no user's pinyin
+     * index starts after the new-friend row and the group rows. Returns -1 when no user's pinyin
      * starts with the section character.
      */
     @Override
     public int getPositionForSection(int section) {
-        int index = 1;
+        int index = 1 + (groups == null ? 0 : groups.size());
         for (UserEntity2 ue2 : users) {
             // Throws if a user has an empty pinyin.
             if (ue2.getPinyin().charAt(0) == section){

@@ -32,7 +32,7 @@ class PopupMenuCallback implements ConversationPopupWindow.PopupActionListener {
 	@Override
 	public void onAddFriend() {
 		if(DbInterface.getInstance().isInit()){
-			owner.startActivityToBase(owner.getActivity(), ChatAddFriendActivity.class);
+			owner.startActivityToBase(owner.getActivity(), new Intent(owner.getActivity(), ChatAddFriendActivity.class));
 		}
 		owner.popupMenu.dismiss();
 	}

@@ -158,7 +158,7 @@ public abstract class TTBaseFragment extends BaseFragment {
 		// This cast needs contactTopBar's parent to be a LinearLayout. Its height becomes 50 dp
 		// converted to pixels.
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) contactTopBar.getLayoutParams();
-		params.height = DensityUtil.getInstance(getActivity()).dipToPx(50);
+		params.height = DensityUtil.getInstance(getActivity()).dip2px(50);
 		contactTopBar.setLayoutParams(params);
 	}
 

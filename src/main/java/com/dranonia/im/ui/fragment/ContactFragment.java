@@ -46,10 +46,10 @@ import com.dranonia.im.ui.adapter.ContactAdapter;
 import com.dranonia.im.ui.adapter.DepartmentAdapter;
 import com.dranonia.im.ui.adapter.RecentSessionAdapter;
 import com.dranonia.im.ui.widget.SortSideBar;
-import com.dranonia.im.utils.ChatLauncher;
-import com.dranonia.im.utils.DensityUtil;
-import com.dranonia.im.utils.NetworkUtil;
-import com.dranonia.im.utils.cache.ContactCache;
+import com.dranonia.im.util.ChatLauncher;
+import com.dranonia.im.util.DensityUtil;
+import com.dranonia.fabao.publics.network.NetworkUtils;
+import com.dranonia.im.util.cache.ContactCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
@@ -104,7 +104,6 @@ public class ContactFragment extends MainFragment implements AdapterView.OnItemC
         }
         lifecycleHelper.register(getActivity());
         createHandler();
-        initFragment();
 
     }
 
@@ -143,7 +142,7 @@ public class ContactFragment extends MainFragment implements AdapterView.OnItemC
                 parent.removeView(rootView);
             }
         }
-        rootView = inflater.inflate(com.dranonia.im.fabao.R.layout.tt_fragment_contact, contentContainer);
+        rootView = inflater.inflate(com.dranonia.im.fabao.R.layout.tt_fragment_contact, fragmentRoot);
 
         initViews();
         setupRecentList();
@@ -152,9 +151,10 @@ public class ContactFragment extends MainFragment implements AdapterView.OnItemC
 
     private void initViews() {
 
-        initSearchBar();
+        adjustTopBarHeight();
+        showContactTab();
 
-        initClickEvents();
+        bindSearchOnce();
 
         sideBar = (SortSideBar) rootView.findViewById(com.dranonia.im.fabao.R.id.sidrbar);
         dialogText = (TextView) rootView.findViewById(com.dranonia.im.fabao.R.id.dialog);
@@ -192,12 +192,12 @@ public class ContactFragment extends MainFragment implements AdapterView.OnItemC
     public void refreshNoNetworkView() {
 
         noNetworkView.setVisibility(
-                NetworkUtil.isNetworkAvailable(getActivity()) ? View.GONE : View.VISIBLE);
+                NetworkUtils.isNetworkAvailable(getActivity()) ? View.GONE : View.VISIBLE);
         noNetworkView.setOnClickListener(new NoNetworkClickListener(this));
     }
 
     public void setNoNetworkVisible(boolean visible) {
-        noNetworkView.setVisibility(visible ? View.GONE : View.VISIBLE);
+        noNetworkView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     private void attachRecentAdapter() {
@@ -266,6 +266,13 @@ public class ContactFragment extends MainFragment implements AdapterView.OnItemC
     }
 
     private void refreshGroups() {
+    }
+
+    /**
+     * Data came: the empty view follows the lists.
+     */
+    final void onContentReady() {
+        updateEmptyView();
     }
 
     private ListView getDepartmentList() {
@@ -376,6 +383,7 @@ public class ContactFragment extends MainFragment implements AdapterView.OnItemC
 
     private void setupRecentList() {
         allContactList.setOnItemClickListener(this);
+        allContactList.setOnItemLongClickListener(this);
         recentAdapter = new RecentSessionAdapter(getActivity());
         recentAdapter.setOnItemActionListener(new ContactItemActionListener(this));
         allContactList.setAdapter(recentAdapter);
@@ -391,20 +399,16 @@ public class ContactFragment extends MainFragment implements AdapterView.OnItemC
         if (parent == departmentList) {
             // 通讯录列表
             if (position < 1) {
-
-                if (position == 0) {
-                    Intent intent = new Intent(getActivity(), NewFriendActivity.class);
-                    getActivity().startActivity(intent);
-                }
-                if (position == 1) {
-                    ToastUtil.show2(getActivity(), "群聊");
-                }
-                if (position == 2) {
-                    ToastUtil.show2(getActivity(), "标签");
-                }
+                Intent intent = new Intent(getActivity(), NewFriendActivity.class);
+                getActivity().startActivity(intent);
                 return;
             }
-            UserEntity2 contact = (UserEntity2) contactAdapter.getItem(position);
+            Object item = contactAdapter.getItem(position);
+            if (item instanceof GroupEntity) {
+                ChatLauncher.openChat(getActivity(), "2_" + ((GroupEntity) item).getPeerId());
+                return;
+            }
+            UserEntity2 contact = (UserEntity2) item;
             ChatLauncher.openChat(getActivity(), contact.getId());
 
         } else { // 最近会话列表

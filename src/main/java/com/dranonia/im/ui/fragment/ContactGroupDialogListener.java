@@ -1,6 +1,9 @@
 package com.dranonia.im.ui.fragment;
 
 import android.content.DialogInterface;
+import com.dranonia.im.imservice.event.SessionEvent;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Handles the choice made in a group session dialog. Both booleans are captured when the dialog is
@@ -35,6 +38,7 @@ class ContactGroupDialogListener implements android.content.DialogInterface.OnCl
                     flag = false;
                 }
                 contactFragment.imService.getConfigSp().setSessionFlag(s, flag);
+                EventBus.getDefault().post(SessionEvent.SET_SESSION_TOP);
                 break;
             case 2:
                 // Status is 0 when groupFlag is true and 1 when it is false. Example:

@@ -2,6 +2,9 @@ package com.dranonia.im.ui.fragment;
 
 import com.dranonia.im.imservice.entity.ChatSession;
 import com.dranonia.im.ui.adapter.RecentSessionAdapter;
+import com.dranonia.im.imservice.event.SessionEvent;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Session list row actions. Each one re-sets the adapter so the list redraws with the changed
@@ -36,6 +39,7 @@ class ContactItemActionListener implements RecentSessionAdapter.OnSessionActionL
         ChatSession chatsession = contactFragment.recentAdapter.getSession(index);
         boolean flag = contactFragment.imService.getConfigSp().getSessionFlag(chatsession.getSessionKey());
         contactFragment.imService.getConfigSp().setSessionFlag(chatsession.getSessionKey(), !flag);
+        EventBus.getDefault().post(SessionEvent.SET_SESSION_TOP);
         contactFragment.allContactList.setAdapter(contactFragment.recentAdapter);
     }
 }

@@ -3,7 +3,7 @@ package com.dranonia.im.ui.fragment;
 import android.view.View;
 
 import com.dranonia.im.DB.entity.UserEntity2;
-import com.dranonia.im.util.ChatHelper;
+import com.dranonia.im.util.ChatLauncher;
 
 /**
  * Starts a chat with the contact captured when this listener was built, not with the current list
@@ -19,6 +19,6 @@ class ContactItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ChatHelper.startChat(myFragment.getActivity(),contactEntity.getUserKey());
+        ChatLauncher.startChat(myFragment.getActivity(),contactEntity.getUserKey());
     }
 }

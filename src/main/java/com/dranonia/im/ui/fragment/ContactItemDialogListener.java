@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.dranonia.im.util.ChatLauncher;
+import com.dranonia.im.imservice.event.SessionEvent;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Handles the choice made in a contact item dialog. Choice 0 starts a chat, 1 removes the session,
@@ -37,6 +40,7 @@ class ContactItemDialogListener implements android.content.DialogInterface.OnCli
                 break;
             case 2:
                 contactFragment.imService.getConfigSp().setSessionFlag(contactEntity.getSessionKey(), !checked);
+                EventBus.getDefault().post(SessionEvent.SET_SESSION_TOP);
                 break;
         }
     }

@@ -141,7 +141,7 @@ public class FileDocumentFragment extends Fragment {
 	 * 
 	 * @param isloading
 	 */
-	private void setLoadingState(boolean isloading) {
+	final void setLoadingState(boolean isloading) {
 		if (isloading) {
 			selectInfoView.setVisibility(View.INVISIBLE);
 			expandList.setVisibility(View.INVISIBLE);
@@ -172,6 +172,7 @@ public class FileDocumentFragment extends Fragment {
 	 * 扩展listview适配器
 	 */
 	class CategoryAdapter extends BaseExpandableListAdapter {
+		final FileDocumentFragment fileDocumentFragment = FileDocumentFragment.this;
 		private DateFormatter dateFormatter = null;
 		private Context context;
 
@@ -266,8 +267,8 @@ public class FileDocumentFragment extends Fragment {
 			Document fileModel = groups.get(groupPosition).get(childPosition);
 
 			childHolder.titleView.setText(fileModel.getName());
-			// The raw DATE_MODIFIED value is passed as a decimal string.
-			childHolder.dateView.setText(dateFormatter.formatDate(fileModel.getDateModified() + ""));
+			// DATE_MODIFIED is in seconds; the formatter takes milliseconds as a decimal string.
+			childHolder.dateView.setText(dateFormatter.formatDate(fileModel.getDateModified() * 1000 + ""));
 			childHolder.sizeView.setText(FileUtils.formatSize(fileModel.getSize()));
 
 			// 给checkbox设置选择状态
@@ -344,7 +345,7 @@ public class FileDocumentFragment extends Fragment {
 	 * 
 	 * @param docs
 	 */
-	private void groupDocuments(List<Document> docs) {
+	final void groupDocuments(List<Document> docs) {
 		// Clearing first keeps a reload from duplicating entries. Types other than 1, 2, 3 and 7
 		// are dropped.
 		clearGroups();

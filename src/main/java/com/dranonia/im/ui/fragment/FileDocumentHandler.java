@@ -18,7 +18,7 @@ class FileDocumentHandler extends android.os.Handler {
         super.handleMessage(message);
         // Categories are shown before the adapter is bound, and the loading state is cleared last.
         fileDocumentFragment.showCategories();
-        fileDocumentFragment.bindAdapter();
+        fileDocumentFragment.initAdapter();
         fileDocumentFragment.setLoadingState(false);
     }
 }

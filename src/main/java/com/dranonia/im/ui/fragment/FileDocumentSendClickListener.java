@@ -34,7 +34,7 @@ class FileDocumentSendClickListener implements android.view.View.OnClickListener
                      fileselectevent.addFile((Document) fileDocumentFragment.selectedMap.get(s)))
                     s = (String) iterator.next();
 
-                de.greenrobot.event.c.a().e(fileselectevent);
+                de.greenrobot.event.EventBus.getDefault().post(fileselectevent);
                 // The picker activity is finished only after the event has been passed on.
                 fileDocumentFragment.activity.finish();
                 return;

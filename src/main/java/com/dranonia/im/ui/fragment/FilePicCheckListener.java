@@ -13,7 +13,7 @@ class FilePicCheckListener implements AlbumGridAdapter2.AlbumCheckListener {
     }
 
     @Override
-    public void onCheckChanged(int i) {
+    public void onSelect(int i) {
         filePicFragment.updateSelectCount(i);
     }
 }

@@ -79,9 +79,9 @@ public class FilePicFragment extends Fragment implements View.OnTouchListener {
 	final void setupAdapter() {
 		albumAdapter = new AlbumGridAdapter2(activity, imageItems, imageHandler);
 		albumAdapter
-				.setCheckListener(new FilePicCheckListener(this));
+				.setSelectListener(new FilePicCheckListener(this));
 		albumAdapter
-				.setPreviewListener(new FilePicPreviewListener(this));
+				.setChangeListener(new FilePicPreviewListener(this));
 		gridView.setAdapter(albumAdapter);
 		gridView.setOnScrollListener(scrollListener);
 	}

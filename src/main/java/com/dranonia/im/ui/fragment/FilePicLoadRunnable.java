@@ -27,7 +27,7 @@ class FilePicLoadRunnable implements Runnable {
         if (list.size() > 0) {
             List list1;
             for (int i = 0; i < list.size(); i++) { //把所有图片格式归类到一个List
-                list1 = ((AlbumFolder) list.get(i)).images;
+                list1 = ((AlbumFolder) list.get(i)).imageList;
                 filePicFragment.imageItems.addAll(list1);
             }
         }

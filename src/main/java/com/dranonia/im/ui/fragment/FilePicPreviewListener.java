@@ -13,7 +13,7 @@ class FilePicPreviewListener implements AlbumGridAdapter2.AlbumClickListener {
     }
 
     @Override
-    public void onAlbumClick(int i) {
+    public void onChange(int i) {
         filePicFragment.addSelectedSize(i);
     }
 }

@@ -18,13 +18,13 @@ class FilePicScrollListener implements android.widget.AbsListView.OnScrollListen
         // states pause loading.
         switch (i) {
             case 0:
-                FilePicFragment.albumAdapter.resumeImageLoading();
+                FilePicFragment.albumAdapter.resumeLoading();
                 break;
             case 1:
-                FilePicFragment.albumAdapter.pauseImageLoading();
+                FilePicFragment.albumAdapter.pauseLoading();
                 break;
             case 2:
-                FilePicFragment.albumAdapter.pauseImageLoading();
+                FilePicFragment.albumAdapter.pauseLoading();
                 break;
         }
     }

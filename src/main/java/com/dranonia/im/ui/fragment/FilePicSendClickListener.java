@@ -27,7 +27,7 @@ class FilePicSendClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         LogUtil.info(filePicFragment.logTag, "pic#click send image btn");
         // An empty selection only shows the file_select_null toast.
-        if (FilePicFragment.albumAdapter.getSelectedMap().size() <= 0) {
+        if (FilePicFragment.albumAdapter.getSelectMap().size() <= 0) {
             ToastUtil.show2(filePicFragment.activity, filePicFragment.activity.getResources().getString(R.string.file_select_null));
             return;
         }
@@ -36,15 +36,15 @@ class FilePicSendClickListener implements android.view.View.OnClickListener {
             Integer integer;
             // The selected ImageItems are copied into a new list, in the key order of the selected
             // map, before the count is reset.
-            for (Iterator iterator = FilePicFragment.albumAdapter.getSelectedMap().keySet().iterator();
+            for (Iterator iterator = FilePicFragment.albumAdapter.getSelectMap().keySet().iterator();
                  iterator.hasNext();
-                 arraylist.add((ImageItem) FilePicFragment.albumAdapter.getSelectedMap().get(integer)))
+                 arraylist.add((ImageItem) FilePicFragment.albumAdapter.getSelectMap().get(integer)))
                 integer = (Integer) iterator.next();
 
             // The count is reset to 0 after the copy, so the list sent below still holds every
             // selection.
             filePicFragment.updateSelectCount(0);
-            de.greenrobot.event.c.a().e(new ImageSelectEvent(arraylist, true));
+            de.greenrobot.event.EventBus.getDefault().post(new ImageSelectEvent(arraylist, true));
             // -1 is Activity.RESULT_OK. The result is set before finish() so the caller receives
             // it.
             filePicFragment.activity.setResult(-1, null);

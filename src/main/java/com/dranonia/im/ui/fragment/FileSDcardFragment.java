@@ -164,6 +164,10 @@ public class FileSDcardFragment extends Fragment {
 				columns,
 				"(_data LIKE '%.pdf' or _data LIKE '%.zip' or _data LIKE '%.rar')",
 				null, null);
+		// No media store, no files.
+		if (c == null) {
+			return documents;
+		}
 		int indexId = c.getColumnIndexOrThrow(BaseColumns._ID);
 		int indexMimeType = c.getColumnIndexOrThrow(MediaStore.Files.FileColumns.MIME_TYPE);
 		int indexUrl = c.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
@@ -225,6 +229,9 @@ public class FileSDcardFragment extends Fragment {
 				columns,
 				null,
 				null, null);
+		if (c == null) {
+			return documents;
+		}
 		indexId = c.getColumnIndexOrThrow(BaseColumns._ID);
 		indexMimeType = c.getColumnIndexOrThrow(MediaStore.Files.FileColumns.MIME_TYPE);
 		indexUrl = c.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
@@ -331,9 +338,9 @@ public class FileSDcardFragment extends Fragment {
 					break;
 			}
 			viewHolder.titleView.setText(item.getName());
-			// MediaStore DATE_MODIFIED is in seconds since the epoch. It is passed to the
-			// formatter as a string.
-			viewHolder.dateView.setText(sizeFormatter.format("" + item.getDateModified()));
+			// MediaStore DATE_MODIFIED is in seconds since the epoch; the formatter takes
+			// milliseconds as a string.
+			viewHolder.dateView.setText(sizeFormatter.format("" + item.getDateModified() * 1000));
 			viewHolder.sizeView.setText(FileUtils.formatSize(item.getSize()));
 			// Rebound on every getView, so a recycled row's click acts on its current position.
 			FileSDcardFragment.this.bindCheckListener(viewHolder.checkedView, position);

@@ -38,7 +38,7 @@ class FileSDcardSendClickListener implements android.view.View.OnClickListener {
 
             // Here finish() runs before the event is passed on.
             fileSDcardFragment.activity.finish();
-            de.greenrobot.event.c.a().e(fileselectevent);
+            de.greenrobot.event.EventBus.getDefault().post(fileselectevent);
             return;
         } else {
             // While a send is pending, the selection is kept and only the file_sending toast

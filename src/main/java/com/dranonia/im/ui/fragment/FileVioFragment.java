@@ -165,6 +165,10 @@ public class FileVioFragment extends Fragment {
 				null,
 				null,
 				null);
+		// No media store, no videos.
+		if (c == null) {
+			return videos;
+		}
 		int indexId = c.getColumnIndexOrThrow(BaseColumns._ID);
 		int indexTitle = c.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME);
 		int indexMimeType = c.getColumnIndexOrThrow(MediaStore.Video.Media.MIME_TYPE);
@@ -244,6 +248,8 @@ public class FileVioFragment extends Fragment {
 	 */
 	class VideoAdapter extends BaseAdapter {
 
+		final FileVioFragment fileVioFragment = FileVioFragment.this;
+
 		private DateFormatter sizeFormatter = null;
 
 		private DurationFormatter timeFormatter = null;
@@ -297,7 +303,7 @@ public class FileVioFragment extends Fragment {
 			viewHolder.getDurationView().setText(
 					timeFormatter.formatDuration(video.getDuration()));
 			viewHolder.getDateView().setText(
-					sizeFormatter.format(video.getDateModified() + ""));
+					sizeFormatter.format(video.getDateModified() * 1000 + ""));
 			viewHolder.getSizeView().setText(
 					FileUtils.formatSize(video.getSize()));
 			// Replaces the text set above. For entities from queryVideos, both values come from

@@ -35,7 +35,7 @@ class FileVioSendClickListener implements android.view.View.OnClickListener {
                  fileselectevent.addFile(fileVioFragment.selectedVideos.get(key)))
                 key = iterator.next();
 
-            de.greenrobot.event.c.a().e(fileselectevent);
+            de.greenrobot.event.EventBus.getDefault().post(fileselectevent);
             // The activity is finished only after the event has been passed on.
             fileVioFragment.activity.finish();
             return;

@@ -19,7 +19,7 @@ import com.dranonia.im.config.ServerUrls;
 import com.dranonia.im.fabao.R;
 import com.dranonia.im.imservice.entity.ImageMessage;
 import com.dranonia.im.imservice.service.IMService;
-import com.dranonia.im.manager.ImageCacheManager;
+import com.dranonia.im.util.ImageCacheManager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 

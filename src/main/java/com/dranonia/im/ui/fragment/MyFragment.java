@@ -66,7 +66,7 @@ public class MyFragment extends MainFragment {
 		//设置界面
 		settingPage = rootView.findViewById(R.id.settingPage);
 		clearPage.setOnClickListener(new ClearCacheDialogListener(this));
-		exitPage.setOnClickListener(new ExitAppDialogListener(this));
+		exitPage.setOnClickListener(new ExitTeamTalkDialogListener(this));
 		/** 设置 */
 		settingPage.setOnClickListener(new MySettingsClickListener(this));
 		// Content stays hidden until a USER_INFO_OK event makes updateUserInfo show it.
@@ -130,7 +130,7 @@ public class MyFragment extends MainFragment {
 	/**
 	 * 更新用户信息
 	 */
-	private void updateUserInfo(IMService mService) {
+	final void updateUserInfo(IMService mService) {
 		// Content is shown and the spinner hidden before the null checks. A missing service or
 		// missing login info therefore leaves the fields unfilled but visible.
 		showContent();

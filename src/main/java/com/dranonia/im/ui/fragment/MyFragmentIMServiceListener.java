@@ -16,7 +16,7 @@ class MyFragmentIMServiceListener extends EventRegistrar {
 		if (myFragment.rootView != null) {
 			IMService imService = myFragment.serviceConnector.getService();
 			if (imService != null && imService.getContactManager().isUserDataReady()) {
-				myFragment.renderUserInfo(imService);
+				myFragment.updateUserInfo(imService);
 			}
 		}
 	}

@@ -4,7 +4,7 @@ import com.dranonia.fabao.publics.widget.AlertDialogsButton;
 import com.dranonia.im.imservice.connect.FileManager;
 import com.dranonia.im.manager.UserManager;
 
-class RemoveMemberDialogListener implements AlertDialogsButton.OnDialogClickListener {
+class RemoveMemberDialogListener implements AlertDialogsButton.OnButtonClickListener {
 	final GroupManagerFragment groupManagerFragment;
 
 	RemoveMemberDialogListener(GroupManagerFragment groupManagerFragment) {

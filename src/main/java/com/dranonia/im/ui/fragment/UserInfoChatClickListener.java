@@ -2,7 +2,7 @@ package com.dranonia.im.ui.fragment;
 
 import android.view.View;
 
-import com.dranonia.im.util.ChatHelper;
+import com.dranonia.im.util.ChatLauncher;
 
 class UserInfoChatClickListener implements View.OnClickListener {
 
@@ -14,7 +14,7 @@ class UserInfoChatClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The chat is started before finish() so the info screen is dropped. contact must be
 		// non-null here.
-		ChatHelper.startChat(userInfoFragment.getActivity(), userInfoFragment.contact.getSessionKey());
+		ChatLauncher.startChat(userInfoFragment.getActivity(), userInfoFragment.contact.getSessionKey());
 		userInfoFragment.getActivity().finish();
 	}
 

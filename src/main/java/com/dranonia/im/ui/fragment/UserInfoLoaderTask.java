@@ -8,7 +8,7 @@ import com.dranonia.im.DB.entity.UserEntity;
 import com.dranonia.im.DB.entity.UserEntity2;
 import com.dranonia.im.config.ServerConfig;
 import com.dranonia.im.imservice.support.EventRegistrar;
-import com.dranonia.im.util.UserManager;
+import com.dranonia.im.manager.UserManager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -36,8 +36,8 @@ public class ConversationPopupWindow extends PopupWindow
         popupView.findViewById(R.id.msg_qr_scanning).setOnClickListener(this);
         setContentView(popupView);
         // 160 by 110 dp, converted to pixels for the activity's density.
-        setWidth(DensityUtil.getInstance(this.activity).dpToPx(160));
-        setHeight(DensityUtil.getInstance(this.activity).dpToPx(110));
+        setWidth(DensityUtil.getInstance(this.activity).dip2px(160));
+        setHeight(DensityUtil.getInstance(this.activity).dip2px(110));
         setFocusable(true);
         setOutsideTouchable(true);
         update();

@@ -20,6 +20,6 @@ class EmoGridItemClickListener
     // 每页 20 个表情
     int offset = this.page * 20;
     // Reports the index across all pages, e.g. page 2, position 3 gives 43, along with the page.
-    this.gridView.emoClickListener.onEmoClick(offset + position, this.page);
+    this.gridView.emoClickListener.onItemClick(offset + position, this.page);
   }
 }

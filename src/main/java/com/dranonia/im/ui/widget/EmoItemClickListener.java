@@ -21,6 +21,6 @@ class EmoItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 每页8个表情
         int i = page * 8 + position;
-        emoGridView.emoClickListener.onEmoClick(i, page);
+        emoGridView.emoClickListener.onItemClick(i, page);
     }
 }

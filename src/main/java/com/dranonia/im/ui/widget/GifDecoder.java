@@ -74,6 +74,14 @@ public class GifDecoder
   }
 
   /**
+   * The display time of frame n in milliseconds, as the file gives it (0 when it gives none).
+   */
+  public int getDelay(int n)
+  {
+    return (n >= 0 && n < this.frameCount) ? this.frames.get(n).delay : 0;
+  }
+
+  /**
    * Returns null if nothing was decoded, advance was never called, or no color table applies
    * (status becomes 1). Each call overwrites and returns the same mainBitmap.
    */

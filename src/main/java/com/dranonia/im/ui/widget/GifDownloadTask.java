@@ -2,6 +2,7 @@ package com.dranonia.im.ui.widget;
 
 import android.os.AsyncTask;
 
+import com.dranonia.im.ui.util.HashUtil;
 import com.dranonia.im.util.ByteUtil;
 import com.jakewharton.disklrucache.DiskLruCache;
 import com.squareup.okhttp.Cache;
@@ -9,9 +10,11 @@ import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
+import java.io.File;
 import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -48,16 +51,22 @@ public class GifDownloadTask extends AsyncTask<String, Void, byte[]> {
 		return bytes;
 	}
 
+	private DiskLruCache disk;
+
+	/** The URL's hash in hex: DiskLruCache keys may only hold [a-z0-9_-]. */
+	private static String cacheKey(String url) {
+		return Long.toHexString(HashUtil.hash(url));
+	}
+
 	private FilterInputStream openDiskCache(String url) throws Exception {
 		FilterInputStream in = null;
-		// Opens a 2 MB DiskLruCache with app version 1 and two values per entry; reads use value
-		// index 1.
-		DiskLruCache disk = DiskLruCache.open(ByteUtil.getCacheDir(), 1, 2, 1024 * 1024 * 2);
+		// Opens a 2 MB DiskLruCache with app version 1 and two values per entry (the URL and the
+		// bytes); reads use value index 1.
+		disk = DiskLruCache.open(ByteUtil.getCacheDir(), 1, 2, 1024 * 1024 * 2);
 		disk.flush();
-		disk.edit(url);
 		DiskLruCache.Snapshot snapshot;
 		try {
-			snapshot = disk.get(url);
+			snapshot = disk.get(cacheKey(url));
 			// A miss or IOException returns null, so download falls through to the network.
 			if (snapshot == null) {
 				return in;
@@ -75,15 +84,18 @@ public class GifDownloadTask extends AsyncTask<String, Void, byte[]> {
 		byte bytes[] = null;
 		if (client == null) {
 			client = new OkHttpClient();
-			// OkHttp keeps its own 2 MB response cache in the same directory.
-			client.setCache(new Cache(ByteUtil.getCacheDir(), 1024 * 1024 * 2));
+			// OkHttp keeps its own 2 MB response cache, in a folder of its own so the two journals
+			// stay apart.
+			client.setCache(new Cache(new File(ByteUtil.getCacheDir(), "http"), 1024 * 1024 * 2));
 			client.setReadTimeout(30, java.util.concurrent.TimeUnit.SECONDS);
 			client.setConnectTimeout(30, java.util.concurrent.TimeUnit.SECONDS);
 		}
 		// 先从硬盘获取
+		String key = cacheKey(url);
 		FilterInputStream cacheStream = openDiskCache(url);
 		if (cacheStream != null) {
 			bytes = org.apache.commons.io.IOUtils.toByteArray(cacheStream);
+			cacheStream.close();
 		} else {
 			try {
 				// The URL is percent-decoded before parsing, so the decoded form is what gets
@@ -94,6 +106,16 @@ public class GifDownloadTask extends AsyncTask<String, Void, byte[]> {
 				Response response = client.newCall(request).execute();
 				is = response.body().byteStream();
 				bytes = org.apache.commons.io.IOUtils.toByteArray(is);
+				// A good answer is kept on disk for the next time: value 0 the URL, value 1 the
+				// bytes.
+				DiskLruCache.Editor editor = response.isSuccessful() ? disk.edit(key) : null;
+				if (editor != null) {
+					editor.set(0, url);
+					OutputStream os = editor.newOutputStream(1);
+					os.write(bytes);
+					os.close();
+					editor.commit();
+				}
 			} catch (MalformedURLException e) {
 			} catch (OutOfMemoryError e) {
 			} catch (UnsupportedEncodingException e1) {

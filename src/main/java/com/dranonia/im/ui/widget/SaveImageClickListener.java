@@ -25,6 +25,6 @@ class SaveImageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         dialog.dismiss();
         Context context = imageView.owner.getContext();
-        ToastUtil.show(context, "图片已经保存到" + DetailPortraitActivity.imageUri.substring(8));
+        ToastUtil.show2(context, "图片已经保存到" + DetailPortraitActivity.imageUri.substring(8));
     }
 }

@@ -14,8 +14,8 @@ import com.dranonia.im.DB.entity.UserInfoEntity;
 import com.dranonia.im.fabao.R;
 import com.dranonia.im.imservice.entity.AudioMessage;
 import com.dranonia.im.ui.helper.AudioPlayer;
-import com.dranonia.im.utils.ByteUtil;
-import com.dranonia.im.utils.DensityUtil;
+import com.dranonia.im.util.ByteUtil;
+import com.dranonia.im.util.DensityUtil;
 
 /**
  * Voice message bubble, inflated from a different layout for own and other people's messages.
@@ -115,7 +115,7 @@ public class AudioRenderView extends BaseMsgRenderView {
 				break;
 			}
 			// 音频播放的时常
-			int audioPlayTime = audioMessage.getAudioLength();
+			int audioPlayTime = audioMessage.getAudiolength();
 			durationText.setText(String.valueOf(audioPlayTime) + '"');
 
 			// 声音播放的长度

@@ -1,0 +1,38 @@
+package com.dranonia.fabao.home.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+/**
+ * Watches the order title: once a wrong title was submitted, the tip icon shows until the title
+ * is 6 to 12 characters; any title marks the form as edited.
+ */
+class PasswordWatcher implements TextWatcher {
+    final LegalAdviceActivity activity;
+
+    PasswordWatcher(LegalAdviceActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        String title = activity.titleInput.getText().toString().trim();
+        if (activity.titleError) {
+            if (title.length() < 6 || title.length() > 12) {
+                activity.tipIcon.setVisibility(View.VISIBLE);
+            } else {
+                activity.tipIcon.setVisibility(View.GONE);
+            }
+        }
+        activity.hasUnsavedEdits = title.length() > 0;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}

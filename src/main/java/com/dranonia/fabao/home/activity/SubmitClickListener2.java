@@ -1,0 +1,19 @@
+package com.dranonia.fabao.home.activity;
+
+import android.view.View;
+
+/**
+ * The title bar's back arrow only asks the legal-advice form to confirm leaving.
+ */
+class SubmitClickListener2 implements View.OnClickListener {
+    final LegalAdviceActivity activity;
+
+    SubmitClickListener2(LegalAdviceActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.confirmExit();
+    }
+}

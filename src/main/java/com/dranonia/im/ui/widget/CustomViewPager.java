@@ -1,0 +1,39 @@
+package com.dranonia.im.ui.widget;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/**
+ * A ViewPager whose swiping can be switched off.
+ */
+public class CustomViewPager extends ViewPager {
+
+	private boolean scanScroll = true;
+
+	public CustomViewPager(Context context) {
+		super(context);
+	}
+
+	public CustomViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	/**
+	 * false keeps the current page under any swipe.
+	 */
+	public void setScanScroll(boolean scanScroll) {
+		this.scanScroll = scanScroll;
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent event) {
+		return scanScroll && super.onInterceptTouchEvent(event);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		return scanScroll && super.onTouchEvent(event);
+	}
+}

@@ -1,0 +1,77 @@
+package com.dranonia;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dranonia.fabao.publics.base.AppActivityManager;
+import com.dranonia.im.DB.DbInterface;
+import com.dranonia.im.DB.sp.AccountPreferences;
+import com.dranonia.im.manager.UserManager;
+import com.dranonia.net.client.TaskManager;
+import com.dranonia.net.app.AppState;
+
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import stub.StubServer;
+
+/** Test support: the stand-in servers, a clean app state, waiting on the main looper. */
+public final class AppRunner {
+
+	private AppRunner() {
+	}
+
+	public static void startServers() throws Exception {
+		StubServer.start();
+	}
+
+	/** The app keeps process-wide state in singletons; each test starts as a fresh process would. */
+	public static void resetApp() throws Exception {
+		AppState.appStarted = false;
+		UserManager.getInstance().logout();
+		UserManager.getInstance().setUserType(0);
+		for (String field : new String[] { "activitysByClass", "runningFlags" }) {
+			((Map<?, ?>) field(AppActivityManager.class, field).get(AppActivityManager.getInstance())).clear();
+		}
+		if (DbInterface.getInstance().isInit()) {
+			DbInterface.getInstance().close();
+		}
+		for (Class<?> singleton : new Class<?>[] { AccountPreferences.class, DbInterface.class, TaskManager.class }) {
+			field(singleton, "instance").set(null, null);
+		}
+	}
+
+	private static Field field(Class<?> owner, String name) throws Exception {
+		Field field = owner.getDeclaredField(name);
+		field.setAccessible(true);
+		return field;
+	}
+
+	/** Runs the main looper (and lets background threads work) until the condition holds. */
+	public static void waitUntil(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.call()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	/** Starts the activity the given one started last, as the system would. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T next(Activity from, Class<T> expected) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
+			throw new AssertionError("expected " + expected.getSimpleName() + ", got " + intent);
+		}
+		return Robolectric.buildActivity(expected, intent).setup().get();
+	}
+}

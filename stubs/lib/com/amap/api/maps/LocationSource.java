@@ -1,0 +1,16 @@
+// Stand-in for the AMap SDK: a source of the user's location, activated by the map's my-location layer.
+package com.amap.api.maps;
+
+import android.location.Location;
+
+public interface LocationSource {
+
+	void activate(OnLocationChangedListener listener);
+
+	void deactivate();
+
+	interface OnLocationChangedListener {
+
+		void onLocationChanged(Location location);
+	}
+}
