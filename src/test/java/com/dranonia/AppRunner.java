@@ -3,17 +3,21 @@ package com.dranonia;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.dranonia.fabao.publics.base.AppActivityManager;
 import com.dranonia.im.DB.DbInterface;
 import com.dranonia.im.DB.sp.AccountPreferences;
+import com.dranonia.im.imservice.service.IMService;
 import com.dranonia.im.manager.UserManager;
 import com.dranonia.net.client.TaskManager;
 import com.dranonia.net.app.AppState;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -51,6 +55,17 @@ public final class AppRunner {
 		Field field = owner.getDeclaredField(name);
 		field.setAccessible(true);
 		return field;
+	}
+
+	/**
+	 * Does the host's part for the IM service that IMApplication starts: creates it and hands its
+	 * binder to every bindService (Robolectric runs neither by itself).
+	 */
+	public static IMService startIMService() {
+		Application app = RuntimeEnvironment.getApplication();
+		IMService service = Robolectric.setupService(IMService.class);
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IMService.class), service.onBind(null));
+		return service;
 	}
 
 	/** Runs the main looper (and lets background threads work) until the condition holds. */
