@@ -14,6 +14,7 @@ import java.util.Map;
 
 import com.dranonia.im.protobuf.IMBaseDefine;
 import com.dranonia.im.protobuf.IMLogin;
+import com.dranonia.im.protobuf.IMMessage;
 import com.dranonia.im.protobuf.IMOther;
 import com.google.protobuf.MessageLite;
 
@@ -149,6 +150,7 @@ public class ImServer {
 				socket.close();
 			} catch (IOException ignored) {
 			}
+			Chat.closed(this);
 			synchronized (ImServer.class) {
 				sessions.remove(this);
 				if (user != null && sessionsByUser.get(user.id) == this) {
@@ -168,6 +170,12 @@ public class ImServer {
 			session.send(7, 0x701, seq, IMOther.IMHeartBeat.newBuilder().build());
 		} else if (sid == 2 && session.user != null) {
 			Buddies.handle(session, cid, seq, body);
+		} else if (sid == 3 && cid == 0x311 && session.user != null) {
+			OrderFlow.statusRead(session, IMMessage.IMOrderStatusRead.parseFrom(body));
+		} else if (sid == 3 && session.user != null) {
+			Chat.handle(session, cid, seq, body);
+		} else if (sid == 5) {
+			Chat.handleFile(session, cid, seq, body);
 		} else {
 			System.out.println("stub IM server: unhandled packet " + sid + "/" + Integer.toHexString(cid));
 		}
@@ -201,6 +209,7 @@ public class ImServer {
 				.setOnlineStatus(IMBaseDefine.UserStatType.USER_STATUS_ONLINE).setUserInfo(userInfo(u))
 				.setToken(token);
 		session.send(1, 0x104, seq, res.build());
+		OrderFlow.loggedIn(session);
 	}
 
 	static void logout(Session session) {

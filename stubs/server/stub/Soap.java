@@ -40,6 +40,9 @@ public class Soap {
 
 	static {
 		register(Accounts.class);
+		register(Orders.class);
+		register(MeActions.class);
+		register(OrderFlow.class);
 	}
 
 	public static void register(Class<?> c) {

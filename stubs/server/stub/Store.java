@@ -18,7 +18,7 @@ public class Store {
 	public static class User {
 		/** userUid, from 10001 up */
 		public int id;
-		/** the numeric account ("fabao id") shown to users and used as invite code */
+		/** the account ("fabao id"): the app shows the user id as the fabao id and invite code */
 		public String account;
 		public String phone;
 		/** MD5 hex of the login password */
@@ -34,6 +34,8 @@ public class Store {
 		public String inviter = "";
 		/** wallet balance in yuan */
 		public double cash;
+		/** verification (userIscheck / isCheck "mine"): 0 none, 1 under review, 2 verified, 3 refused */
+		public int userIscheck;
 	}
 
 	private static final List<User> users = new ArrayList<User>();
@@ -48,7 +50,7 @@ public class Store {
 	public static synchronized User addUser(String phone, String md5Password, int type, String nickname) {
 		User u = new User();
 		u.id = nextId++;
-		u.account = "8" + u.id;
+		u.account = String.valueOf(u.id);
 		u.phone = phone;
 		u.password = md5Password.toLowerCase();
 		u.type = type;
@@ -102,6 +104,11 @@ public class Store {
 			}
 		}
 		return null;
+	}
+
+	/** A copy of the users, oldest first. */
+	public static synchronized List<User> allUsers() {
+		return new ArrayList<User>(users);
 	}
 
 	public static synchronized User userByPhone(String phone) {

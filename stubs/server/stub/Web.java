@@ -37,6 +37,12 @@ class Web {
 			msgServer(ex);
 		} else if (path.endsWith("/getAdvertisementAI.jhtml")) {
 			news(ex);
+		} else if (path.endsWith("/ListCollect.jhtml")) {
+			MeActions.listCollect(ex);
+		} else if (path.endsWith("/cancelCollect.jhtml")) {
+			MeActions.cancelCollect(ex);
+		} else if (path.endsWith("/addCollect.jhtml")) {
+			MeActions.addCollect(ex);
 		} else if (path.matches("/news/\\d+\\.html")) {
 			article(ex, path.substring(6, path.length() - 5));
 		} else if (path.endsWith(".html") || path.endsWith(".jhtml")) {
@@ -46,6 +52,8 @@ class Web {
 			} else {
 				notFound(ex);
 			}
+		} else if (path.equals("/qrcode")) {
+			QrCode.serve(ex);
 		} else if (path.matches("/img/[\\w.-]+\\.png")) {
 			StubServer.send(ex, 200, "image/png", png(path));
 		} else {

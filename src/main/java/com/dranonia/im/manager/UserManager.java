@@ -24,12 +24,13 @@ public class UserManager {
 	}
 
 	/**
-	 * The saved account's profile is read from its database once that database is open.
+	 * The saved account's profile is read from its database once that database is open; an account
+	 * saved without its password is logged out.
 	 */
 	public UserEntity getLoginUser() {
 		if (loginUser == null && DbInterface.getInstance().isInit()) {
 			AccountPreferences.LoginAccount account = AccountPreferences.getInstance().getLoginAccount();
-			if (account != null) {
+			if (account != null && account.getPassword() != null) {
 				loginUser = DbInterface.getInstance().getUserPersonal(account.getUserId());
 			}
 		}

@@ -344,7 +344,10 @@ public class GrabOrderActivity extends BaseFragmentActivity implements
 			if (this.fragments != null) {
 				FragmentTransaction ft = this.fragmentManager.beginTransaction();
 				for (Fragment f : this.fragments) {
-					ft.remove(f);
+					// A fragment the manager never added cannot be removed (support-v4 throws).
+					if (f.isAdded()) {
+						ft.remove(f);
+					}
 				}
 				ft.commit();
 				this.fragmentManager.executePendingTransactions();

@@ -73,6 +73,10 @@ public class MainActivity_Fabao extends BaseFragmentActivity implements View.OnC
 			transaction.show(tabFragments[index]);
 		}
 		transaction.commit();
+		if (index == 1) {
+			// Runs after the transaction, so a lawyer's order counts are fetched into the tab's views.
+			scheduleUiRefresh();
+		}
 		currentTab = index;
 		for (int i = 0; i < tabViews.length; i++) {
 			tabViews[i].setSelected(i == index);

@@ -178,7 +178,8 @@ public class MeChangeTiedPhone extends BaseFragmentActivity implements OnClickLi
 			params.put("optType", optType);
 			params.put("phoneNum", phoneNum);
 			params.put("verification", verificationCode);
-			params.put("loginPassword", AccountPreferences.getInstance().getAccount().getPassword());
+			AccountPreferences.LoginAccount account = AccountPreferences.getInstance().getAccount();
+			params.put("loginPassword", account != null ? account.getPassword() : null);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -28,10 +28,11 @@ public class AuthResult{
 	}
 	//认证结果通知
 	public void notifyAuthResult() throws JSONException {
-		short auth = UserManager.getInstance().getCurrentUser().getAuthStatus();
-		// With auth status 0 or 1, nothing happens: no upload and no notification. Status 12 and
-		// 13 replace the server message with fixed text; other statuses keep it.
-		if(auth != 0 && auth != 1){
+		Short auth = UserManager.getInstance().getCurrentUser().getAuthStatus();
+		// A result is for a submitted verification: only a user who never submitted one (0) is
+		// left alone; one not learnt since login (null) is asked for. Status 12 and 13 replace the
+		// server message with fixed text; other statuses keep it.
+		if(auth == null || auth != 0){
 		switch (status) {
 		case 12:
 			message = "认证成功，可以抢单啦！";

@@ -373,7 +373,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 			showPersonalLayout();
 		}
 		refreshUserInfo();
-		MeHelper.authStatus = UserManager.getInstance().getLoginUser().getUserStatus().shortValue();
+		// A user whose status the app has not learnt yet (account screen, isCheck) has none.
+		Short status = UserManager.getInstance().getLoginUser().getUserStatus();
+		MeHelper.authStatus = status == null ? -1 : status.shortValue();
 	}
 	
 	@Override

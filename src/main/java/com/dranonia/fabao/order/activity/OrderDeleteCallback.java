@@ -31,7 +31,7 @@ class OrderDeleteCallback extends ResponseCallback {
      */
     public void onDeleteSuccess(int code, int fabaoCode, String message, String data) {
         ToastUtil.show2(owner.activity, message);
-        AppState.state = 1;
+        AppState.refreshFlag = 1;
         AppState.gradOrderOpen = false;
         AppState.orderChanged = true;
         owner.activity.finish();
@@ -39,8 +39,8 @@ class OrderDeleteCallback extends ResponseCallback {
 
     @Override
     public void onText(int code, int fabaoCode, String message, String original) {
-        // On failure only orderState changes; the screen stays open and shows the message.
-        AppState.state = 1;
+        // On failure only refreshFlag changes; the screen stays open and shows the message.
+        AppState.refreshFlag = 1;
         owner.activity.showAlertMessage(message);
     }
 

@@ -208,6 +208,7 @@ public class ConnectionManager {
 		user.setGender(info.getUserGender());
 		user.setUserType((short) info.getUserType());
 		user.setDescription(info.getSignInfo());
+		user.setCode(String.valueOf(info.getUserCode()));
 		DbInterface.getInstance().saveUserPersonal(user);
 		UserManager.getInstance().setLoginUser(user, res.getToken());
 		loginId = userId;

@@ -13,8 +13,10 @@ import com.dranonia.im.protobuf.IMBuddy;
 import com.dranonia.im.protobuf.IMMessage;
 import com.dranonia.im.protobuf.convert.ProtoBuf2JavaBean;
 import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
 import com.mogujie.tt.Security;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,7 +26,7 @@ import de.greenrobot.event.EventBus;
  * Messages to and from the message server. Every received message is acknowledged; order and
  * account pushes (types 33-42) go to OrderPushManager, chat messages are stored, and the profile
  * of a sender who is no contact yet is fetched. A sent message's text is encrypted; it is sending
- * (status 1) until the server's ack makes it sent (3), or failed (2).
+ * (status 1) until the server's ack makes it sent (3) under the server's message id, or failed (2).
  */
 public class MessageManager {
 
@@ -88,6 +90,12 @@ public class MessageManager {
 
 		@Override
 		public void onSuccess(Object packet) {
+			try {
+				// the server's id of the message replaces the local one
+				message.setMsgId(IMMessage.IMMsgDataAck.parseFrom((CodedInputStream) packet).getMsgId());
+			} catch (IOException e) {
+				LogUtil.warnMessage(TAG, "SendCallback#" + e);
+			}
 			setStatus(3);
 		}
 
@@ -139,6 +147,7 @@ public class MessageManager {
 			return;
 		}
 		dbInterface.saveMessage(message);
+		UnreadMsgManager.getInstance().add(message);
 		if (!dbInterface.hasUser(data.getFromUserId())) {
 			List<Integer> userIds = new ArrayList<Integer>();
 			userIds.add(data.getFromUserId());

@@ -258,6 +258,12 @@ public class FileMessage extends MessageEntity implements Serializable{
 	 */
 	public static FileMessage fromEntity(MessageEntity msg) {
 		FileMessage fileMessage = parseFromDb(msg);
+		// the stored row's keys, which the copy in the constructor leaves out
+		fileMessage.setId(msg.getId());
+		fileMessage.setMsgId(msg.getMsgId());
+		fileMessage.setSessionKey(msg.getSessionKey());
+		fileMessage.setMsgType(msg.getMsgType());
+		fileMessage.setUpdated(msg.getUpdated());
 		try {
 			fileMessage.setFileState(new JSONObject(msg.getBody()).optInt("fileState", 0));
 		} catch (JSONException e) {

@@ -198,6 +198,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 		msgAdapter.clearItem();
 		loadNewestMessages();
 		scrollToBottom();
+		imService.getUnReadMsgManager().readUnreadSession(sessionKey);
 	}
 
 	/**
@@ -219,7 +220,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	/**
-	 * A message of this chat was stored: shown, with the tip when the list is not at its end.
+	 * A message of this chat was stored: shown, with the tip when the list is not at its end, and
+	 * read.
 	 */
 	public void onEventMainThread(UnreadEvent event) {
 		if (event.type != UnreadEvent.Event.UNREAD_MSG_RECEIVED || imService == null) {
@@ -236,6 +238,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 				newMessageTipView.setVisibility(View.VISIBLE);
 			}
 		}
+		imService.getUnReadMsgManager().readUnreadSession(sessionKey);
 	}
 
 	/**
@@ -320,7 +323,11 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 		}
 	}
 
+	/**
+	 * A file sent or fetched: its new state (and where it lies) is stored.
+	 */
 	final void handleFileSuccess(FileEvent event) {
+		FileManager.getInstance().saveFileMessageToDb(event.fileMessage);
 		msgAdapter.updateFileMessage(event.fileMessage);
 	}
 

@@ -90,6 +90,13 @@ public class UserInfoDetailActivity extends BaseActivity implements
 			markFriend();
 		}
 
+		// The guard keeps the page from being registered twice, since EventBus rejects a second
+		// registration of the same subscriber. Registered before the search, whose
+		// answer for a known contact comes at once.
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
+
 		// The user is not in the local database, so a search by id is started. The page stays
 		// empty until onEventMainThread receives the result.
 		if (userInfo == null) {
@@ -101,11 +108,6 @@ public class UserInfoDetailActivity extends BaseActivity implements
 			showUserInfo();
 		}
 
-		// The guard keeps the page from being registered twice, since EventBus rejects a second
-		// registration of the same subscriber.
-		if (!EventBus.getDefault().isRegistered(this)) {
-			EventBus.getDefault().register(this);
-		}
 	}
 
 	/**

@@ -214,6 +214,7 @@ public class ContactFragment extends MainFragment implements AdapterView.OnItemC
 
         departmentList.setAdapter(contactAdapter);
         departmentList.setOnItemClickListener(this);
+        departmentList.setOnItemLongClickListener(contactAdapter);
     }
 
     final void renderEntityList() {
