@@ -2,7 +2,6 @@ package com.dranonia.im.imservice.connect;
 
 import com.dranonia.im.DB.DbInterface;
 import com.dranonia.im.DB.entity.GroupEntity;
-import com.dranonia.im.imservice.event.LoginEvent;
 import com.dranonia.im.imservice.event.GroupEvent;
 
 import de.greenrobot.event.EventBus;
@@ -25,17 +24,6 @@ public class GroupManager extends BaseManager {
 		EventBus.getDefault().register(this);
 	}
 
-	/**
-	 * The login starts the manager, the logout resets it.
-	 */
-	public void onEventMainThread(LoginEvent event) {
-		if (event == LoginEvent.LOGIN_OK) {
-			start();
-		} else if (event == LoginEvent.LOGIN_OUT) {
-			reset();
-		}
-	}
-
 	public static GroupManager getInstance() {
 		return instance;
 	}
@@ -43,7 +31,8 @@ public class GroupManager extends BaseManager {
 	/**
 	 * After login: reads the stored groups.
 	 */
-	private void start() {
+	@Override
+	protected void start() {
 		synchronized (this) {
 			groups.clear();
 			if (DbInterface.getInstance().isInit()) {

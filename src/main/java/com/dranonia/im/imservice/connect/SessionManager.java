@@ -10,7 +10,6 @@ import com.dranonia.im.DB.sp.ConfigurationSp;
 import com.dranonia.im.application.IMApplication;
 import com.dranonia.im.imservice.callback.PacketCallback;
 import com.dranonia.im.imservice.entity.ChatSession;
-import com.dranonia.im.imservice.event.LoginEvent;
 import com.dranonia.im.imservice.event.SessionEvent;
 import com.dranonia.im.manager.UserManager;
 import com.dranonia.im.protobuf.IMBaseDefine;
@@ -41,17 +40,6 @@ public class SessionManager extends BaseManager {
 		EventBus.getDefault().register(this);
 	}
 
-	/**
-	 * The login starts the manager, the logout resets it.
-	 */
-	public void onEventMainThread(LoginEvent event) {
-		if (event == LoginEvent.LOGIN_OK) {
-			start();
-		} else if (event == LoginEvent.LOGIN_OUT) {
-			reset();
-		}
-	}
-
 	public static SessionManager getInstance() {
 		return instance;
 	}
@@ -59,7 +47,8 @@ public class SessionManager extends BaseManager {
 	/**
 	 * After login: shows the stored sessions, then asks the server for its list.
 	 */
-	private void start() {
+	@Override
+	protected void start() {
 		loadFromDb();
 		synchronized (this) {
 			sessionListReady = true;

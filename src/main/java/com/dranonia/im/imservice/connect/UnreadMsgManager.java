@@ -4,7 +4,6 @@ import com.dranonia.im.DB.DbInterface;
 import com.dranonia.im.DB.entity.MessageEntity;
 import com.dranonia.im.imservice.callback.PacketCallback;
 import com.dranonia.im.imservice.entity.UnreadEntity;
-import com.dranonia.im.imservice.event.LoginEvent;
 import com.dranonia.im.imservice.event.UnreadEvent;
 import com.dranonia.im.manager.UserManager;
 import com.dranonia.im.protobuf.IMBaseDefine;
@@ -35,17 +34,6 @@ public class UnreadMsgManager extends BaseManager {
 		EventBus.getDefault().register(this);
 	}
 
-	/**
-	 * The login starts the manager, the logout resets it.
-	 */
-	public void onEventMainThread(LoginEvent event) {
-		if (event == LoginEvent.LOGIN_OK) {
-			start();
-		} else if (event == LoginEvent.LOGIN_OUT) {
-			reset();
-		}
-	}
-
 	public static UnreadMsgManager getInstance() {
 		return instance;
 	}
@@ -53,7 +41,8 @@ public class UnreadMsgManager extends BaseManager {
 	/**
 	 * After login: asks the server for the unread counts.
 	 */
-	private void start() {
+	@Override
+	protected void start() {
 		IMMessage.IMUnreadMsgCntReq req = IMMessage.IMUnreadMsgCntReq.newBuilder()
 				.setUserId(UserManager.getInstance().getLoginUser().getId()).build();
 		ConnectionService.getInstance().sendRequest(req, 3, 0x307, new PacketCallback() {
