@@ -1,4 +1,4 @@
-package com.dranonia.im.ui.activity;
+package com.dranonia;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -24,13 +24,13 @@ public class MediaStoreRows extends ContentProvider {
 	/** uri path ("external/file", "external/images/media") -> rows of column -> value */
 	private static final Map<String, List<Map<String, Object>>> rows = new HashMap<String, List<Map<String, Object>>>();
 
-	static void install() {
+	public static void install() {
 		rows.clear();
 		Robolectric.setupContentProvider(MediaStoreRows.class, "media");
 	}
 
 	/** A file listed in a table with the given size (the file itself may be smaller, or absent). */
-	static void add(String table, File file, long size) {
+	public static void add(String table, File file, long size) {
 		Map<String, Object> row = new HashMap<String, Object>();
 		row.put("_id", rows.size() + 1);
 		row.put("_data", file.getPath());

@@ -24,6 +24,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 
 import com.dranonia.AppRunner;
+import com.dranonia.MediaStoreRows;
 import com.dranonia.fabao.home.activity.GrabOrderActivity;
 import com.dranonia.fabao.home.activity.MainActivity_Fabao;
 import com.dranonia.fabao.home.fragment.GrabOrderFragment;
@@ -176,7 +177,8 @@ public class LawyerOrdersTest {
 		try (FileOutputStream out = new FileOutputStream(doc)) {
 			out.write(content);
 		}
-		DeviceDocuments.install(doc);
+		MediaStoreRows.install();
+		MediaStoreRows.add("external/file", doc, doc.length());
 		OrderDetailsActivity details = openOnlyOrder(myOrders(l), OrderDetailsActivity.class);
 		AppRunner.waitUntil(() -> details.getString(R.string.order_user_send).equals(text(details, R.id.btn_ok)));
 		details.findViewById(R.id.reply_add_img).performClick();

@@ -6,18 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.dranonia.AppRunner;
+import com.dranonia.MediaStoreRows;
 import com.dranonia.fabao.home.activity.AreaDetailActivity;
 import com.dranonia.fabao.me.fragment.MyDialogFragment;
 import com.dranonia.im.DB.sp.AccountPreferences;
@@ -30,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -110,39 +105,8 @@ public class MyAccountTest {
 		try (FileOutputStream out = new FileOutputStream(photo)) {
 			Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
-			@Override
-			public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-				MatrixCursor photos = new MatrixCursor(projection);
-				photos.addRow(new Object[] { photo.getAbsolutePath(), photo.length(), 1 });
-				return photos;
-			}
-
-			@Override
-			public boolean onCreate() {
-				return true;
-			}
-
-			@Override
-			public String getType(Uri uri) {
-				return null;
-			}
-
-			@Override
-			public Uri insert(Uri uri, ContentValues values) {
-				return null;
-			}
-
-			@Override
-			public int delete(Uri uri, String selection, String[] args) {
-				return 0;
-			}
-
-			@Override
-			public int update(Uri uri, ContentValues values, String selection, String[] args) {
-				return 0;
-			}
-		});
+		MediaStoreRows.install();
+		MediaStoreRows.add("external/images/media", photo, photo.length());
 		ImageGridActivity picker = open(account, R.id.me_myaccount_headicon, ImageGridActivity.class);
 		GridView grid = (GridView) picker.findViewById(R.id.gridview);
 		grid.getAdapter().getView(0, null, grid).performClick();

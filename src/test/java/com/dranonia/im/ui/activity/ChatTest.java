@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dranonia.AppRunner;
+import com.dranonia.MediaStoreRows;
 import com.dranonia.im.DB.entity.MessageEntity;
 import com.dranonia.im.fabao.R;
 import com.dranonia.im.imservice.connect.UnreadMsgManager;
