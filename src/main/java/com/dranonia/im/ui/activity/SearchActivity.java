@@ -3,7 +3,6 @@ package com.dranonia.im.ui.activity;
 import android.os.Bundle;
 
 import com.dranonia.im.fabao.R;
-import com.dranonia.im.ui.fragment.SearchFragment;
 import com.dranonia.fabao.publics.base.AppActivityManager;
 import com.dranonia.im.ui.base.TTBaseFragmentActivity;
 
@@ -17,11 +16,6 @@ public class SearchActivity extends TTBaseFragmentActivity
 		// while it exists.
 		AppActivityManager.getInstance().addActivity(this);
 		setContentView(R.layout.tt_fragment_activity_search);
-		// added in code: a <fragment> tag would reach the platform's fragment manager, which
-		// cannot make support fragments
-		if (savedInstanceState == null) {
-			getSupportFragmentManager().beginTransaction().add(R.id.searchFragment, new SearchFragment()).commit();
-		}
 	}
 
 	@Override
