@@ -439,7 +439,9 @@ public class FabaoNewFragmentActivity extends BaseFragmentActivity implements
 				FragmentTransaction ft = this.fragmentManager
 						.beginTransaction();
 				for (Fragment f : this.fragments) {
-					ft.remove(f);
+					if (f.isAdded()) {
+						ft.remove(f);
+					}
 				}
 				ft.commit();
 				this.fragmentManager.executePendingTransactions();

@@ -5,14 +5,20 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dranonia.AppRunner;
 import com.dranonia.fabao.home.activity.MainActivity_Fabao;
+import com.dranonia.fabao.home.activity.FabaoNewFragmentActivity;
 import com.dranonia.fabao.home.entity.FabaoNewActivity;
+import com.dranonia.fabao.home.entity.FabaoNewFragment;
+import com.dranonia.fabao.home.entity.JsOperation;
+import com.dranonia.fabao.me.activity.MeScreens;
 import com.dranonia.im.fabao.R;
-import com.dranonia.im.manager.UserManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -27,6 +34,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import stub.Store;
 import stub.StubServer;
 
 /** The home tab: news and banner from the news site, or the app's error text when it is down. */
@@ -58,7 +66,7 @@ public class HomeNewsTest {
 
 	@Test
 	public void newsAndBannerOfTheUsersChannelAreShown() throws Exception {
-		UserManager.getInstance().setUserType(2);
+		Store.User user = MeScreens.login(2, "读者", 0);
 		MainActivity_Fabao main = Robolectric.buildActivity(MainActivity_Fabao.class).setup().get();
 		final ViewGroup list = (ViewGroup) main.findViewById(R.id.fabao_faxing_view_linear);
 		final List<String> titles = seed("news", "2", 6);
@@ -70,14 +78,42 @@ public class HomeNewsTest {
 		FabaoFragment home = (FabaoFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
 		List<String> links = seed("ad", "2", 4);
 		assertEquals(links.size(), home.bannerCount);
+		Intent page = null;
 		for (int i = 0; i < links.size(); i++) {
 			home.viewPager.setCurrentItem(i);
 			shadowOf(android.os.Looper.getMainLooper()).idle();
 			home.bannerViews.get(i).performClick();
-			Intent page = shadowOf(main).getNextStartedActivity();
+			page = shadowOf(main).getNextStartedActivity();
 			assertEquals(FabaoNewActivity.class.getName(), page.getComponent().getClassName());
 			assertEquals("http://m.lawnews.example" + links.get(i), page.getStringExtra("url"));
 		}
+		// the browser loads the last banner's page and its bridge answers the page's questions
+		FabaoNewActivity browser = Robolectric.buildActivity(FabaoNewActivity.class, page).setup().get();
+		ShadowWebView web = shadowOf(browser.web_base_WebView);
+		assertEquals("http://m.lawnews.example" + links.get(links.size() - 1), web.getLastLoadedUrl());
+		web.getWebViewClient().onPageFinished(browser.web_base_WebView, web.getLastLoadedUrl());
+		assertEquals(View.VISIBLE, browser.web_base_WebView.getVisibility());
+		assertEquals(String.valueOf(user.id), ((JsOperation) web.getJavascriptInterface("JsClient")).getUserUid());
+	}
+
+	@Test
+	public void aNewsTapOpensTheArticleWithTheChannelTabs() throws Exception {
+		MainActivity_Fabao main = Robolectric.buildActivity(MainActivity_Fabao.class).setup().get();
+		final ViewGroup list = (ViewGroup) main.findViewById(R.id.fabao_faxing_view_linear);
+		AppRunner.waitUntil(() -> list.getChildCount() > 0);
+		list.getChildAt(0).performClick();
+		FabaoNewFragmentActivity article = AppRunner.next(main, FabaoNewFragmentActivity.class);
+		ViewPager pager = (ViewPager) article.findViewById(R.id.viewpager);
+		FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
+		assertEquals(list.getChildAt(0).getTag(), page(pages, 0).getLastLoadedUrl());
+		((ViewGroup) article.findViewById(R.id.hsv_content)).getChildAt(2).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(2, pager.getCurrentItem());
+		assertEquals("http://news.example/newsapi/mobileNews/index.jhtml?channelId=80", page(pages, 2).getLastLoadedUrl());
+	}
+
+	private static ShadowWebView page(FragmentPagerAdapter pages, int i) {
+		return shadowOf(((FabaoNewFragment) pages.getItem(i)).web_base_WebView);
 	}
 
 	@Test

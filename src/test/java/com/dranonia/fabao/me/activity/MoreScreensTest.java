@@ -4,11 +4,16 @@ import static com.dranonia.fabao.me.activity.MeScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.widget.CheckBox;
 
 import com.dranonia.AppRunner;
+import com.dranonia.fabao.home.activity.FabaoNewFragmentActivity;
+import com.dranonia.fabao.home.entity.FabaoNewFragment;
 import com.dranonia.fabao.home.activity.MainActivity_Fabao;
 import com.dranonia.fabao.publics.base.DebugActivity;
 import com.dranonia.fabao.publics.util.LogFileWriter;
@@ -55,6 +60,10 @@ public class MoreScreensTest {
 		AppRunner.waitUntil(() -> favourites.favorites.size() == 2);
 		assertEquals(102, favourites.favorites.get(0).content_id);
 		assertEquals("最高法发布劳动争议典型案例", favourites.favorites.get(1).title);
+		favourites.favoriteList.performItemClick(null, 1, 0);
+		FabaoNewFragmentActivity article = started(favourites, FabaoNewFragmentActivity.class);
+		assertEquals(favourites.favorites.get(1).url, shadowOf(((FabaoNewFragment) ((FragmentPagerAdapter)
+				((ViewPager) article.findViewById(R.id.viewpager)).getAdapter()).getItem(0)).web_base_WebView).getLastLoadedUrl());
 
 		assertEquals("true", get("/newsapi/mobileNewsApi/cancelCollect.jhtml?userAccount=" + user.account + "&content_id=101"));
 		favourites.adapter.getView(1, null, favourites.favoriteList).findViewById(R.id.favorite_delete).performClick();

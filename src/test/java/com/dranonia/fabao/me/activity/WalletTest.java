@@ -23,6 +23,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stub.MeActions;
@@ -70,6 +71,9 @@ public class WalletTest {
 		assertEquals(FabaoNewActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals(2323, page.getIntExtra("type", 0));
 		assertTrue(page.getStringExtra("url"), page.getStringExtra("url").startsWith("http://api.service.example/billPay.html?orderId="));
+		FabaoNewActivity bill = Robolectric.buildActivity(FabaoNewActivity.class, page).setup().get();
+		assertEquals(page.getStringExtra("url"), shadowOf(bill.web_base_WebView).getLastLoadedUrl());
+		assertText(bill.getString(R.string.yinlian), bill, R.id.chart_title);
 		assertEquals(10, user.cash, 0);
 	}
 
