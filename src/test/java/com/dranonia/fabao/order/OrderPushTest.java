@@ -19,11 +19,15 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Vibrator;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import com.dranonia.AppRunner;
 import com.dranonia.fabao.home.activity.MainActivity_Fabao;
+import com.dranonia.fabao.me.activity.MeScreens;
+import com.dranonia.fabao.me.activity.MeSettingActivity;
 import com.dranonia.fabao.order.activity.GradOrderOkActivity;
 import com.dranonia.fabao.order.activity.OrderPayIngActivity;
 import com.dranonia.fabao.order.fragment.OrderNewFragment;
@@ -37,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowVibrator;
 
 import stub.OrderFlow;
 import stub.Orders;
@@ -115,5 +120,36 @@ public class OrderPushTest {
 		AppRunner.next(orders, OrderPayIngActivity.class);
 		AppRunner.waitUntil(() -> "0".equals(act(OrderFlow::getUserOrder, c, "orderType", "5", "orderStatus", "8")
 				.getAsJsonObject("result").getAsJsonArray("order").get(0).getAsJsonObject().get("readState").getAsString()));
+	}
+
+	/** The settings screen's switches decide how the next push is told: sound, vibration, or neither. */
+	@Test
+	public void theNotificationSettingsTakeEffectOnTheNextPush() throws Exception {
+		Store.User c = customer("13950002301");
+		Store.User l = lawyer("13950002302");
+		login(c);
+		MeSettingActivity settings = MeScreens.openFromTab(MeScreens.meTab(), R.id.setting, MeSettingActivity.class);
+		check(settings, false, R.id.NotificationVoiceCheckbox, R.id.NotificationShakeCheckbox);
+		assertTold(false, c, l);
+		check(settings, true, R.id.NotificationVoiceCheckbox, R.id.NotificationShakeCheckbox);
+		assertTold(true, c, l);
+		check(settings, true, R.id.NotificationWrCheckbox, R.id.NotificationVoiceCheckbox, R.id.NotificationShakeCheckbox);
+		assertTold(false, c, l);
+	}
+
+	private static void check(MeSettingActivity settings, boolean checked, int... boxes) {
+		for (int box : boxes) {
+			((CheckBox) settings.findViewById(box)).setChecked(checked);
+		}
+	}
+
+	/** A grab of a new order of the customer's is pushed: with sound and vibration, or silently. */
+	private static void assertTold(boolean loud, Store.User c, Store.User l) throws Exception {
+		ShadowVibrator.reset();
+		((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+		grab(l, post(c, "4", "代写借条", null));
+		AppRunner.waitUntil(() -> notification(OrderPushManager.orderListNotifyId) != null);
+		assertEquals(loud, (notification(OrderPushManager.orderListNotifyId).defaults & Notification.DEFAULT_SOUND) != 0);
+		assertEquals(loud, shadowOf((Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
 	}
 }

@@ -5,7 +5,10 @@ import android.content.SharedPreferences;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
+import com.dranonia.im.DB.DbInterface;
+import com.dranonia.im.DB.entity.Setting;
 import com.dranonia.im.DB.sp.ConfigurationSp;
+import com.dranonia.im.fabao.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +16,8 @@ import java.util.List;
 /**
  * Keeps setting check boxes in step with saved values: a bound box shows its saved state (the
  * layout's state until first changed) and saves every change. bindCheckBox saves under the key and
- * dimension, addCheckBox under the box's id name. The last box given to addCheckBox is a
+ * dimension; addCheckBox takes a box of the settings screen, which shows and sets its switch of the
+ * login account's Setting, the one the order pushes read. The last box given to addCheckBox is a
  * do-not-disturb switch: checking it calls the ClearCallback, which unchecks the others.
  */
 public class ConfigCheckBoxBinder {
@@ -35,7 +39,42 @@ public class ConfigCheckBoxBinder {
 
 	public void addCheckBox(CheckBox checkBox) {
 		addedBoxes.add(checkBox);
-		bind(checkBox, checkBox.getResources().getResourceEntryName(checkBox.getId()));
+		checkBox.setChecked(mode(DbInterface.getInstance().getOrCreateAccount(), checkBox.getId()) != 0);
+		checkBox.setOnCheckedChangeListener(new SaveListener(null, null));
+		boxes.add(checkBox);
+	}
+
+	/** The Setting switch of a settings screen box: nonzero is on. */
+	private static Integer mode(Setting setting, int boxId) {
+		switch (boxId) {
+		case R.id.NotificationNewMessageCheckbox:
+			return setting.getNotifyMode();
+		case R.id.NotificationVoiceCheckbox:
+			return setting.getSoundMode();
+		case R.id.NotificationShakeCheckbox:
+			return setting.getVibrateMode();
+		default:
+			return setting.getDisturbMode();
+		}
+	}
+
+	private static void saveMode(int boxId, boolean on) {
+		Setting setting = DbInterface.getInstance().getOrCreateAccount();
+		Integer mode = on ? 1 : 0;
+		switch (boxId) {
+		case R.id.NotificationNewMessageCheckbox:
+			setting.setNotifyMode(mode);
+			break;
+		case R.id.NotificationVoiceCheckbox:
+			setting.setSoundMode(mode);
+			break;
+		case R.id.NotificationShakeCheckbox:
+			setting.setVibrateMode(mode);
+			break;
+		default:
+			setting.setDisturbMode(mode);
+		}
+		DbInterface.getInstance().saveAccount(setting);
 	}
 
 	/**
@@ -80,7 +119,11 @@ public class ConfigCheckBoxBinder {
 
 		@Override
 		public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-			prefs.edit().putBoolean(prefKey, isChecked).commit();
+			if (prefs != null) {
+				prefs.edit().putBoolean(prefKey, isChecked).commit();
+			} else {
+				saveMode(button.getId(), isChecked);
+			}
 			if (isChecked && callback != null && !addedBoxes.isEmpty()
 					&& button == addedBoxes.get(addedBoxes.size() - 1)) {
 				callback.clearChecks();
