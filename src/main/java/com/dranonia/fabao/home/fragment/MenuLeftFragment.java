@@ -190,14 +190,31 @@ public class MenuLeftFragment extends BaseFragment implements View.OnClickListen
 	
 	
 	/**
-	 * Runs on the main thread after a login state change. It rebuilds only when an account is
-	 * saved, so after a logout the old user's text stays on screen.
+	 * Runs on the main thread after a login state change. It rebuilds for a saved account; without
+	 * one (after a logout) the menu shows and acts as for a guest.
 	 */
 	public void onEventMainThread(LoginStateChangeEvent event) {
 			if(UserLoginConfig.getInstance().hasSavedAccount()){
 				initViews();
 				bindClickListeners();
+			}else{
+				showGuest();
 			}
+	}
+
+	/**
+	 * The menu as inflated before any login: no user's texts or avatar, and rows that open nothing.
+	 */
+	private void showGuest(){
+		for (int id : new int[] { R.id.my_account, R.id.wallet, R.id.me_check, R.id.setting, R.id.exit_app }) {
+			rootView.findViewById(id).setOnClickListener(null);
+		}
+		for (int id : new int[] { R.id.tv_nick, R.id.me_faxinid, R.id.personal_sign }) {
+			((TextView) rootView.findViewById(id)).setText("");
+		}
+		((TextView) rootView.findViewById(R.id.tv_wallet)).setText(R.string.my_wallet);
+		rootView.findViewById(R.id.me_check).setVisibility(View.VISIBLE);
+		((ImageView) rootView.findViewById(R.id.me_headicon)).setImageResource(R.drawable.tt_default_user_portrait_corner);
 	}
 	
 	@Override

@@ -162,6 +162,7 @@ public class AccountTest {
 		ConnectionManager.getInstance().login(user.phone, "pass123");
 		AppRunner.waitUntil(() -> ImServer.sessionOf(user.id) != null && UserManager.getInstance().getToken() != null);
 		MainActivity_Fabao main = Robolectric.buildActivity(MainActivity_Fabao.class).setup().get();
+		assertMenuShows(main, user);
 		main.findViewById(R.id.exit_app).performClick();
 		ShadowLooper.idleMainLooper();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -170,6 +171,10 @@ public class AccountTest {
 		assertFalse(UserLoginConfig.getInstance().hasSavedAccount());
 		assertNull(UserManager.getInstance().getToken());
 		assertEquals(0, UserManager.getInstance().getLoginUser().getFbid());
+		assertEquals("", ((TextView) main.findViewById(R.id.tv_nick)).getText().toString());
+		assertEquals("", ((TextView) main.findViewById(R.id.me_faxinid)).getText().toString());
+		main.findViewById(R.id.my_account).performClick();
+		assertNull(shadowOf(main).getNextStartedActivity());
 		main.findViewById(R.id.main_tab_me).performClick();
 		ShadowLooper.idleMainLooper();
 		main.findViewById(R.id.me_user_infor).performClick();
