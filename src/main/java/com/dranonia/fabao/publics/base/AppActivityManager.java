@@ -4,11 +4,14 @@ import android.app.Activity;
 
 import com.dranonia.im.imservice.connect.ConnectionManager;
 import com.dranonia.im.imservice.event.DisconnectEvent;
+import com.dranonia.im.imservice.event.ExitAppEvent;
 
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Map.Entry;
+
+import de.greenrobot.event.EventBus;
 
 public class AppActivityManager {
 
@@ -31,7 +34,14 @@ public class AppActivityManager {
 	private Map<Activity, Boolean>                   runningFlags = new HashMap<Activity, Boolean>();
 
 	private AppActivityManager() {
+		EventBus.getDefault().register(this);
+	}
 
+	/**
+	 * 退出程序: every open screen closes.
+	 */
+	public void onEventMainThread(ExitAppEvent event) {
+		finishAll();
 	}
 
 	/**

@@ -15,7 +15,9 @@ import android.widget.ListView;
 import com.dranonia.AppRunner;
 import com.dranonia.MediaStoreRows;
 import com.dranonia.fabao.home.activity.AreaDetailActivity;
+import com.dranonia.fabao.home.activity.MainActivity_Fabao;
 import com.dranonia.fabao.me.fragment.MyDialogFragment;
+import com.dranonia.fabao.publics.base.AppActivityManager;
 import com.dranonia.im.DB.sp.AccountPreferences;
 import com.dranonia.im.fabao.R;
 import com.dranonia.im.manager.UserManager;
@@ -191,5 +193,15 @@ public class MyAccountTest {
 		MyDialogFragment done = dialog(rebind);
 		assertEquals("修改绑定手机成功", message(done));
 		assertEquals(newPhone, UserManager.getInstance().getLoginUser().getPhone());
+	}
+
+	@Test
+	public void exitClosesTheOpenScreens() throws Exception {
+		Store.User user = login(0, "老赵", 0);
+		MeMyAccount account = account(user);
+		account.listView.getRefreshableView().performItemClick(null, 10, 0);
+		dialog(account).getView().findViewById(R.id.sure).performClick();
+		assertTrue(account.isFinishing());
+		assertTrue(AppActivityManager.getInstance().getActivity(MainActivity_Fabao.class).isFinishing());
 	}
 }
