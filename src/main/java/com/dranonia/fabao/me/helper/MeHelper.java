@@ -15,6 +15,7 @@ import com.dranonia.fabao.me.fragment.MyDialogFragment;
 import com.dranonia.fabao.publics.base.BaseFragmentActivity;
 import com.dranonia.fabao.publics.util.PathManager;
 import com.dranonia.fabao.publics.util.ToastUtil;
+import com.dranonia.im.application.IMApplication;
 import com.dranonia.im.util.DensityUtil;
 import com.dranonia.im.manager.UserManager;
 import com.dranonia.im.config.ServerUrls;
@@ -288,6 +289,21 @@ public class MeHelper {
 		refreshView.getLoadingLayoutProxy().setPullLabel("");
 		refreshView.getLoadingLayoutProxy().setRefreshingLabel("");
 		refreshView.getLoadingLayoutProxy().setReleaseLabel("");
+	}
+
+	/**
+	 * Asked at login: the login user's verification status (isCheck "mine") is kept on the user
+	 * and in authStatus, which checkAuthStatus reads.
+	 */
+	public static void requestAuthStatus() {
+		new ImageUploader(IMApplication.getContext(), new JSONObject(), "isCheck", false, false,
+				new ImageUploader.UploadCallback() {
+					@Override
+					public void onResult(int statusCode, int requestId, String statusMessage, JSONObject obj) {
+						authStatus = obj.optInt("mine", authStatus);
+						UserManager.getInstance().getLoginUser().setCheckStatus((short) authStatus);
+					}
+				});
 	}
 
 	/**

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.autonavi.amap.mapcore.Md5Utility;
 import com.dranonia.fabao.home.activity.LoginFabaoActivity;
+import com.dranonia.fabao.me.helper.MeHelper;
 import com.dranonia.fabao.publics.util.LogUtil;
 import com.dranonia.im.DB.DbInterface;
 import com.dranonia.im.DB.entity.UserEntity;
@@ -211,6 +212,7 @@ public class ConnectionManager {
 		user.setCode(String.valueOf(info.getUserCode()));
 		DbInterface.getInstance().saveUserPersonal(user);
 		UserManager.getInstance().setLoginUser(user, res.getToken());
+		MeHelper.requestAuthStatus();
 		loginId = userId;
 		loggedIn = true;
 		ContactDataStore.getInstance().refresh();

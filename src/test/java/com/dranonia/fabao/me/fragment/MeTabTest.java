@@ -57,6 +57,15 @@ public class MeTabTest {
 	}
 
 	@Test
+	public void aLawyersStatusIsKnownRightAfterLogin() throws Exception {
+		login(2, "周律师", 0);
+		MainActivity_Fabao main = Robolectric.buildActivity(MainActivity_Fabao.class).setup().get();
+		AppRunner.waitUntil(() -> MeHelper.authStatus == 0);
+		main.findViewById(R.id.id_left_menu).findViewById(R.id.wallet).performClick();
+		assertEquals("认证后才能使用营收钱包", message(dialog(main)));
+	}
+
+	@Test
 	public void aLawyersWalletOpensOnlyOnceVerified() throws Exception {
 		Store.User lawyer = login(2, "王律师", 0);
 		MainActivity_Fabao main = meTab();
