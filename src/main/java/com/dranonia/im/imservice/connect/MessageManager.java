@@ -114,6 +114,8 @@ public class MessageManager {
 			if (store && dbInterface.isInit()) {
 				dbInterface.saveMessage(message);
 			}
+			// an open chat shows the new mark
+			EventBus.getDefault().post(message);
 		}
 	}
 

@@ -242,6 +242,15 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	/**
+	 * A sent message of this chat is now sent or failed: the list shows its new mark.
+	 */
+	public void onEventMainThread(MessageEntity message) {
+		if (sessionKey.equals(message.getSessionKey())) {
+			msgAdapter.notifyDataSetChanged();
+		}
+	}
+
+	/**
 	 * Pictures chosen in the picker, sent as files.
 	 */
 	public void onEventMainThread(ImageSelectEvent event) {

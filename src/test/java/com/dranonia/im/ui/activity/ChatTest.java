@@ -18,6 +18,7 @@ import com.dranonia.AppRunner;
 import com.dranonia.MediaStoreRows;
 import com.dranonia.im.DB.entity.MessageEntity;
 import com.dranonia.im.fabao.R;
+import com.dranonia.im.imservice.callback.PacketCallback;
 import com.dranonia.im.imservice.connect.UnreadMsgManager;
 import com.dranonia.im.imservice.entity.FileMessage;
 import com.dranonia.im.protobuf.IMBaseDefine;
@@ -103,6 +104,19 @@ public class ChatTest {
 		AppRunner.waitUntil(() -> again.msgAdapter.getCount() == 4);
 		assertEquals(sent, text(again, 2));
 		assertEquals("再见", text(again, 3));
+	}
+
+	@Test
+	public void aMessageTheServerNeverAcknowledgesIsMarkedFailed() throws Exception {
+		ImUsers.login(ImUsers.add("13580000091", "乙", 0));
+		MessageActivity chat = Robolectric.buildActivity(MessageActivity.class,
+				new Intent().putExtra(MessageActivity.KEY_SESSION_KEY, "1_99999")).setup().get();
+		AppRunner.waitUntil(() -> chat.loginUser != null);
+		((EditText) chat.findViewById(R.id.et_sendmessage)).setText("有人吗");
+		chat.findViewById(R.id.send_message_btn).performClick();
+		ListView rows = chat.messageListView.getRefreshableView();
+		ShadowLooper.idleMainLooper(PacketCallback.DEFAULT_TIMEOUT + 1000, TimeUnit.MILLISECONDS);
+		assertEquals(View.VISIBLE, rows.findViewById(R.id.message_state_failed).getVisibility());
 	}
 
 	@Test
