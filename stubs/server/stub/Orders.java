@@ -269,14 +269,18 @@ public class Orders {
 	}
 
 	/**
-	 * One chunk: {userToken, type, fileLength (total), fileName, content (Base64)}. A name that is
-	 * not one of the user's unfinished files starts a new file under a new stored name. ->
+	 * One chunk: {userToken, userUid (the same user), type, fileLength (total), fileName, content
+	 * (Base64)}. A name that is not one of the user's unfinished files starts a new file under a
+	 * new stored name. ->
 	 * {upload: {fileName (stored name), pointer (bytes stored), url (set once complete)}}.
 	 */
 	public static JsonObject upLoadFile(JsonObject req) {
 		Store.User u = Soap.user(req);
 		if (u == null) {
 			return Soap.notLoggedIn();
+		}
+		if (!String.valueOf(u.id).equals(Soap.str(req, "userUid"))) {
+			return Soap.fail(BAD_FILE, "上传者不符");
 		}
 		long length;
 		byte[] chunk;

@@ -91,6 +91,7 @@ public class OrderService {
 	 */
 	public void uploadFile(UploadImg uploadImg, ResponseCallback<Upload.UpImg> callback) {
 		uploadImg.setUserToken(UserManager.getInstance().getUserToken());
+		uploadImg.setUserUid(String.valueOf(UserManager.getInstance().getLoginUser().getUserUid()));
 		this.uploadCallback = callback;
 		this.uploadImg = uploadImg;
 		file = new File(this.uploadImg.getFilePaht());

@@ -95,7 +95,7 @@ final class OrderFixture {
 
 	/** A file sent with upLoadFile by the user; its stored name. */
 	static String upload(Store.User u, String name, String type, byte[] bytes) {
-		JsonObject reply = act(Orders::upLoadFile, u, "fileName", name, "type", type, "fileLength", String.valueOf(bytes.length),
+		JsonObject reply = act(Orders::upLoadFile, u, "userUid", String.valueOf(u.id), "fileName", name, "type", type, "fileLength", String.valueOf(bytes.length),
 				"content", Base64.getEncoder().encodeToString(bytes));
 		return reply.getAsJsonObject("result").getAsJsonObject("upload").get("fileName").getAsString();
 	}

@@ -78,6 +78,10 @@ public class UploadImg {
 		return userUid;
 	}
 
+	public void setUserUid(String userUid) {
+		this.userUid = userUid;
+	}
+
 	public String getContent() {
 		return content;
 	}
