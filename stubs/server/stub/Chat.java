@@ -2,9 +2,11 @@ package stub;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -25,12 +27,16 @@ import com.mogujie.tt.Security;
  * the file server (0x506); a connection logs in to a task (0x501) as its uploader or, once the
  * upload is done, as its receiver; the server pulls the upload in chunks (0x504/0x505) and says
  * when it is done (0x503); the uploader then offers it (0x50B), which becomes a file message
- * (type 50) to the receiver; the receiver pulls it in chunks (0x504/0x505) and deletes it (0x50C).
+ * (type 50) to the receiver, with the file type the name's extension gives in the app; the
+ * receiver pulls it in chunks (0x504/0x505) and deletes it (0x50C).
  */
 public class Chat {
 
 	/** bytes the server asks an uploader for at a time */
 	private static final int CHUNK = 128 * 1024;
+	/** the extensions of the app's file types 1 to 9 (its file pickers': documents, archives, audio, video) */
+	private static final String[] FILE_TYPES = { "", "doc docx", "xls xlsx", "ppt pptx", "pdf", "rar", "zip", "txt",
+			"mp3 amr wav", "mp4 3gp avi" };
 
 	/** A kept message. */
 	static class Message {
@@ -357,8 +363,10 @@ public class Chat {
 		if (task == null || !task.done || task.from != session.user.id) {
 			return;
 		}
+		String name = req.getFileName().length() > 0 ? req.getFileName() : task.name;
 		JsonObject json = new JsonObject();
-		json.addProperty("fileName", req.getFileName().length() > 0 ? req.getFileName() : task.name);
+		json.addProperty("fileName", name);
+		json.addProperty("fileType", fileType(name));
 		json.addProperty("fileSize", task.data.length);
 		json.addProperty("fileTaskID", task.id);
 		json.addProperty("fileIP", task.ip);
@@ -366,6 +374,23 @@ public class Chat {
 		Message m = keep(task.from, task.to, now(), IMBaseDefine.MsgType.MSG_TYPE_FILE_TRANSFER,
 				ByteString.copyFrom(Security.getInstance().EncryptMsg(json.toString())));
 		push(m);
+	}
+
+	/**
+	 * The app's file type of a file name, as its pickers give it by the extension (FileMessage's
+	 * fileType: 1 doc ... 9 video, 16 picture); 0 for any other file.
+	 */
+	static int fileType(String name) {
+		String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
+		if (Arrays.asList("jpg", "jpeg", "png", "gif", "bmp").contains(ext)) {
+			return 16;
+		}
+		for (int type = 1; type < FILE_TYPES.length; type++) {
+			if (Arrays.asList(FILE_TYPES[type].split(" ")).contains(ext)) {
+				return type;
+			}
+		}
+		return 0;
 	}
 
 	/** The receiver has the file: the task is gone. */

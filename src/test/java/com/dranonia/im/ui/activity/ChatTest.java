@@ -152,6 +152,7 @@ public class ChatTest {
 		AppRunner.waitUntil(() -> received.msgAdapter.getCount() == 1);
 		FileMessage offered = (FileMessage) received.msgAdapter.getItem(0);
 		assertEquals("合同.txt", offered.getFileName());
+		assertEquals(7, offered.getFileType());
 		ListView list = received.messageListView.getRefreshableView();
 		AppRunner.waitUntil(() -> list.getChildCount() > 1);
 		list.getChildAt(1).performClick();
