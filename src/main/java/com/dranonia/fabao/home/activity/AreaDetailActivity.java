@@ -116,9 +116,10 @@ public class AreaDetailActivity extends WheelBaseActivity implements View.OnClic
 	 */
 	private void onCityChanged(){
 		int pCurrent = cityWheel.getCurrentItem();
-		cityName = cityNames.get(provinceName)[pCurrent];
+		String[] cNames = cityNames.get(provinceName);
+		cityName = cNames == null ? "" : cNames[pCurrent];
 		String[] ctNames = districtMap.get(cityName);
-		cityId = cityIds.get(cityName);
+		cityId = cityIds.containsKey(cityName) ? cityIds.get(cityName) : 0;
 		if(ctNames == null){
 			ctNames = new String[]{""};
 		}
