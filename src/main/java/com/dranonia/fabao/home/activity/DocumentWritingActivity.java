@@ -192,6 +192,8 @@ public class DocumentWritingActivity extends BaseActivity implements View.OnClic
 		// This clears the shared attempt count that uploadImage writes, so the next screen starts
 		// from 0.
 		AppState.currentCount = 0;
+		if (downloadHandler != null)
+			downloadHandler.getLooper().quit();
 	}
 
 	/**
@@ -379,7 +381,7 @@ public class DocumentWritingActivity extends BaseActivity implements View.OnClic
 												
 												
 											} 
-										} catch (NumberFormatException e)
+										} catch (NumberFormatException | NullPointerException e)
 										{// 金额不合法 无法转化
 											ToastUtil.show2(DocumentWritingActivity.this, getString(R.string.fabao_order_money_error));
 											return;
@@ -692,6 +694,7 @@ public class DocumentWritingActivity extends BaseActivity implements View.OnClic
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			confirmExit();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
