@@ -216,8 +216,8 @@ public class FabaoNewFragmentActivity extends BaseFragmentActivity implements
 		newsFragment80.setArguments(bundle5);
 
 		// Here the adapter's old list and the new list are the same object. updateFragments
-		// removes any of these fragments still held by the fragment manager and waits for that, so
-		// the pager adds them afresh.
+		// removes any page fragments still held by the fragment manager, restored ones included,
+		// and waits for that, so the pager adds these afresh.
 		FabaoPagerAdapter adapter  = new FabaoPagerAdapter(getSupportFragmentManager(), fragments);
 		viewPager.setAdapter(adapter);
 		adapter.updateFragments(fragments);
@@ -229,7 +229,7 @@ public class FabaoNewFragmentActivity extends BaseFragmentActivity implements
 				.setTextColor(getResources().getColor(R.color.white));
 		
 		// The WebView reference and error flag are copied from the selected page. onKeyDown reads
-		// them again when the reference is null.
+		// them again on each key press.
 		FabaoNewFragment f=(FabaoNewFragment) fragments.get(selectedIndex);
 		this.currentWebView=f.web_base_WebView;
 		this.currentError=f.iserror;
@@ -344,8 +344,8 @@ public class FabaoNewFragmentActivity extends BaseFragmentActivity implements
 	}
 
 	/**
-	 * The WebView reference and error flag are copies taken when the tab is selected. Later
-	 * changes inside the fragment are not seen here until a tab is selected again.
+	 * The WebView reference and error flag are copies taken when the tab is selected. onKeyDown
+	 * takes them again from the fragment on each key press.
 	 */
 	private void selectTab(int tabIndex) {
 		FabaoNewFragment f=(FabaoNewFragment) fragments.get(tabIndex);
@@ -367,6 +367,9 @@ public class FabaoNewFragmentActivity extends BaseFragmentActivity implements
 	 @Override  
      public boolean onKeyDown(int keyCode, KeyEvent event) {  
 		 boolean result=false;
+		 FabaoNewFragment selected=(FabaoNewFragment) fragments.get(selectedIndex);
+		 this.currentWebView=selected.web_base_WebView;
+		 this.currentError=selected.iserror;
 		 // iserror is true when the page loaded. When the selected page failed to load, back closes
 		 // the activity. Otherwise a first, non-repeated back press walks the WebView history, and
 		 // all other keys go to the default handling.
@@ -438,8 +441,10 @@ public class FabaoNewFragmentActivity extends BaseFragmentActivity implements
 			if (this.fragments != null) {
 				FragmentTransaction ft = this.fragmentManager
 						.beginTransaction();
-				for (Fragment f : this.fragments) {
-					if (f.isAdded()) {
+				for (int i = 0; i < this.fragments.size(); i++) {
+					// FragmentPagerAdapter's tag for page i; a restored page is found by it.
+					Fragment f = this.fragmentManager.findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + i);
+					if (f != null) {
 						ft.remove(f);
 					}
 				}
