@@ -234,6 +234,9 @@ public class LawsuitActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
             super.onDestroy();
+            if (null != downloadHandler) {
+                    downloadHandler.getLooper().quit();
+            }
             // AppState.currentCount is shared state set by uploadImage; it is reset so a later
             // screen starts from 0.
             AppState.currentCount = 0;
@@ -628,7 +631,7 @@ public class LawsuitActivity extends BaseActivity implements View.OnClickListene
 			// NumberFormatException from either parse shows the format toast.
 			try {
 				double money = Double.parseDouble(ismoney);
-				if (money > Double.parseDouble(userInfo.getBalance())) {
+				if (money > Double.parseDouble(userInfo.getBalance() + "")) {
 					ToastUtil.show2(this, getString(R.string.fabao_order_money));
 					return;
 				}else if(money < minPayment){
@@ -671,7 +674,7 @@ public class LawsuitActivity extends BaseActivity implements View.OnClickListene
 			}
 			try {
 				double money = Double.parseDouble(ismoney);
-				if (money > Double.parseDouble(userInfo.getBalance())) {
+				if (money > Double.parseDouble(userInfo.getBalance() + "")) {
 					ToastUtil.show2(this, getString(R.string.fabao_order_money));
 					return;
 				}else if(money < minPayment){
@@ -847,8 +850,9 @@ public class LawsuitActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// The back key still reaches super after handleCancel.
+			// The back key is consumed here; handleCancel decides whether the screen closes.
 			handleCancel();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
