@@ -192,6 +192,9 @@ public class LawyerAttendanceActivity extends BaseActivity implements View.OnCli
 		super.onDestroy();
 		// The shared upload counter is reset so that a later order screen starts from 0.
 		AppState.currentCount = 0;
+		if (handler != null) {
+			handler.getLooper().quit();
+		}
 	}
 
 	protected void initCheckedState() {
@@ -496,7 +499,7 @@ public class LawyerAttendanceActivity extends BaseActivity implements View.OnCli
 				try {
 					double moneyd = Double.parseDouble(moneystr);
 					// 是否超出余额
-					if (moneyd > Double.parseDouble(userInfo.getBalance())) {
+					if (moneyd > Double.parseDouble(userInfo.getBalance() == null ? "0" : userInfo.getBalance())) {
 						ToastUtil.show2(this,
 								getString(R.string.fabao_order_money));
 						return;
@@ -607,6 +610,7 @@ public class LawyerAttendanceActivity extends BaseActivity implements View.OnCli
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			confirmExit();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
