@@ -173,6 +173,9 @@ public class LegalAdviceActivity extends BaseActivity implements
 		super.onDestroy();
 		// Resets the shared attempt counter that uploadNextImage publishes.
 		AppState.currentCount = 0;
+		if (uploadHandler != null) {
+			uploadHandler.getLooper().quit();
+		}
 	}
 
 	/**
@@ -476,7 +479,7 @@ public class LegalAdviceActivity extends BaseActivity implements
 
 					// The amount may not exceed the balance. A balance that fails to parse also
 					// lands in the NumberFormatException handler with the amount-format message.
-					if (amount > Double.parseDouble(userInfo.getBalance())) {
+					if (amount > Double.parseDouble(userInfo.getBalance() + "")) {
 						ToastUtil.show2(LegalAdviceActivity.this,
 								getString(R.string.fabao_order_money));
 						return;
@@ -664,6 +667,7 @@ public class LegalAdviceActivity extends BaseActivity implements
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
 			confirmExit();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
