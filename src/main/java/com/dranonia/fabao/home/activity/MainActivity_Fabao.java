@@ -45,6 +45,16 @@ public class MainActivity_Fabao extends BaseFragmentActivity implements View.OnC
 		for (TextView tab : tabViews) {
 			tab.setOnClickListener(this);
 		}
+		if (savedInstanceState != null) {
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			for (int i = 0; i < tabFragments.length; i++) {
+				tabFragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+				if (tabFragments[i] != null) {
+					transaction.hide(tabFragments[i]);
+				}
+			}
+			transaction.commit();
+		}
 		showTab(0);
 		EventBus.getDefault().register(this);
 	}
@@ -68,7 +78,7 @@ public class MainActivity_Fabao extends BaseFragmentActivity implements View.OnC
 		}
 		if (tabFragments[index] == null) {
 			tabFragments[index] = index == 0 ? new FabaoFragment() : index == 1 ? new FabaoOrderFragment() : new MeFragment();
-			transaction.add(R.id.main_fragment_container, tabFragments[index]);
+			transaction.add(R.id.main_fragment_container, tabFragments[index], "tab" + index);
 		} else {
 			transaction.show(tabFragments[index]);
 		}
