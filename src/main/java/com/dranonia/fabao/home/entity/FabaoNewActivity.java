@@ -47,8 +47,10 @@ public class FabaoNewActivity extends BaseActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		web_base_WebView.stopLoading();
-		web_base_WebView.destroy();
+		if (web_base_WebView != null) {
+			web_base_WebView.stopLoading();
+			web_base_WebView.destroy();
+		}
 	}
 
 	View.OnClickListener backOnClickListener = new View.OnClickListener() {
@@ -141,6 +143,7 @@ public class FabaoNewActivity extends BaseActivity {
 		} else {
 			ToastUtil.show2(this, "url为空");
 			finish();
+			return;
 		}
 		LogUtil.warnMessage("FabaNewActivity", "url " + url);
 		DisplayMetrics dm = new DisplayMetrics();
