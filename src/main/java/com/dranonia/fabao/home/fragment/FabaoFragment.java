@@ -73,6 +73,8 @@ public class FabaoFragment extends BaseFragment {
 	private View divider;
 	// 当前用户
 	UserEntity userInfo;
+	// 暂停时轮播是否在运行
+	private boolean scrollPaused;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -269,7 +271,17 @@ public class FabaoFragment extends BaseFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
+		scrollPaused = slideHandler.hasMessages(1);
 		stopAutoScroll();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (scrollPaused) {
+			scrollPaused = false;
+			startAutoScroll();
+		}
 	}
 
 	/**
