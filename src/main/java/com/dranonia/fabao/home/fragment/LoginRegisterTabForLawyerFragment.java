@@ -180,6 +180,7 @@ public class LoginRegisterTabForLawyerFragment extends BaseFragment {
 					jsonObject = new JSONObject(json);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					return;
 				}
 				// -100 matches no case below, so a missing or unparsed code shows nothing.
 				int errorCode=-100;
