@@ -44,6 +44,17 @@ public class LoginRegisterSuccessActivity extends BaseActivity{
 		handler = new LoginSuccessCountdownHandler(this);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroy();
+	}
+	
 
 
 
