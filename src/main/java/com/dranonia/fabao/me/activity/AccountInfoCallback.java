@@ -14,6 +14,8 @@ import com.dranonia.net.client.ResponseCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Arrays;
+
 /**
  * Copies "userInfo" into the account screen's item slots, the login user, the local database and
  * the per-user preferences. Slot 2 is not set here.
@@ -80,7 +82,7 @@ class AccountInfoCallback extends ResponseCallback<JSONObject> {
 				else
 					activity.memberTypeView.setText(R.string.general_member_0);
 			}
-			LogUtil.wtf(activity.itemContents.toString());
+			LogUtil.wtf(Arrays.toString(activity.itemContents));
 			activity.refreshList();
 			activity.prefsEditor = activity.getSharedPreferences(UserManager.getInstance().getLoginUser().getUserId() + "userInfoSp", Context.MODE_PRIVATE).edit();
 			// Each slot is saved as "userInfoSp" plus its index, for example userInfoSp4 for the
