@@ -124,8 +124,8 @@ public class MeChangeTiedPhone extends BaseFragmentActivity implements OnClickLi
 					intent.putExtra("whereStartFrom", FROM_FORGET_LOGIN);
 					optType = 1;
 				}
-				intent.putExtra("phoneNum", phoneInput.getText().toString());
-				intent.putExtra("verification", codeInput.getText().toString());
+				intent.putExtra("phoneNum", phoneNumber);
+				intent.putExtra("verification", codeText);
 				verifyPassword(params, intent, optType, phoneNumber, codeText);
 			}
 			if(startFrom==DEFAULT_START){  //用户点击更换手机号的
@@ -252,6 +252,14 @@ public class MeChangeTiedPhone extends BaseFragmentActivity implements OnClickLi
 	
 	final void startCountdown() {
 		countdownHandler.postDelayed(new ChangeTiedPhoneTimerTask(this), 1000);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (countdownHandler != null) {
+			countdownHandler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroy();
 	}
 	
 	String lastRequestedPhone="";
