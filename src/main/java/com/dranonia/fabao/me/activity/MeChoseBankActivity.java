@@ -58,6 +58,7 @@ public class MeChoseBankActivity extends BaseActivity implements View.OnClickLis
 			singleBank.put("bank_name", bankNames[i]);
 			bankData.add(singleBank);
 		}
+		logos.recycle();
 
 		BankCardAdapter bankAdapter = new BankCardAdapter(this, bankData,
 				defaultMode);
