@@ -38,17 +38,21 @@ public class MeForgetPayPassWord extends BaseActivity implements
             Map<String, String> map = new HashMap<String, String>();
             map.put("itemTitle", payBankName[i]);
             map.put("bank_card_NO", bankCardNO[i]);
+            list.add(map);
         }
         // Keys map in order to the two views: itemTitle to item_tilte, bank_card_NO to
         // tilte_content.
         SimpleAdapter adapter = new SimpleAdapter(this, list, R.layout.me_listview_3_item, new String[] { "itemTitle", "bank_card_NO"}, new int[] { R.id.item_tilte, R.id.tilte_content });
         final ListView listView = (ListView) findViewById(R.id.Three_item_listview);
+        // Rows are not laid out yet here, so each bound view is made visible as it is bound.
+        adapter.setViewBinder(new SimpleAdapter.ViewBinder() {
+            @Override
+            public boolean setViewValue(View view, Object data, String textRepresentation) {
+                view.setVisibility(View.VISIBLE);
+                return false;
+            }
+        });
         listView.setAdapter(adapter);
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View child = listView.getChildAt(i);
-                View secondTitle = child.findViewById(R.id.tilte_content);
-               secondTitle.setVisibility(View.VISIBLE);
-        }
         listView.setOnItemClickListener(new BankCardItemClickListener());
     }
     private void initViews(){
