@@ -100,14 +100,17 @@ public class MeHeadIconEditActivity extends Activity implements View.OnClickList
         }
         try {
             FileOutputStream fOut = new FileOutputStream(path);
-            if (null != fOut) {
+            try {
+                if (null != fOut) {
 
-                // PNG is lossless, so the quality value 90 is ignored.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fOut);
-                fOut.flush();
+                    // PNG is lossless, so the quality value 90 is ignored.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, fOut);
+                    fOut.flush();
+                }
+            } finally {
+                // Any exception is printed and swallowed; the method returns normally either way.
+                fOut.close();
             }
-            // Any exception is printed and swallowed; the method returns normally either way.
-            fOut.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
