@@ -76,9 +76,8 @@ public class MeInvitActivity extends BaseActivity implements View.OnClickListene
         switch (v.getId()) {
         case R.id.copy_invit_code:
             ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-            // Copies the fixed site address to the clipboard; the account is added only to the
-            // share text.
-            cmb.setText("http://www.lawnews.example");
+            // Copies the current user's account, which is the invite code, to the clipboard.
+            cmb.setText(String.valueOf(UserManager.getInstance().getCurrentUser().getAccount()));
             ToastUtil.show2(MeInvitActivity.this, getString(R.string.copy_success));
             break;
         case R.id.share_with_friends:
