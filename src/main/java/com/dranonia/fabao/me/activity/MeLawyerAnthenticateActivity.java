@@ -245,6 +245,30 @@ public class MeLawyerAnthenticateActivity extends BaseFragmentActivity implement
 		case R.id.lawyer_name_delete:
 			nameEdit.setText("");
 			break;
+		case R.id.office_bank_name_delete:
+			bankNameView.setText("");
+			break;
+		case R.id.chart_save:
+			nameEdit.setEnabled(true);
+			workTimeLayout.setClickable(true);
+			officeNameEdit.setEnabled(true);
+			officePhoneEdit.setEnabled(true);
+			officeAddressEdit.setEnabled(true);
+			bankCardEdit.setEnabled(true);
+			bankNameLayout.setEnabled(true);
+			certNoEdit.setEnabled(true);
+			uploadPhotoLayout.setVisibility(View.VISIBLE);
+			photoView.setVisibility(View.GONE);
+			findViewById(R.id.lawyer_pro_layout).setClickable(true);
+			workAreaLayout.setClickable(true);
+			findViewById(R.id.working_area_into).setVisibility(View.VISIBLE);
+			saveButton.setVisibility(View.GONE);
+			commitButton.setVisibility(View.VISIBLE);
+			findViewById(R.id.pro_into).setVisibility(View.VISIBLE);
+			findViewById(R.id.start_work_time_into).setVisibility(View.VISIBLE);
+			findViewById(R.id.bank_name_into).setVisibility(View.VISIBLE);
+			findViewById(R.id.tv_prompt).setVisibility(View.VISIBLE);
+			break;
 		case R.id.lawyer_pro_layout:
 			Intent intent = new Intent(this, ClassificationActivity.class);
 			// initialFlag (1) is both the launch marker and the request code matched in
