@@ -236,6 +236,7 @@ public class MeMyAccount extends BaseFragmentActivity implements View.OnClickLis
         initHeader();
         backButton.setOnClickListener(this);
         headIcon.setOnClickListener(this);
+        memberLayout.setOnClickListener(this);
     }
 
     @Override
@@ -557,6 +558,7 @@ public class MeMyAccount extends BaseFragmentActivity implements View.OnClickLis
             } else {
                 holder.titleView.setVisibility(View.VISIBLE);
                 holder.contentView.setVisibility(View.VISIBLE);
+                view.findViewById(R.id.me_myaccount_listitem_into).setVisibility(View.VISIBLE);
             }
             return view;
         }
