@@ -133,7 +133,7 @@ public class MeNickNameActivity extends BaseActivity implements OnClickListener 
 			case emailType:
 				titleTextView.setText(R.string.email);
 				inputEdit.setHint(getResources().getString(R.string.input_your) + getResources().getString(R.string.email));
-				inputEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+				inputEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 				inputEdit.setFilters(new InputFilter[] { new LengthFilter(28) });
 				break;
 			case bankNameType:
