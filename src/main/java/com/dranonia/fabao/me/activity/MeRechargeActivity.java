@@ -21,6 +21,9 @@ import com.dranonia.im.fabao.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 /**
  * @category 充值页面
  */
@@ -94,41 +97,40 @@ public class MeRechargeActivity extends BaseFragmentActivity implements OnClickL
 			case R.id.me_bt_button_model:
 				LogUtil.d("222");
 				String strAmount = amountEditText.getText().toString().trim();
-				float fAmount;
-				int amount;
+				String payAmount;
+				BigDecimal amount;
 				if (strAmount.length() == noneCode) {
 					ToastUtil.show2(MeRechargeActivity.this, getResources().getString(R.string.leak_money_amount));
 					return;
 				} else {
 					try {
-						// Rounds to whole cents. For example "0.004" gives 0.4, which rounds to 0
-						// and becomes 0.0; "NaN" also rounds to 0.
-						amount = Math.round(Float.parseFloat(strAmount)*100);
+						// Rounds to whole cents. For example "0.004" rounds to 0.00.
+						amount = new BigDecimal(strAmount).setScale(2, RoundingMode.HALF_UP);
 					} catch (NumberFormatException e) {
 						ToastUtil.show2(MeRechargeActivity.this, getString(R.string.input_money_amount));
 						return;
 					}
-					// The amount goes back to yuan as a float and is sent as its string form, e.g.
+					// The amount is sent as its plain string form, e.g.
 					// 12.5 gives "12.5".
-					fAmount = ((float)amount)/100;
+					payAmount = toAmountString(amount);
 					
 					switch (payType) {
 						case 501:
 							// Alipay accepts any positive amount.
-							if (fAmount <= 0) {
+							if (amount.signum() <= 0) {
 								ToastUtil.show2(MeRechargeActivity.this, getString(R.string.money_too_small));
 								return;
 							}
-							AlipayPayer aliPayer = new AlipayPayer(this, fAmount + "");
+							AlipayPayer aliPayer = new AlipayPayer(this, payAmount);
 			                aliPayer.requestPayment();
 							break;
 						case 502:
 							// The 502 method needs at least 1.
-							if (fAmount < 1) {
+							if (amount.compareTo(BigDecimal.ONE) < 0) {
 								ToastUtil.show2(MeRechargeActivity.this, getString(R.string.cannot_less_than_1));
 								return;
 							}
-							submitBillPay(fAmount+"");
+							submitBillPay(payAmount);
 							break;
 					}
 				}
@@ -145,5 +147,10 @@ public class MeRechargeActivity extends BaseFragmentActivity implements OnClickL
 		}
 		// The amount string is also passed to the response handler, along with the request.
 		new ImageUploader(this, requestData, "billPayPhone", false, new RechargeBillResponseHandler(this, amount));
+	}
+
+	private static String toAmountString(BigDecimal value) {
+		BigDecimal stripped = value.stripTrailingZeros();
+		return (stripped.scale() < 1 ? stripped.setScale(1) : stripped).toPlainString();
 	}
 }
