@@ -380,6 +380,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 	
 	@Override
 	public void onDestroy() {
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 }
