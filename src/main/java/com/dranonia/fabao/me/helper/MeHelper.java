@@ -157,7 +157,9 @@ public class MeHelper {
 		for (int cardCompareIndex = 0; cardCompareIndex < dec.length - 1; cardCompareIndex++) {
 			if (cardType.equals(dec[cardCompareIndex])) {
 				cardPosition = cardCompareIndex;
-				return iconRes.getResourceId(cardPosition, R.drawable.bother_bank_logo);
+				int resId = iconRes.getResourceId(cardPosition, R.drawable.bother_bank_logo);
+				iconRes.recycle();
+				return resId;
 			}
 		}
 		iconRes.recycle();
