@@ -13,8 +13,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Builds one map per record, keyed by whatever key names the owner holds when the response
- * arrives.
+ * Builds one map per record, keyed by the key names the owner held when this handler was
+ * created.
  */
 class RecordResponseHandler implements ImageUploader.UploadCallback {
 
@@ -22,9 +22,20 @@ class RecordResponseHandler implements ImageUploader.UploadCallback {
 
 	final ScoreRecordLoader owner;
 
+	private final String itemsKey;
+	private final String titleKey;
+	private final String orderKey;
+	private final String amountKey;
+	private final String timeKey;
+
 	RecordResponseHandler(ScoreRecordLoader scoreRecordLoader, ScoreRecordLoader.RecordCallback recordCallback) {
 		this.owner = scoreRecordLoader;
 		this.callback = recordCallback;
+		this.itemsKey = scoreRecordLoader.itemsKey;
+		this.titleKey = scoreRecordLoader.titleKey;
+		this.orderKey = scoreRecordLoader.orderKey;
+		this.amountKey = scoreRecordLoader.amountKey;
+		this.timeKey = scoreRecordLoader.timeKey;
 	}
 
 	@Override
@@ -33,19 +44,19 @@ class RecordResponseHandler implements ImageUploader.UploadCallback {
 		int totalAmount;
 		try {
 			pageCount = json.getInt("pageCount");
-			JSONArray records = json.getJSONArray(owner.itemsKey);
+			JSONArray records = json.getJSONArray(itemsKey);
 			// This is the number of records on this page, not a sum of amounts.
 			totalAmount = records.length();
 			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 			for (int incrementCurrent = 0; incrementCurrent < records.length(); incrementCurrent++) {
 				JSONObject record = records.getJSONObject(incrementCurrent);
 				Map<String, Object> map = new HashMap<String, Object>();
-				map.put(owner.titleKey, record.getString(owner.titleKey));
-				map.put(owner.orderKey, record.getString(owner.orderKey));
-				map.put(owner.amountKey, record.getString(owner.amountKey));
+				map.put(titleKey, record.getString(titleKey));
+				map.put(orderKey, record.getString(orderKey));
+				map.put(amountKey, record.getString(amountKey));
 				// Only the time field is reformatted. The other fields are kept as the strings the
 				// server sent.
-				map.put(owner.timeKey, new DateFormatter().format(record.getString(owner.timeKey)));
+				map.put(timeKey, new DateFormatter().format(record.getString(timeKey)));
 				list.add(map);
 			}
 			callback.onRecordsLoaded(list, pageCount, totalAmount);

@@ -29,8 +29,8 @@ public class ScoreRecordLoader {
 	private final int pageSize = 10;
 
 	/**
-	 * The key fields set here are read by RecordResponseHandler when the response arrives. A later
-	 * call on the same instance replaces them.
+	 * The key fields set here are copied by the RecordResponseHandler created for this call, so a
+	 * later call on the same instance does not change how an earlier response is read.
 	 */
 	public void loadRecords(Activity activity, int type, int page, int filter, RecordCallback recordCallback) {
 		JSONObject postParam = new JSONObject();
