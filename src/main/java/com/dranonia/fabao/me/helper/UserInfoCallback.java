@@ -24,17 +24,17 @@ class UserInfoCallback implements ImageUploader.UploadCallback {
 			JSONObject meRes = data.getJSONObject("meRes");
 			loginUser.setUserName(meRes.optString("userName"));
 			MeHelper.walletCash = meRes.optString("walletCash");
-			// Coin and score values are cut toward zero, e.g. "12.9" becomes "12". A non-numeric
-			// value throws NumberFormatException, which the catch below does not handle.
-			MeHelper.walletCoin = "" + Double.valueOf(meRes.optString("walletCoin")).intValue();
+			// Coin and score values are cut toward zero, e.g. "12.9" becomes "12". A missing or
+			// non-numeric value becomes "0".
+			MeHelper.walletCoin = "" + Double.valueOf(meRes.optDouble("walletCoin")).intValue();
 			MeHelper.walletNowCash = meRes.optString("walletNowCash");
-			MeHelper.walletNowScore = "" + Double.valueOf(meRes.optString("walletNowscore")).intValue();
-			MeHelper.walletAidScore = "" + Double.valueOf(meRes.optString("walletAidscore")).intValue();
+			MeHelper.walletNowScore = "" + Double.valueOf(meRes.optDouble("walletNowscore")).intValue();
+			MeHelper.walletAidScore = "" + Double.valueOf(meRes.optDouble("walletAidscore")).intValue();
 			MeHelper.walletScore = meRes.optString("walletScore");
 			loginUser.setWalletCash(meRes.optString("walletCash"));
 			loginUser.setExistPwd(meRes.optString("existPwd"));
 			// checkPayPasswordSet reads this; 0 makes it prompt for a pay password.
-			MeHelper.existPwd = Integer.valueOf(meRes.optString("existPwd"));
+			MeHelper.existPwd = meRes.optInt("existPwd", -1);
 			DbInterface.getInstance().updateUserPersonal(loginUser);
 		} catch (JSONException e) {
 			e.printStackTrace();
