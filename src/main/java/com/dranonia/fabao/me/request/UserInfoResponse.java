@@ -22,8 +22,8 @@ class UserInfoResponse extends ResponseCallback<JSONObject> {
 
     @Override
     public void onData(int i, int i2, String s, JSONObject obj) {
-        // Any missing required field throws JSONException. The exception is printed and neither
-        // onSuccess nor onError is called.
+        // Any missing required field throws JSONException. The exception is printed and reported
+        // through onError.
         try {
             JSONObject userInfo = obj.getJSONObject("userInfo");
             String province = userInfo.getString("userProvince");
@@ -45,6 +45,7 @@ class UserInfoResponse extends ResponseCallback<JSONObject> {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.onError(i, i2, s, e.getMessage());
         }
     }
 
