@@ -36,6 +36,7 @@ import de.greenrobot.event.EventBus;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -416,7 +417,9 @@ public class FileSelDocumentActivity extends BaseActivity {
                         DATA + " LIKE '%.doc' or " + 
                         DATA + " LIKE '%.docx' or " + 
                         DATA + " LIKE '%.xls'" + " or " + 
+                        DATA + " LIKE '%.xlsx'" + " or " + 
                         DATA + " LIKE '%.ppt'" + " or " + 
+                        DATA + " LIKE '%.pptx'" + " or " + 
                         DATA + " LIKE '%.txt'" + ")";
 
         // No sort order is given, so rows arrive in the provider's default order.
@@ -440,7 +443,7 @@ public class FileSelDocumentActivity extends BaseActivity {
                 }
                 // The suffix is the text after the last dot. For "/sdcard/a.b/report.docx" it is
                 // "docx", which contains "doc", so the type is 1.
-                String suffix = data.substring(index + 1, data.length());
+                String suffix = data.substring(index + 1, data.length()).toLowerCase(Locale.US);
                 
                 if (suffix.contains("doc")) { // word
                     type = 1;
