@@ -1194,7 +1194,7 @@ public class OrderDetailsActivity
       }
       else
       {
-        if (!TextUtils.isEmpty(this.details.getCaseEtime() + ""))
+        if (!TextUtils.isEmpty(this.details.getCaseEtime()))
         {
           this.arriveLabel.setText(getString(R.string.fabao_order_daotime));
           this.arriveText.setText(new DateFormatter().format(this.details.getCaseEtime()));
@@ -1239,7 +1239,7 @@ public class OrderDetailsActivity
     }
     if ("3".equals(this.details.getCaseType()))
     {
-      if (!TextUtils.isEmpty(this.details.getCaseEtime() + ""))
+      if (!TextUtils.isEmpty(this.details.getCaseEtime()))
       {
         this.arriveLabel.setText(getString(R.string.fabao_order_daotime));
         this.arriveText.setText(new DateFormatter().format(this.details.getCaseEtime()));
@@ -1735,6 +1735,8 @@ public class OrderDetailsActivity
   protected void onDestroy()
   {
     super.onDestroy();
-    this.mapView.onDestroy();
+    if (this.mapView != null) {
+      this.mapView.onDestroy();
+    }
   }
 }
