@@ -286,6 +286,9 @@ public class OrderPayIngActivity extends BaseActivity implements
 
 	//提交评价，三项均已评分且有留言则弹出框，输入用户交易密码
 	private void submitEvaluation() {
+		if (orderPayNum == null) {
+			return;
+		}
 		userOrderPay = new UserOrderPay();
 		userOrderPay.lawyerUid = orderPayNum.orderPaidRes.orderLawyeruid;
 		userOrderPay.orderId = orderId;
@@ -346,6 +349,9 @@ public class OrderPayIngActivity extends BaseActivity implements
 			submitEvaluation();
 			break;
 		case R.id.btn_cancel:
+			if (orderPayNum == null) {
+				break;
+			}
 			Intent intent = new Intent(this, OrderRevokeActivity.class);
 			intent.putExtra("Order_id", orderId);
 			// OrderRevokeActivity reads "order_count" to tell the user how many cancels remain.
@@ -359,6 +365,9 @@ public class OrderPayIngActivity extends BaseActivity implements
 			startActivity(intent1);
 			break;
 		case R.id.order_details_linear_img:
+			if (orderPayNum == null) {
+				break;
+			}
 			Intent intent3 = new Intent(this, UserInfoDetailActivity.class);
 			// orderLawyeruid must be a decimal integer; it is passed as the peer ID of the profile
 			// screen.
