@@ -121,7 +121,9 @@ public class PLawOkActivity extends BaseActivity implements View.OnClickListener
 				// starts a search, and the result comes back as a SearchUserInfoEvent.
 				UserEntity2 userInfo = DbInterface.getInstance().getUser(
 						Integer.parseInt(userId));
-				if (userInfo == null) {
+				if (userInfo == null && imService == null) {
+					loadingDialog.dismiss();
+				} else if (userInfo == null) {
 					// The screen stays until the search answers in onEventMainThread.
 					imService.getFriendManager().searchUser(userId + "", 1);
 				} else {
