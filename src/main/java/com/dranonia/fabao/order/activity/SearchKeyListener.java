@@ -18,9 +18,11 @@ class SearchKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // The event action is not checked, so one press can call search for both key down and key
-        // up.
+        // Search runs on key down only, so one press calls search once; key up is still consumed.
         if (keyCode == KeyEvent.KEYCODE_ENTER) {
+            if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                return true;
+            }
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(
                     Context.INPUT_METHOD_SERVICE);
             if (imm.isActive()) {
