@@ -91,6 +91,10 @@ public class SearchOrderActivity extends BaseActivity implements
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+		if (keyword == null || keyword.length() == 0) {
+			refreshView.onRefreshComplete();
+			return;
+		}
 		orderRequest.orderStatus = orderStatus + "";
 		orderRequest.orderType = "5";
 		// Uses the keyword from the last search, not the text currently in the input.
@@ -103,6 +107,10 @@ public class SearchOrderActivity extends BaseActivity implements
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+		if (keyword == null || keyword.length() == 0) {
+			refreshView.onRefreshComplete();
+			return;
+		}
 		orderRequest.orderStatus = orderStatus + "";
 		orderRequest.orderType = "5";
 		orderRequest.fuzzySelect = keyword;
