@@ -53,7 +53,7 @@ public class OrderCompletedNewFragment extends BaseFragment implements PullToRef
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView = inflater.inflate(R.layout.order_tab_ongoing_and_completed, container);
+		rootView = inflater.inflate(R.layout.order_tab_ongoing_and_completed, container, false);
 		initViews();
 		return rootView;
 	}
@@ -103,6 +103,13 @@ public class OrderCompletedNewFragment extends BaseFragment implements PullToRef
 		// build on it, so they need it set.
 		if (UserLoginConfig.getInstance().hasSavedAccount()) {
 			userOrder = new UserOrder();
+			startIndex = 0;
+			userOrder.userType = "" + UserManager.getInstance().getCurrentUser().getUserType();
+			userOrder.fuzzySelect = "";
+			userOrder.orderStatus = "" + orderStatus;
+			userOrder.orderType = "" + orderType;
+			userOrder.startIndex = "" + startIndex;
+			userOrder.pageSize = "" + pageSize;
 			// While login is pending, only a toast is shown and no request is sent.
 			if (UserLoginConfig.getInstance().isPending()) {
 				ToastUtil.show2(getActivity(), "正在登录中...");
