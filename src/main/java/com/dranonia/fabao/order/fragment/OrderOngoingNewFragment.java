@@ -52,7 +52,7 @@ public class OrderOngoingNewFragment extends BaseFragment implements PullToRefre
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView = inflater.inflate(R.layout.order_tab_ongoing_and_completed, container);
+		rootView = inflater.inflate(R.layout.order_tab_ongoing_and_completed, container, false);
 		// The list has to exist before initViews, because the adapter is built on it there.
 		orderList = new ArrayList<OrderMsg>();
 		initViews();
