@@ -63,9 +63,10 @@ public class AppActivityManager {
 	}
 
 	public void removeActivity(Activity act) {
-		// Removes by class, so it drops whichever instance is stored for that class, even one
-		// other than act.
-		this.activitysByClass.remove(act.getClass());
+		// Removes by class, but only when the instance stored for that class is act itself.
+		if (this.activitysByClass.get(act.getClass()) == act) {
+			this.activitysByClass.remove(act.getClass());
+		}
 	}
 
 	/**
