@@ -117,10 +117,11 @@ public class FileUtils {
         try {
             fullFileName = ByteUtil.getFilePath(fileType);
             File file = new File(fullFileName);
-            FileOutputStream outputStream = new FileOutputStream(file);
-            outputStream.write(photoData);
-            outputStream.flush();
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                outputStream.write(photoData);
+                outputStream.flush();
+                outputStream.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             fullFileName = null;
@@ -134,10 +135,11 @@ public class FileUtils {
     public static String writeBytesToFile(byte[] photoData, File file, boolean append) {
         String fullFileName = null;
         try {
-            FileOutputStream outputStream = new FileOutputStream(file, append);
-            outputStream.write(photoData);
-            outputStream.flush();
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(file, append)) {
+                outputStream.write(photoData);
+                outputStream.flush();
+                outputStream.close();
+            }
             fullFileName = file.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
@@ -179,16 +181,17 @@ public class FileUtils {
         byte[] result = null;
         try {
             File file = new File(path);
-            FileInputStream fis = new FileInputStream(file);
-            ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            int len;
-            byte[] buffer = new byte[1024];
-            while ((len = fis.read(buffer)) != -1) {
-                bos.write(buffer, 0, len);
+            try (FileInputStream fis = new FileInputStream(file)) {
+                ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                int len;
+                byte[] buffer = new byte[1024];
+                while ((len = fis.read(buffer)) != -1) {
+                    bos.write(buffer, 0, len);
+                }
+                fis.close();
+                bos.close();
+                result = bos.toByteArray();
             }
-            fis.close();
-            bos.close();
-            result = bos.toByteArray();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
