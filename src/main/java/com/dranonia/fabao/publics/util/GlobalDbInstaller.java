@@ -31,8 +31,8 @@ public class GlobalDbInstaller {
 
 		InputStream inputStream = null;
 		FileOutputStream outputStream = null;
-		// Any failure is ignored. A partly written file, or no file, may be left behind and is not
-		// removed.
+		// Any failure is ignored. A partly written file is removed, so no file may be left
+		// behind.
 		try {
 			inputStream = IMApplication.getContext().getAssets().open(dbFileName);
 			// Mode 0 is private mode. It replaces any existing global.db in the app files
@@ -45,6 +45,9 @@ public class GlobalDbInstaller {
 			}
 		} catch (Exception e) {
 			// 复制失败时忽略
+			if (outputStream != null) {
+				IMApplication.getContext().deleteFile(dbFileName);
+			}
 		} finally {
 			if (inputStream != null) {
 				try {
