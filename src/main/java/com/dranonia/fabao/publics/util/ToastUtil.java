@@ -24,15 +24,16 @@ public class ToastUtil {
             return;
         }
 
+        Context ctx = context.getApplicationContext();
         if (appContext == null) {
-            appContext = context;
+            appContext = ctx;
         }
 
 
         // One Toast is reused while the context stays the same, so new text replaces the showing
         // message instead of queueing. A different context creates a new Toast.
-        if (toast == null || appContext != context) {
-            appContext = context;
+        if (toast == null || appContext != ctx) {
+            appContext = ctx;
 
             toast = Toast.makeText(appContext, "", Toast.LENGTH_LONG);
         }
