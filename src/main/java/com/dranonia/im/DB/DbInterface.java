@@ -78,6 +78,7 @@ public class DbInterface {
 			openHelper = null;
 			context = null;
 			loginId = 0;
+			cachedAccount = null;
 		}
 	}
 
@@ -329,7 +330,11 @@ public class DbInterface {
 		String[] args = { sessionKey };
 		Cursor c = db.rawQuery(sql, args);
 		// True when at least one session row has this key.
-		return c.moveToNext();
+		try {
+			return c.moveToNext();
+		} finally {
+			c.close();
+		}
 	}
 
 	/**
@@ -356,6 +361,7 @@ public class DbInterface {
 				new StringBuilder().append(limitCnt).toString() };
 		Cursor cursor = db.rawQuery(sql, binds);
 		List<MessageEntity> list = new ArrayList<MessageEntity>();
+		try {
 		// The OrThrow variants fail at once if the table lacks any of these columns.
 		int columIndexId = cursor.getColumnIndexOrThrow("_id");
 		int columnIndexMsgId = cursor.getColumnIndexOrThrow("MSG_ID");
@@ -409,6 +415,9 @@ public class DbInterface {
 			int updated = cursor.getInt(columnIndexUpdated);
 			msg.setUpdated(updated);
 			list.add(msg);
+		}
+		} finally {
+			cursor.close();
 		}
 		// Rows whose display type convertMessages does not handle are dropped, so the result can
 		// be shorter than limitCnt.
@@ -818,8 +827,8 @@ public class DbInterface {
 	}
 
 	public Setting getOrCreateAccount() {
-		// The first result is kept for the life of this object; close() and init() leave it in
-		// place.
+		// The first result is kept until close() clears it, which init() does when the login
+		// changes.
 		if (cachedAccount != null) {
 			return cachedAccount;
 		}
