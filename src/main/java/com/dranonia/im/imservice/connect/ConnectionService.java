@@ -79,6 +79,7 @@ public class ConnectionService {
 	private volatile Socket socket;
 	private volatile DataOutputStream output;
 	private int sequence = 0;
+	private int connectGeneration = 0;
 	private ServerAddrs serverAddrs;
 	private boolean backupTried;
 
@@ -201,6 +202,10 @@ public class ConnectionService {
 	 */
 	public void connect(final String ip, final int port) {
 		close();
+		final int generation;
+		synchronized (this) {
+			generation = connectGeneration;
+		}
 		daemon(new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -209,8 +214,17 @@ public class ConnectionService {
 					s.connect(new InetSocketAddress(ip, port), CONNECT_TIMEOUT);
 					final DataInputStream in = new DataInputStream(s.getInputStream());
 					synchronized (ConnectionService.this) {
-						socket = s;
-						output = new DataOutputStream(s.getOutputStream());
+						if (generation == connectGeneration) {
+							socket = s;
+							output = new DataOutputStream(s.getOutputStream());
+						}
+					}
+					if (s != socket) {
+						try {
+							s.close();
+						} catch (IOException ignored) {
+						}
+						return;
 					}
 					startReader(s, in);
 					mainHandler.post(new Runnable() {
@@ -224,6 +238,11 @@ public class ConnectionService {
 					try {
 						s.close();
 					} catch (IOException ignored) {
+					}
+					synchronized (ConnectionService.this) {
+						if (generation != connectGeneration) {
+							return;
+						}
 					}
 					mainHandler.post(new Runnable() {
 						@Override
@@ -267,6 +286,7 @@ public class ConnectionService {
 	public void close() {
 		Socket s;
 		synchronized (this) {
+			connectGeneration++;
 			s = socket;
 			socket = null;
 			output = null;
