@@ -92,10 +92,12 @@ public class ContactDataStore {
 					friends.add(ProtoBuf2JavaBean.toUserEntityWithStatus(info, rsp.getLatestUpdateTime()));
 				}
 				synchronized (ContactDataStore.this) {
+					for (UserEntity2 friend : friends) {
+						keepRemark(friend);
+					}
 					contacts.clear();
 					for (UserEntity2 friend : friends) {
 						others.remove(friend.getPeerId());
-						keepRemark(friend);
 						fillPinyin(friend);
 						contacts.put(friend.getPeerId(), friend);
 					}
@@ -225,11 +227,12 @@ public class ContactDataStore {
 	 * Keeps a user who is no friend (a temporary chat's peer); a friend's data is replaced.
 	 */
 	public synchronized void saveUser(UserEntity2 user) {
-		fillPinyin(user);
 		if (contacts.containsKey(user.getPeerId())) {
 			keepRemark(user);
+			fillPinyin(user);
 			contacts.put(user.getPeerId(), user);
 		} else {
+			fillPinyin(user);
 			others.put(user.getPeerId(), user);
 		}
 	}
