@@ -338,11 +338,14 @@ public final class FileManager extends BaseManager {
     public File getAvailableFile(String baseName, int number) {
         // Inserts "(n)" before the last dot and counts upward until a free name is found. For
         // example, "/d/a.txt" with 1 gives "/d/a(1).txt", and if that exists it tries
-        // "/d/a(2).txt". baseName must contain a dot, or substring(0, -1) throws.
+        // "/d/a(2).txt". A name without a dot gets "(n)" appended at its end.
         File name;
         int tempInt;
         String pre;
         tempInt = baseName.lastIndexOf(".");
+        if (tempInt <= baseName.lastIndexOf(File.separator)) {
+            tempInt = baseName.length();
+        }
         LogUtil.validateNotEmpty(TAG, baseName.substring(0, tempInt) + "(" + number + ")" + baseName.substring(tempInt, baseName.length()));
         //文件存在之后递归获取名字
         name = new File(baseName.substring(0, tempInt) + "(" + number + ")" + baseName.substring(tempInt, baseName.length()));
@@ -440,7 +443,9 @@ public final class FileManager extends BaseManager {
         }
         fileData = readFileData(toSend.getPath(), downloadedSize, bufferSize);
         if (fileData == null) {
-            abortUpload();
+            if (sending) {
+                abortUpload();
+            }
         } else {
             rsp = IMFile.IMFilePullDataRsp.newBuilder().setFileData(fileData).setResultCode(resultCode).setOffset(downloadedSize).setTaskId(fileTaskId).setUserId(userId).build();
             FileEvent.uploadEvent.setFilePath(toSend.getPath());
@@ -616,10 +621,12 @@ public final class FileManager extends BaseManager {
             fileAccessor.write(bytes);
 
         } catch (FileNotFoundException e) {
-            // Write failures are only logged; the download keeps going.
+            // Write failures are logged and abort the download.
             LogUtil.validateNotEmpty(TAG, "writeFile#文件未找到");
+            abortDownload();
         } catch (IOException e) {
             LogUtil.validateNotEmpty(TAG, "writeFile#IOException");
+            abortDownload();
         } finally {
             try {
                 if (fileAccessor != null) {
@@ -661,6 +668,9 @@ public final class FileManager extends BaseManager {
      */
     void updateDownloadProgress(int bufferSize) {
         FileMessage msg = FileEvent.downloadEvent.fileMessage;
+        if (!downloading) {
+            return;
+        }
         downloadedSize += bufferSize;
 
         // Completion needs exact equality, so the chunk sizes must sum to the file size. A
@@ -745,10 +755,10 @@ public final class FileManager extends BaseManager {
         // The poller is cancelled before the queue is cleared, so it cannot start another upload
         // in between.
         sendHandler.removeCallbacks(sendTask);
+        flushToDb(true);
         sendQueue.clear();
         sending = false;
         downloading = false;
-        flushToDb(true);
         LogUtil.warnMessage(TAG, "IMFileManager#清除文件管理类缓存");
     }
 
