@@ -26,8 +26,9 @@ class FileServerIpCallback extends PacketCallback{
 
 	@Override
 	public void onSuccess(Object packet) {
-		// A null packet returns without aborting, so the upload is left as it was.
+		// A null packet aborts the upload and returns.
 		if (null == packet) {
+			fileManager.abortUpload();
 			return;
 		}
 
