@@ -33,7 +33,7 @@ class SendFileTask implements Runnable {
 
         // Keeps polling every pollIntervalMs (2000 ms) while items wait, since the next one starts
         // only after sending clears.
-        if (manager.sendQueue.size() != 0 && manager.sendQueue != null) {
+        if (manager.sendQueue != null && manager.sendQueue.size() != 0) {
             manager.sendHandler.postDelayed(this, manager.pollIntervalMs);
         } else {
             manager.sendHandler.removeCallbacks(this);
