@@ -98,8 +98,8 @@ public class FileMessage extends MessageEntity implements Serializable{
 	}
 
 	public void setProgress(int progress) {
-		if (this.progress < 0) {
-			this.progress = 0;
+		if (progress < 0) {
+			progress = 0;
 		}
 		this.progress = progress;
 	}
