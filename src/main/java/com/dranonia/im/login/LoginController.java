@@ -57,7 +57,7 @@ public class LoginController implements View.OnClickListener {
 	private boolean loginSucceeded = false;
 	private boolean loginSuccessShown = false;
 	/**
-	 * Never reset here, so the disconnect toast appears at most once per controller.
+	 * Reset on each login attempt, so the disconnect toast appears at most once per attempt.
 	 */
 	private boolean loginErrorShown = false;
 	private boolean autoLoginEnabled = true;
@@ -192,8 +192,8 @@ public class LoginController implements View.OnClickListener {
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.sign_in_button:
-			// Shown before validation; on an empty field the toast appears and the dialog stays up
-			// if it already exists.
+			// Shown before validation; on an empty field the toast appears and the dialog is
+			// dismissed again.
 			showProgress(true);
 			attemptSignIn();
 			break;
@@ -212,9 +212,11 @@ public class LoginController implements View.OnClickListener {
 
 		if (TextUtils.isEmpty(userName)) {
 			ToastUtil.show2(context, context.getString(R.string.login_name_p));
+			showProgress(false);
 			return;
 		} else if (TextUtils.isEmpty(password)) {
 			ToastUtil.show2(context, context.getString(R.string.login_password));
+			showProgress(false);
 			return;
 		}
 
@@ -268,8 +270,12 @@ public class LoginController implements View.OnClickListener {
 				password = password.trim();
 				// State 2 is set just before the credentials are sent; state 3 is set on failure.
 				UserLoginConfig.getInstance().setLoginState(2);
+				loginErrorShown = false;
 				imService.getLoginManager()
 						.login(userName, password);
+			} else {
+				showProgress(false);
+				ToastUtil.show2(context, context.getString(R.string.login_failed));
 			}
 		}
 	}
