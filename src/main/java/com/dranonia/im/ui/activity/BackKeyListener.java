@@ -20,7 +20,7 @@ class BackKeyListener implements View.OnKeyListener {
 	 */
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_DEL) {
+		if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
 			if (activity.deleteKeyPressed) {
 				// 再次删除时清空密码
 				activity.passwordView.setText("");
