@@ -233,10 +233,10 @@ public class ImageGridActivity extends BaseActivity implements View.OnTouchListe
                 finish();
         	}else if(requestCode == 2 &&showCamera ){
                 Uri uri;
-                // With no data returned, the photo is looked up in the app's DCIM directory under
+                // With no data or a non-file URI returned, the photo is looked up in the app's DCIM directory under
                 // the name stored as "tempName" in the "temp" preferences. An empty stored name
                 // gives the directory itself.
-                if (data==null) {
+                if (data==null || (data.getData() != null && !"file".equals(data.getData().getScheme()))) {
                     SharedPreferences sp = getSharedPreferences("temp", MODE_PRIVATE);
                     String fileName = sp.getString("tempName", "");
                     File names = new File(IMApplication.getContext()
