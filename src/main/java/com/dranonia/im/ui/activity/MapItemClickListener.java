@@ -21,11 +21,14 @@ class MapItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3)
 	{
-		// pageOffset holds the selected row. The old row is cleared before pageOffset moves, so
+		// pageOffset holds the selected row. Every row is cleared before pageOffset moves, so
 		// only one row stays selected.
-		MapDataEntity lastMapData = (MapDataEntity) activity.mapDataAdapter.getDataList().get(activity.pageOffset);
+		for (Object item : activity.mapDataAdapter.getDataList())
+		{
+			MapDataEntity lastMapData = (MapDataEntity) item;
 
-		lastMapData.selected = false;
+			lastMapData.selected = false;
+		}
 
 		activity.pageOffset = position;
 
