@@ -19,6 +19,7 @@ class MessageScrollListener extends PauseOnScrollListener
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState)
 	{
+		super.onScrollStateChanged(view, scrollState);
 		switch (scrollState)
 		{
 			case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
