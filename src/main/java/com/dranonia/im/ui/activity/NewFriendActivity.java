@@ -145,8 +145,10 @@ public class NewFriendActivity extends BaseActivity implements
 		switch (event) {
         case ONSUCCESS:
         	// Swaps in a fresh list from the database, then redraws.
-        	this.adapter.reloadRequests();
-        	this.adapter.notifyDataSetChanged();
+        	if (this.adapter != null) {
+        		this.adapter.reloadRequests();
+        	}
+        	bindAdapter();
             break;
         default:
             break;
@@ -159,6 +161,9 @@ public class NewFriendActivity extends BaseActivity implements
 	public void onEventMainThread(FriendResEvent event) {
 		// Status codes: 0 agreed, 1 refused, 2 ignored. getView shows -1 as pending with an accept
 		// button.
+		if (this.adapter == null) {
+			return;
+		}
 		List<FriendEntity> requests = this.adapter.getRequests();
 		for (int i = 0; i < requests.size(); i++) {
 			if (event.userId != requests.get(i).getUserId())
