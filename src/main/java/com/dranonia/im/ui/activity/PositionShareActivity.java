@@ -480,9 +480,12 @@ public class PositionShareActivity extends BaseActivity implements AMapLocationL
      * dropped.
      */
     private void fillMapData(PoiResult result) {
+        mapDataList.clear();
+        if (result == null) {
+            return;
+        }
         this.poiResult = result;
         ArrayList<PoiItem> pois = result.getPois();
-        mapDataList.clear();
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < pois.size(); i++) {
             sb.setLength(0);
