@@ -44,6 +44,12 @@ public class PreviewGifActivity extends BaseActivity implements View.OnClickList
 				gifView.play();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		} else {
 			new PreviewGifTask(this).execute(new String[] { name });
