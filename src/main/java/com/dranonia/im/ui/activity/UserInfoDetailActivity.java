@@ -478,10 +478,10 @@ public class UserInfoDetailActivity extends BaseActivity implements
 	public void onEventMainThread(SearchUserInfoEvent even) {
 		switch (even) {
 		case ONSUCCESS:
-			// Only the first search result is used. An empty list leaves the page blank, and other
-			// event values are ignored.
+			// Only the first search result is used, and only when it is this page's peer. An empty
+			// list leaves the page blank, and other event values are ignored.
 			List<UserEntity2> users = BuddyManager.getInstance().getSearchResults();
-			if (users.size() > 0) {
+			if (users.size() > 0 && users.get(0).getPeerId() == peerId) {
 				// The result is saved locally before it is shown, so the next open reads it from
 				// the database without searching.
 				userInfo = toProfile(users.get(0));
