@@ -48,11 +48,13 @@ public class ContactAdapter extends BaseAdapter implements AdapterView.OnItemCli
     }
 
     public void updateUsers(List<UserEntity2> usersIn){
-        users.clear();
+        if(usersIn != users){
+            users.clear();
+        }
         if(null != usersIn){
             this.users = usersIn;
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override
@@ -68,8 +70,10 @@ public class ContactAdapter extends BaseAdapter implements AdapterView.OnItemCli
     public int getPositionForSection(int section) {
         int index = 1 + (groups == null ? 0 : groups.size());
         for (UserEntity2 ue2 : users) {
-            // Throws if a user has an empty pinyin.
-            if (ue2.getPinyin().charAt(0) == section){
+            // A user with an empty pinyin is matched under '#'.
+            String pinyin = ue2.getPinyin();
+            char first = TextUtils.isEmpty(pinyin) ? '#' : pinyin.charAt(0);
+            if (first == section){
                 return index;
             }
             index++;
