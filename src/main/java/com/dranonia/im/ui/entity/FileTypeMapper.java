@@ -2,7 +2,7 @@ package com.dranonia.im.ui.entity;
 
 public class FileTypeMapper{
 	/**
-	 * param must be non-null and upper case. Exact codes are tried first, then a substring match
+	 * param must be non-null and upper case. Exact codes are tried first, then a whole-entry match
 	 * on the lists: "MP4" gives 9, "JPG" 16, and "DOCX" falls back to 1.
 	 */
 	public static int getFileTypeCode(String param){
@@ -25,9 +25,9 @@ public class FileTypeMapper{
 			type = 8;
 		}  else if (param.equals("IMAGE@PNG@JPEG@GIF@BMP@JPG")){
 			type = 16;
-		}  else if ("AVI@MPG@MPEG@RM@RMVB@WMV@MOV@MP4@3GP@RPM".contains(param)){
+		}  else if ("@AVI@MPG@MPEG@RM@RMVB@WMV@MOV@MP4@3GP@RPM@".contains("@" + param + "@")){
 			type = 9;
-		}  else if ("IMAGE@PNG@JPEG@GIF@BMP@JPG".contains(param)){
+		}  else if ("@IMAGE@PNG@JPEG@GIF@BMP@JPG@".contains("@" + param + "@")){
 			type = 16;
 		} else{
 			type = 1;
