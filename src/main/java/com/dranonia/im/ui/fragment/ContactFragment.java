@@ -659,7 +659,7 @@ public class ContactFragment extends MainFragment implements AdapterView.OnItemC
         if (fromLocal) {
             imService.getSessionManager().refreshRecentSessions();
         }
-        sessionList.clear();
+        clearRecent();
         sessionList = imService.getSessionManager().getRecentSessions();
 
         updateEmptyView();
