@@ -147,11 +147,11 @@ public class FilePicFragment extends Fragment implements View.OnTouchListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
-		// A view can have only one parent. The old parent is emptied so the same rootView can be
+		// A view can have only one parent. The rootView is removed from its old parent so it can be
 		// attached again.
 		ViewGroup parent = (ViewGroup) rootView.getParent();
 		if (parent != null) {
-			parent.removeAllViewsInLayout();
+			parent.removeView(rootView);
 		}
 		// Must be set before the load task starts, because setupAdapter passes activity to the
 		// adapter.
@@ -171,6 +171,12 @@ public class FilePicFragment extends Fragment implements View.OnTouchListener {
 		// Uses the activity captured in onCreateView, while register used getActivity() in
 		// onCreate.
 		imServiceHelper.unregister(activity);
+		if (gridView != null && albumAdapter == gridView.getAdapter()) {
+			albumAdapter = null;
+		}
+		if (rootView != null && finishView == rootView.findViewById(R.id.finish)) {
+			finishView = null;
+		}
 		super.onDestroy();
 	}
 
