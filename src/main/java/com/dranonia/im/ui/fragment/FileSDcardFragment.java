@@ -96,7 +96,7 @@ public class FileSDcardFragment extends Fragment {
 		// returned.
 		ViewGroup parent = (ViewGroup) rootView.getParent();
 		if (parent != null) {
-			parent.removeAllViewsInLayout();
+			parent.removeView(rootView);
 		}
 		return rootView;
 	}
@@ -214,6 +214,7 @@ public class FileSDcardFragment extends Fragment {
 				documents.add(document);
 			}
 		}
+		c.close();
 
 		columns = new String[]{BaseColumns._ID,
 				MediaStore.Files.FileColumns.MIME_TYPE,
@@ -264,6 +265,7 @@ public class FileSDcardFragment extends Fragment {
 			document.setSelected(false);
 			documents.add(document);
 		}
+		c.close();
 		return documents;
 	}
 
