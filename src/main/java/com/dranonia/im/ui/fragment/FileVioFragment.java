@@ -91,7 +91,7 @@ public class FileVioFragment extends Fragment {
 							 Bundle savedInstanceState) {
 		ViewGroup parent = (ViewGroup) rootView.getParent();
 		if (parent != null) {
-			parent.removeAllViewsInLayout();
+			parent.removeView(rootView);
 		}
 		// listView is looked up lazily both here and in setupAdapter. Whichever of the two runs
 		// first assigns it.
@@ -169,6 +169,7 @@ public class FileVioFragment extends Fragment {
 		if (c == null) {
 			return videos;
 		}
+		try {
 		int indexId = c.getColumnIndexOrThrow(BaseColumns._ID);
 		int indexTitle = c.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME);
 		int indexMimeType = c.getColumnIndexOrThrow(MediaStore.Video.Media.MIME_TYPE);
@@ -205,6 +206,9 @@ public class FileVioFragment extends Fragment {
 						9);
 				videos.add(item);
 			}
+		}
+		} finally {
+			c.close();
 		}
 		return videos;
 	}
