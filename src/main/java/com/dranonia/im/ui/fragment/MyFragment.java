@@ -45,7 +45,9 @@ public class MyFragment extends MainFragment {
 		// inflation.
 		if (rootView != null) {
 			ViewGroup parent = (ViewGroup) rootView.getParent();
-			parent.removeView(rootView);
+			if (parent != null) {
+				parent.removeView(rootView);
+			}
 			return rootView;
 		}
 		rootView = inflater.inflate(R.layout.tt_fragment_my, fragmentRoot);
