@@ -83,9 +83,10 @@ class UserInfoLoaderTask extends EventRegistrar {
 		if (!TextUtils.isEmpty(userEntity.getRemark())) {
 			userEntity2.setRemark(userEntity.getRemark());
 		}
-		// Runs every time, replacing the portrait-based avatar set above, even with a null or
-		// empty value.
-		userEntity2.setAvatar(userEntity.getAvatar());
+		// A non-empty avatar replaces the portrait-based avatar set above.
+		if (!TextUtils.isEmpty(userEntity.getAvatar())) {
+			userEntity2.setAvatar(userEntity.getAvatar());
+		}
 		// Name holds the signature. An empty signature gives "" rather than null.
 		if (!TextUtils.isEmpty(userEntity.getSignature())) {
 			userEntity2.setName(userEntity.getSignature());
