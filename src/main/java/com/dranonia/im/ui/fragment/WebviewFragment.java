@@ -37,7 +37,9 @@ public class WebviewFragment extends MainFragment {
 		parseUrl();
 		if (rootView != null) {
 			ViewGroup parent = (ViewGroup) rootView.getParent();
-			parent.removeView(rootView);
+			if (parent != null) {
+				parent.removeView(rootView);
+			}
 			return rootView;
 		}
 		rootView = inflater.inflate(R.layout.tt_fragment_webview, fragmentRoot);
@@ -90,8 +92,8 @@ public class WebviewFragment extends MainFragment {
 				url = requestUrl;
 			}
 		}
-		// url must be non-null here, either from the intent or from setUrl.
-		if (url.indexOf("www") == 0) {
+		// url may still be null here if neither the intent nor setUrl supplied one.
+		if (url != null && url.indexOf("www") == 0) {
 			url = "http://" + url;
 		}
 	}
