@@ -101,7 +101,8 @@ public class ResourceLocator {
 	}
 
 	public int getResId(String emoName) {
-		return getRawResId(emoName);
+		Integer resId = emoName == null ? null : emoIds.get(emoName);
+		return resId == null ? getRawResId(emoName) : resId;
 	}
 
 	/**
