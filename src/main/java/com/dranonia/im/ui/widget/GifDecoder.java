@@ -620,6 +620,8 @@ public class GifDecoder
 
   protected void readImageDescriptor()
   {
+    if (this.currentFrame == null)
+      this.currentFrame = new GifFrame();
     this.currentFrame.left = readShort();
     this.currentFrame.top = readShort();
     this.currentFrame.frameWidth = readShort();
@@ -641,6 +643,7 @@ public class GifDecoder
       this.frameCount = (1 + this.frameCount);
       this.frames.add(this.currentFrame);
     }
+    this.currentFrame = null;
   }
 
   /**
@@ -680,13 +683,16 @@ public class GifDecoder
     {
       try
       {
-        // Fallback allocation: half as many pixels and half-dimension RGB_565 bitmaps.
-        int tempWidth = this.width * this.height / 2;
+        // Fallback allocation: the screen shrinks to half each dimension, so frames are cropped to
+        // its top-left quarter in RGB_565 bitmaps.
+        this.width = this.width / 2;
+        this.height = this.height / 2;
+        int tempWidth = this.width * this.height;
         this.indexPixels = new byte[tempWidth];
         this.mainPixels = new int[tempWidth];
         this.backupPixels = new int[tempWidth];
-        this.backupBitmap = Bitmap.createBitmap(this.width / 2, this.height / 2, Bitmap.Config.RGB_565);
-        this.mainBitmap = Bitmap.createBitmap(this.width / 2, this.height / 2, Bitmap.Config.RGB_565);
+        this.backupBitmap = Bitmap.createBitmap(this.width, this.height, Bitmap.Config.RGB_565);
+        this.mainBitmap = Bitmap.createBitmap(this.width, this.height, Bitmap.Config.RGB_565);
       }
       catch (OutOfMemoryError | IllegalArgumentException exception)
       {
