@@ -53,6 +53,8 @@ public class GifDownloadTask extends AsyncTask<String, Void, byte[]> {
 
 	private DiskLruCache disk;
 
+	private static OkHttpClient sClient;
+
 	/** The URL's hash in hex: DiskLruCache keys may only hold [a-z0-9_-]. */
 	private static String cacheKey(String url) {
 		return Long.toHexString(HashUtil.hash(url));
@@ -82,13 +84,16 @@ public class GifDownloadTask extends AsyncTask<String, Void, byte[]> {
 		OkHttpClient client = null;
 		InputStream is = null;
 		byte bytes[] = null;
-		if (client == null) {
-			client = new OkHttpClient();
-			// OkHttp keeps its own 2 MB response cache, in a folder of its own so the two journals
-			// stay apart.
-			client.setCache(new Cache(new File(ByteUtil.getCacheDir(), "http"), 1024 * 1024 * 2));
-			client.setReadTimeout(30, java.util.concurrent.TimeUnit.SECONDS);
-			client.setConnectTimeout(30, java.util.concurrent.TimeUnit.SECONDS);
+		synchronized (GifDownloadTask.class) {
+			if (sClient == null) {
+				sClient = new OkHttpClient();
+				// OkHttp keeps its own 2 MB response cache, in a folder of its own so the two journals
+				// stay apart.
+				sClient.setCache(new Cache(new File(ByteUtil.getCacheDir(), "http"), 1024 * 1024 * 2));
+				sClient.setReadTimeout(30, java.util.concurrent.TimeUnit.SECONDS);
+				sClient.setConnectTimeout(30, java.util.concurrent.TimeUnit.SECONDS);
+			}
+			client = sClient;
 		}
 		// 先从硬盘获取
 		String key = cacheKey(url);
@@ -105,7 +110,7 @@ public class GifDownloadTask extends AsyncTask<String, Void, byte[]> {
 				Request request = new Request.Builder().url(u).build();
 				Response response = client.newCall(request).execute();
 				is = response.body().byteStream();
-				bytes = org.apache.commons.io.IOUtils.toByteArray(is);
+				bytes = response.isSuccessful() ? org.apache.commons.io.IOUtils.toByteArray(is) : null;
 				// A good answer is kept on disk for the next time: value 0 the URL, value 1 the
 				// bytes.
 				DiskLruCache.Editor editor = response.isSuccessful() ? disk.edit(key) : null;
@@ -129,6 +134,9 @@ public class GifDownloadTask extends AsyncTask<String, Void, byte[]> {
 					}
 				}
 			}
+		}
+		if (disk != null) {
+			disk.close();
 		}
 		return bytes;
 	}
