@@ -55,10 +55,12 @@ public class GifView extends ImageView {
 	}
 
 	public void stop() {
-		running = false;
-		if (playThread != null) {
-			playThread.interrupt();
-			playThread = null;
+		synchronized (this) {
+			running = false;
+			if (playThread != null) {
+				playThread.interrupt();
+				playThread = null;
+			}
 		}
 	}
 
@@ -95,7 +97,12 @@ public class GifView extends ImageView {
 					if (frame == null) {
 						break;
 					}
-					view.bitmap = frame;
+					synchronized (view) {
+						if (!isCurrent()) {
+							break;
+						}
+						view.bitmap = frame;
+					}
 					view.post(new GifShowRunnable(view));
 					if (gifDecoder.getFrameCount() == 1) {
 						return;
@@ -128,7 +135,7 @@ public class GifView extends ImageView {
 
 		@Override
 		public void run() {
-			if (view.decoder == gifDecoder && view.playThread == null) {
+			if (view.decoder == gifDecoder) {
 				view.setImageDrawable(null);
 				new GifClearRunnable(view).run();
 			}
