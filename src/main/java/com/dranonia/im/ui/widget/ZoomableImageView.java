@@ -58,6 +58,9 @@ public class ZoomableImageView extends ImageView {
 			factor = newScale / scale;
 			scale = newScale;
 			matrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
+			if (scale == 1f) {
+				matrix.reset();
+			}
 			applyMatrix();
 			return true;
 		}
