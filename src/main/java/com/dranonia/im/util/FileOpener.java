@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.FileUriExposedException;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
@@ -33,6 +34,8 @@ public class FileOpener {
 		try {
 			context.startActivity(intent);
 		} catch (ActivityNotFoundException e) {
+			Toast.makeText(context, "没有可以打开该文件的应用", Toast.LENGTH_SHORT).show();
+		} catch (FileUriExposedException e) {
 			Toast.makeText(context, "没有可以打开该文件的应用", Toast.LENGTH_SHORT).show();
 		}
 	}
