@@ -29,7 +29,6 @@ public class CustomCaTrustManager implements X509TrustManager {
 	 * 安装https访问证书
 	 */
 	public static void installTrustedSsl(Context context) {
-		HttpsURLConnection.setDefaultHostnameVerifier(new AcceptAllHostnameVerifier());
 		try {
 			HttpsURLConnection.setDefaultSSLSocketFactory(createSslContext(context).getSocketFactory());
 		} catch (Exception e) {
