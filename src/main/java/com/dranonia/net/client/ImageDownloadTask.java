@@ -219,14 +219,16 @@ public class ImageDownloadTask extends AsyncTask<Object, Object, Object> {
 		            	  UploadImg p =new UploadImg();
 		            	  p.setFilename(p1.getFileName());
 		            	  String str="",fileLength="";
-		            		 // A bad inner JSON is only logged. str stays "", so an empty byte
-		            		 // array is decoded and written.
+		            		 // A bad inner JSON or a missing content is handled as a parse
+		            		 // failure by the outer catch.
 		            		 try {
 		      					JSONObject o = new JSONObject(resultData);
 		      					if (!o.isNull("content")) {
 		      						 str = o.getString("content");
 		      						
-		      					} 
+		      					} else {
+		      						throw new JSONException("content");
+		      					}
 		      					if (!o.isNull("fileLength")) {
 		      						 fileLength = o.getString("fileLength");
 		      					   p.setFileLength(fileLength);
@@ -234,6 +236,7 @@ public class ImageDownloadTask extends AsyncTask<Object, Object, Object> {
 		      					
 		      				} catch (JSONException e) {
 		      					e.printStackTrace();
+		      					throw e;
 		      				}
 		      				LogUtil.logCallerMethod(ImageDownloadTask.class, "本次获取大小=="+str.length()+"===服务器文件大小"+fileLength);
 		      				byte[] bytes = Base64.decode(str.getBytes(),
@@ -258,7 +261,7 @@ public class ImageDownloadTask extends AsyncTask<Object, Object, Object> {
 			       
 	
 			}
-	          } catch (JSONException e) {
+	          } catch (JSONException | StringIndexOutOfBoundsException e) {
 				// Any file already at the target path is deleted, whether or not this run wrote
 				// it.
 				status=-1;
