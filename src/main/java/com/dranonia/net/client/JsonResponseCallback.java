@@ -12,7 +12,7 @@ import com.dranonia.fabao.publics.util.LogUtil;
 
 /**
  * Base class for callers of SoapWebTask, ImageDownloadTask and NewsFetchTask. Each path ends in
- * exactly one onResult call, except when parseResponse throws before reaching one.
+ * exactly one onResult call.
  */
 public abstract  class JsonResponseCallback {
 	public abstract void onResult(String requestString, String e_msg, int status, int e_code ); 
@@ -27,11 +27,18 @@ public abstract  class JsonResponseCallback {
     	              if(requestString!=null){            	  
     	                  if(requestString.indexOf("SoapFault - faultcode:")<0){
     		              // The input must contain "{", "}", "out=" and ";" in that order, or
-    		              // substring throws. The JSONException catch does not cover that.
+    		              // the reply is reported as an error.
     		              // Example: resp{out={"ask":0};} gives {out={"ask":0}; and then
     		              // {"ask":0}.
-    		              String json = requestString.substring(requestString.indexOf("{"),requestString.lastIndexOf("}"));
-    		              json = json.substring(json.indexOf("out=")+4,json.lastIndexOf(";"));               
+    		              String json;
+    		              try {
+    		                  json = requestString.substring(requestString.indexOf("{"),requestString.lastIndexOf("}"));
+    		                  json = json.substring(json.indexOf("out=")+4,json.lastIndexOf(";"));               
+    		              } catch (StringIndexOutOfBoundsException e) {
+    		                  LogUtil.warnMessage("AjaxJsonCallBack", "解析异常=="+requestString);
+    		                  onResult(returnStr, IMApplication.getContext().getString(R.string.fabao_web_error), -1,e_code);
+    		                  return;
+    		              }
     			          try {
     				 
     			              JSONObject object=new JSONObject(json);	
