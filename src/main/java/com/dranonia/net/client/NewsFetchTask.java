@@ -37,7 +37,7 @@ public class NewsFetchTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object... params) {
 		// params are ignored; the URL comes from the constructor.
-		return loadNews((String[])params);
+		return loadNews();
 	}
 
 	@Override
@@ -163,6 +163,8 @@ public class NewsFetchTask extends AsyncTask {
 		} catch (Exception e) {
 			
 			return_str = IMApplication.getContext().getString(R.string.fabao_new_error);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return return_str;
 	}
