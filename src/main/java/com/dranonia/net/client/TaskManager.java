@@ -75,8 +75,8 @@ public class TaskManager {
 	  
 	public <K> TaskManager fetchNews(JsonResponseCallback caller,boolean showDialog,Context topActivity,String url) {
 		this.showDialog = showDialog;
-		// The stored Context, not topActivity, hosts the loading dialog.
-		NewsFetchTask task = new NewsFetchTask(caller, context, this.showDialog,url);
+		// topActivity, not the stored Context, hosts the loading dialog.
+		NewsFetchTask task = new NewsFetchTask(caller, topActivity, this.showDialog,url);
 		task.executeOnExecutor(executor, new String[0]);
 		return null;
 	}
