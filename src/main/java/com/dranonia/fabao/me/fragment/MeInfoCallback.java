@@ -32,16 +32,15 @@ class MeInfoCallback extends ResponseCallback<JSONObject> {
         	fragment.meInfo = meResponse.getJSONObject("meRes");
         	JSONObject meInfo = meResponse.getJSONObject("meRes");
         	MeHelper.walletCash = meInfo.optString("walletCash");
-        	// walletCoin, walletNowscore and walletAidscore must be numeric, because
-        	// Double.valueOf rejects an empty string. Fractions are truncated: "12.7" shows as
-        	// "12".
-        	MeHelper.walletCoin = ""+Double.valueOf(meInfo.optString("walletCoin")).intValue();
+        	// walletCoin, walletNowscore and walletAidscore become "0" when missing or not
+        	// numeric. Fractions are truncated: "12.7" shows as "12".
+        	MeHelper.walletCoin = ""+Double.valueOf(meInfo.optDouble("walletCoin")).intValue();
         	MeHelper.walletNowCash = meInfo.optString("walletNowCash");
-        	MeHelper.walletNowScore = ""+Double.valueOf(meInfo.optString("walletNowscore")).intValue();
-        	MeHelper.walletAidScore = ""+Double.valueOf(meInfo.optString("walletAidscore")).intValue();
+        	MeHelper.walletNowScore = ""+Double.valueOf(meInfo.optDouble("walletNowscore")).intValue();
+        	MeHelper.walletAidScore = ""+Double.valueOf(meInfo.optDouble("walletAidscore")).intValue();
         	MeHelper.walletScore = meInfo.optString("walletScore");
         	// The missing-field defaults differ: MeHelper gets -1 and the user entity gets "5".
-        	MeHelper.existPwd = Integer.valueOf(meInfo.optString("existPwd","-1"));
+        	MeHelper.existPwd = meInfo.optInt("existPwd",-1);
         	user.setWalletCash(meInfo.optString("walletCash"));
         	user.setExistPwd(meInfo.optString("existPwd","5"));
         	user.setUserName(meInfo.optString("userName"));

@@ -38,16 +38,15 @@ class MeInfoResponse extends ResponseCallback<JSONObject> {
         try {
             JSONObject meRes = obj.getJSONObject("meRes");
             MeHelper.walletCash = meRes.optString("walletCash");
-            // Coin and the two score values are cut to whole numbers: "12.7" becomes "12". These
-            // fields must hold numbers. optString gives "" when a field is absent, and
-            // Double.valueOf("") throws NumberFormatException, which is not caught here.
-            MeHelper.walletCoin = (Double.valueOf(meRes.optString("walletCoin"))).intValue() + "";
+            // Coin and the two score values are cut to whole numbers: "12.7" becomes "12". A
+            // missing or non-numeric value becomes "0".
+            MeHelper.walletCoin = (Double.valueOf(meRes.optDouble("walletCoin"))).intValue() + "";
             MeHelper.walletNowCash = meRes.optString("walletNowCash");
-            MeHelper.walletNowScore = (Double.valueOf(meRes.optString("walletNowscore"))).intValue() + "";
-            MeHelper.walletAidScore = (Double.valueOf(meRes.optString("walletAidscore"))).intValue() + "";
+            MeHelper.walletNowScore = (Double.valueOf(meRes.optDouble("walletNowscore"))).intValue() + "";
+            MeHelper.walletAidScore = (Double.valueOf(meRes.optDouble("walletAidscore"))).intValue() + "";
             MeHelper.walletScore = meRes.optString("walletScore");
             // existPwd defaults to -1 here and to "5" on the entity below.
-            MeHelper.existPwd = Integer.valueOf(meRes.optString("existPwd", "-1"));
+            MeHelper.existPwd = meRes.optInt("existPwd", -1);
             userEntity.setWalletCash(meRes.optString("walletCash"));
             userEntity.setExistPwd(meRes.optString("existPwd","5"));
             userEntity.setUserName(meRes.optString("userName"));
