@@ -43,6 +43,7 @@ class CompanyInfoResponse extends ResponseCallback<JSONObject> {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.onError(i, i2, s, e.getMessage());
         }
     }
 
