@@ -241,7 +241,9 @@ public class GradOrderOkActivity extends BaseActivity implements View.OnClickLis
                     // If the user is not stored locally, the loading dialog stays open. The search
                     // result arrives in onEventMainThread, which launches the chat and dismisses
                     // the dialog.
-                    if (friend == null) {
+                    if (friend == null && imService == null) {
+                        loadingDialog.dismiss();
+                    } else if (friend == null) {
                         imService.getFriendManager().searchUser(userId + "", 1);
                     } else {
 
