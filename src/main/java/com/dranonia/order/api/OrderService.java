@@ -141,6 +141,12 @@ public class OrderService {
 			}
 		} catch (IOException ex) {
 			LogUtil.logCallerMethod(OrderService.class, "文件读取io异常");
+			try {
+				if (inputStream != null) {
+					inputStream.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 	}
 

@@ -63,11 +63,14 @@ public class LogFileWriter
         ByteArrayOutputStream outSteam = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int len = 0;
-        while( (len=inStream.read(buffer)) != -1){
-            outSteam.write(buffer, 0, len);
+        try {
+            while( (len=inStream.read(buffer)) != -1){
+                outSteam.write(buffer, 0, len);
+            }
+        } finally {
+            inStream.close();
         }
         outSteam.close();
-        inStream.close();
         return outSteam.toByteArray();
     }
 
