@@ -40,6 +40,10 @@ class FilePullDataCallback extends PacketCallback{
 					// tracked position.
 					fileManager.writeFile(rsp.getTaskId(), rsp.getFileData().toByteArray(),
 							rsp.getOffset());
+					// A failed write has aborted the download.
+					if (!fileManager.downloading) {
+						return;
+					}
 					FileMessage msg = FileEvent.downloadEvent.fileMessage;
 					msg.setFileTaskHash(msg.getFileTaskHash());
 					// Progress counts bytes received. For example, two chunks of 131070 bytes give
