@@ -26,6 +26,7 @@ import com.dranonia.im.ui.entity.Document;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -108,8 +109,7 @@ public class FileDocumentFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		ViewGroup parent = (ViewGroup) rootView.getParent();
 		if (parent != null) {
-			// Clears every child of the old parent, not just rootView, before returning it again.
-			parent.removeAllViewsInLayout();
+			parent.removeView(rootView);
 		}
 		return rootView;
 	}
@@ -401,7 +401,7 @@ public class FileDocumentFragment extends Fragment {
 		Cursor cursor = activity.getContentResolver().query(
 				MediaStore.Files.getContentUri("external"),
 				columns,
-				"(_data LIKE '%.doc' or _data LIKE '%.docx' or _data LIKE '%.xls' or _data LIKE '%.ppt' or _data LIKE '%.txt')",
+				"(_data LIKE '%.doc' or _data LIKE '%.docx' or _data LIKE '%.xls' or _data LIKE '%.xlsx' or _data LIKE '%.ppt' or _data LIKE '%.pptx' or _data LIKE '%.txt')",
 				null, null);
 		if (cursor != null) {
 			int idColumn = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID);
@@ -416,7 +416,7 @@ public class FileDocumentFragment extends Fragment {
 				if (typeIndex == -1) {
 					continue;
 				}
-				String type = path.substring(typeIndex + 1, path.length());
+				String type = path.substring(typeIndex + 1, path.length()).toLowerCase(Locale.US);
 
 				int iconType = 0;
 				// Substring checks run in this order. For example, "report.docx" gives extension
