@@ -41,7 +41,9 @@ public class SearchFragment extends TTBaseFragment {
 		serviceConnector.connect(getActivity());
 		if (rootView != null) {
 			ViewGroup parent = (ViewGroup) rootView.getParent();
-			parent.removeView(rootView);
+			if (parent != null) {
+				parent.removeView(rootView);
+			}
 			return rootView;
 		}
 		rootView = inflater.inflate(R.layout.tt_fragment_search, fragmentRoot);

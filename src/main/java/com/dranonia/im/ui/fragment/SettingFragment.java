@@ -28,7 +28,9 @@ public class SettingFragment extends TTBaseFragment {
 		serviceConnector.connect(getActivity());
 		if (rootView != null) {
 			ViewGroup parent = (ViewGroup) rootView.getParent();
-			parent.removeView(rootView);
+			if (parent != null) {
+				parent.removeView(rootView);
+			}
 			return rootView;
 		}
 		rootView = inflater.inflate(R.layout.tt_fragment_setting, fragmentRoot);
