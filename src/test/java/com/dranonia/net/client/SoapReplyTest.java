@@ -79,6 +79,11 @@ public class SoapReplyTest {
 		Reply reply = call("noSuchAction", "{}");
 		assertEquals(-1, reply.status.intValue());
 		assertEquals(context.getString(R.string.fabao_web_error), reply.message);
+		// a reply body without an out value gives the same error
+		Reply bare = new Reply();
+		bare.parseResponse("resp{}", 0, context, 0);
+		assertEquals(-1, bare.status.intValue());
+		assertEquals(context.getString(R.string.fabao_web_error), bare.message);
 	}
 
 	@Test

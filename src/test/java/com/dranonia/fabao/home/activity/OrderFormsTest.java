@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -118,6 +119,11 @@ public class OrderFormsTest {
 		pickArea(form, R.id.relativeLayout_title7);
 		typeForm(form, "离婚协议书代写", "双方已协商一致，需要一份离婚协议书，涉及房产和孩子抚养。");
 		List<File> photos = pickPhotos(form, 1024 * 1024 + 1000);
+		// back with a photo attached asks first and keeps the form
+		form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(form.isFinishing());
+		ShadowDialog.getLatestDialog().dismiss();
 		((EditText) form.findViewById(R.id.ev_condition_money)).setText("150");
 		submitAndPay(form, "111111");
 		Orders.Order order = submitted(form);

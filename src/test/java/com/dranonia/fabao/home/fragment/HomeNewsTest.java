@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -102,9 +103,15 @@ public class HomeNewsTest {
 		final ViewGroup list = (ViewGroup) main.findViewById(R.id.fabao_faxing_view_linear);
 		AppRunner.waitUntil(() -> list.getChildCount() > 0);
 		list.getChildAt(0).performClick();
-		FabaoNewFragmentActivity article = AppRunner.next(main, FabaoNewFragmentActivity.class);
+		ActivityController<FabaoNewFragmentActivity> controller = Robolectric.buildActivity(FabaoNewFragmentActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		FabaoNewFragmentActivity article = controller.get();
 		ViewPager pager = (ViewPager) article.findViewById(R.id.viewpager);
 		FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
+		assertEquals(list.getChildAt(0).getTag(), page(pages, 0).getLastLoadedUrl());
+		// turned: the pages are built afresh and show the article again
+		article = controller.recreate().get();
+		pager = (ViewPager) article.findViewById(R.id.viewpager);
+		pages = (FragmentPagerAdapter) pager.getAdapter();
 		assertEquals(list.getChildAt(0).getTag(), page(pages, 0).getLastLoadedUrl());
 		((ViewGroup) article.findViewById(R.id.hsv_content)).getChildAt(2).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
