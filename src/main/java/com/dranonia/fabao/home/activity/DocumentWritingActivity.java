@@ -206,7 +206,7 @@ public class DocumentWritingActivity extends BaseActivity implements View.OnClic
 		TextView chat_title = (TextView) findViewById(R.id.chart_title);
 		String title = getString(R.string.order_document_writing);
 		chat_title.setText(title);
-		findViewById(R.id.iv_goback).setOnClickListener(new SubmitClickListener3(this));
+		findViewById(R.id.iv_goback).setOnClickListener(new DocumentWritingBackClickListener(this));
 	}
 
 	/**

@@ -211,7 +211,7 @@ public class LawyerAttendanceActivity extends BaseActivity implements View.OnCli
 		save.setVisibility(View.GONE);
 		ImageView iw = (ImageView) this
 				.findViewById(R.id.iv_goback);
-		iw.setOnClickListener(new SubmitClickListener(this));
+		iw.setOnClickListener(new LawyerAttendanceBackClickListener(this));
 	}
 
 	protected void initViews(Bundle savedInstanceState) {

@@ -187,7 +187,7 @@ public class LegalAdviceActivity extends BaseActivity implements
 		findViewById(R.id.chart_save).setVisibility(View.GONE);
 
 		ImageView backButton = (ImageView) findViewById(R.id.iv_goback);
-		backButton.setOnClickListener(new SubmitClickListener2(this));
+		backButton.setOnClickListener(new LegalAdviceBackClickListener(this));
 
 	}
 

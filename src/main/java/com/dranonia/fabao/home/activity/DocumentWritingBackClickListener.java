@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The click only asks the writing screen to confirm leaving; nothing is submitted here.
  */
-class SubmitClickListener3 implements View.OnClickListener {
+class DocumentWritingBackClickListener implements View.OnClickListener {
     final DocumentWritingActivity activity;
 
-    SubmitClickListener3(DocumentWritingActivity activity2) {
+    DocumentWritingBackClickListener(DocumentWritingActivity activity2) {
         this.activity = activity2;
     }
 

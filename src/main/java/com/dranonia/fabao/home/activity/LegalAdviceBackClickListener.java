@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The title bar's back arrow only asks the legal-advice form to confirm leaving.
  */
-class SubmitClickListener2 implements View.OnClickListener {
+class LegalAdviceBackClickListener implements View.OnClickListener {
     final LegalAdviceActivity activity;
 
-    SubmitClickListener2(LegalAdviceActivity act) {
+    LegalAdviceBackClickListener(LegalAdviceActivity act) {
         activity = act;
     }
 

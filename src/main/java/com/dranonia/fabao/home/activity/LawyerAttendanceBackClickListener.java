@@ -2,11 +2,11 @@ package com.dranonia.fabao.home.activity;
 
 import android.view.View;
 
-class SubmitClickListener implements View.OnClickListener {
+class LawyerAttendanceBackClickListener implements View.OnClickListener {
 
     final LawyerAttendanceActivity activity;
 
-    SubmitClickListener(LawyerAttendanceActivity act) {
+    LawyerAttendanceBackClickListener(LawyerAttendanceActivity act) {
         activity = act;
     }
 
