@@ -146,7 +146,7 @@ public class DocumentWritingActivity extends BaseActivity implements View.OnClic
 		FreeOrder freeOrder = new FreeOrder();
 		// 文书订单的order_type 4
 		freeOrder.orderType = "4";
-		orderApi.getFreeMakeOrder(freeOrder, new FreeOrderCallback3(this, this));
+		orderApi.getFreeMakeOrder(freeOrder, new DocumentWritingFreeOrderCallback(this, this));
 	}
 
 	/**
@@ -281,7 +281,7 @@ public class DocumentWritingActivity extends BaseActivity implements View.OnClic
 		areaLayout.setOnClickListener(this);
 		timeLayout.setOnClickListener(this);
 		rechargeText.setOnClickListener(this);
-		pictureGrid.setOnItemClickListener(new ImageGridItemClickListener3(this));
+		pictureGrid.setOnItemClickListener(new DocumentWritingImageGridItemClickListener(this));
 	}
 
 	private void submitOrder()
@@ -492,8 +492,8 @@ public class DocumentWritingActivity extends BaseActivity implements View.OnClic
 			progressStep = (90 / (pictureCount + 1));
 			downloadHandler.post(uploadTask);
 		}
-		uploadDialog.setNumberClickListener(new CancelSendClickListener3(this));
-		uploadDialog.setPercentClickListener(new ResendClickListener2(this));
+		uploadDialog.setNumberClickListener(new DocumentWritingCancelSendClickListener(this));
+		uploadDialog.setPercentClickListener(new DocumentWritingResendClickListener(this));
 	}
 
 	/**
@@ -861,7 +861,7 @@ public class DocumentWritingActivity extends BaseActivity implements View.OnClic
 				if (freeQuota > 0)
 					loadingBar.setVisibility(View.VISIBLE);
 				
-				orderApi.getFreeMoney(orderMoney, false, new OrderMoneyCallback2(this, this));
+				orderApi.getFreeMoney(orderMoney, false, new DocumentWritingOrderMoneyCallback(this, this));
 
 			}
 		}

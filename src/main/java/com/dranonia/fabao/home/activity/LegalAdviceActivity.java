@@ -139,7 +139,7 @@ public class LegalAdviceActivity extends BaseActivity implements
 	private void submitFreeOrder() {
 		FreeOrder free = new FreeOrder();
 		free.orderType = "1";
-		orderRequester.getFreeMakeOrder(free, new FreeOrderCallback2(this, this));
+		orderRequester.getFreeMakeOrder(free, new LegalAdviceFreeOrderCallback(this, this));
 
 	}
 
@@ -259,7 +259,7 @@ public class LegalAdviceActivity extends BaseActivity implements
 		timeRow.setOnClickListener(this);
 		rechargeText.setOnClickListener(this);
 		findViewById(R.id.btn_cancel).setOnClickListener(this);
-		pictureGrid.setOnItemClickListener(new ImageGridItemClickListener2(this));
+		pictureGrid.setOnItemClickListener(new LegalAdviceImageGridItemClickListener(this));
 	}
 
 	@Override
@@ -604,7 +604,7 @@ public class LegalAdviceActivity extends BaseActivity implements
 		}
 
 		loadingDialog
-				.setNumberClickListener(new CancelSendClickListener2(this));
+				.setNumberClickListener(new LegalAdviceCancelSendClickListener(this));
 
 		loadingDialog.setPercentClickListener(new ResendClickListener(this));
 

@@ -13,10 +13,10 @@ import com.dranonia.im.ui.adapter.album.ImageItem;
  * Grid taps of the legal-advice form: "add_img" opens the picker, "del_img" toggles delete mode,
  * and any other picture is removed while delete mode is on.
  */
-class ImageGridItemClickListener2 implements AdapterView.OnItemClickListener {
+class LegalAdviceImageGridItemClickListener implements AdapterView.OnItemClickListener {
     final LegalAdviceActivity activity;
 
-    ImageGridItemClickListener2(LegalAdviceActivity act) {
+    LegalAdviceImageGridItemClickListener(LegalAdviceActivity act) {
         activity = act;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.dranonia.fabao.publics.util.LogUtil;
 
-class ResendClickListener2 implements View.OnClickListener {
+class DocumentWritingResendClickListener implements View.OnClickListener {
     final DocumentWritingActivity activity;
 
-    ResendClickListener2(DocumentWritingActivity activity2) {
+    DocumentWritingResendClickListener(DocumentWritingActivity activity2) {
         this.activity = activity2;
     }
 

@@ -13,10 +13,10 @@ import com.dranonia.fabao.publics.util.ToastUtil;
  * Grid taps: "add_img" opens the picker, "del_img" toggles delete marks, and any other item is
  * removed while delete mode is on.
  */
-class ImageGridItemClickListener3 implements AdapterView.OnItemClickListener {
+class DocumentWritingImageGridItemClickListener implements AdapterView.OnItemClickListener {
     final DocumentWritingActivity activity;
 
-    ImageGridItemClickListener3(DocumentWritingActivity activity2) {
+    DocumentWritingImageGridItemClickListener(DocumentWritingActivity activity2) {
         this.activity = activity2;
     }
 

@@ -11,10 +11,10 @@ import com.dranonia.net.client.ResponseCallback;
  * Loads the remaining free-order count and the wallet balance. freeQuota is read later by the
  * money callbacks to choose the free branch.
  */
-class FreeOrderCallback3 extends ResponseCallback<FreeOrder> {
+class DocumentWritingFreeOrderCallback extends ResponseCallback<FreeOrder> {
     final DocumentWritingActivity activity;
 
-    FreeOrderCallback3(DocumentWritingActivity activity2, Context context) {
+    DocumentWritingFreeOrderCallback(DocumentWritingActivity activity2, Context context) {
         super(context);
         this.activity = activity2;
     }

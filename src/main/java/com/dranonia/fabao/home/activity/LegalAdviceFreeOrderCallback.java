@@ -10,10 +10,10 @@ import com.dranonia.net.client.ResponseCallback;
 /**
  * Loads the remaining free-order count and the wallet balance for the legal-advice form.
  */
-class FreeOrderCallback2 extends ResponseCallback<FreeOrder> {
+class LegalAdviceFreeOrderCallback extends ResponseCallback<FreeOrder> {
     final LegalAdviceActivity activity;
 
-    FreeOrderCallback2(LegalAdviceActivity act, Context context) {
+    LegalAdviceFreeOrderCallback(LegalAdviceActivity act, Context context) {
         super(context);
         activity = act;
     }

@@ -8,10 +8,10 @@ import com.dranonia.net.app.AppState;
 /**
  * Cancels sending the legal-advice order: later upload replies are dropped.
  */
-class CancelSendClickListener2 implements View.OnClickListener {
+class LegalAdviceCancelSendClickListener implements View.OnClickListener {
     final LegalAdviceActivity activity;
 
-    CancelSendClickListener2(LegalAdviceActivity act) {
+    LegalAdviceCancelSendClickListener(LegalAdviceActivity act) {
         activity = act;
     }
 

@@ -12,10 +12,10 @@ import com.dranonia.net.client.ResponseCallback;
  * Applies the price reply: minimum amount, reward value, free-order text and the wallet balance
  * shown.
  */
-class OrderMoneyCallback2 extends ResponseCallback<OrderMoney> {
+class DocumentWritingOrderMoneyCallback extends ResponseCallback<OrderMoney> {
     final DocumentWritingActivity activity;
 
-    OrderMoneyCallback2(DocumentWritingActivity activity2, Context context) {
+    DocumentWritingOrderMoneyCallback(DocumentWritingActivity activity2, Context context) {
         super(context);
         this.activity = activity2;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.dranonia.net.app.AppState;
 import com.dranonia.fabao.publics.util.LogUtil;
 
-class CancelSendClickListener3 implements View.OnClickListener {
+class DocumentWritingCancelSendClickListener implements View.OnClickListener {
     final DocumentWritingActivity activity;
 
-    CancelSendClickListener3(DocumentWritingActivity activity2) {
+    DocumentWritingCancelSendClickListener(DocumentWritingActivity activity2) {
         this.activity = activity2;
     }
 
