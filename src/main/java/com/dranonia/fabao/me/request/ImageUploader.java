@@ -56,7 +56,7 @@ public class ImageUploader {
         uploadImg.setType(type);
         uploadImg.setPointer("0");
         uploadImg.setZoom(zoomType);
-        // uploadingImage is set before the transfer starts, so it is already true when any
+        // requestsEnabled is set before the transfer starts, so it is already true when any
         // callback runs.
         AppState.requestsEnabled = true;
         OrderApi orderApi = new OrderApi(context);
