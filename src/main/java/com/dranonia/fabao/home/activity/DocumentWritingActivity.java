@@ -74,7 +74,7 @@ public class DocumentWritingActivity extends BaseActivity implements View.OnClic
 	TextView freeText; // 免费金额
 	OrderMoney orderMoney;
 	ImageItemAdapter imageAdapter; // 图片适配器
-	Handler downloadHandler; // 异步下载图片线程处理器
+	Handler uploadHandler; // 异步上传图片线程处理器
 	UserEntity user;
 	private OrderService orderApi; // 订单借口
 	OrderForm orderForm;
@@ -192,8 +192,8 @@ public class DocumentWritingActivity extends BaseActivity implements View.OnClic
 		// This clears the shared attempt count that uploadImage writes, so the next screen starts
 		// from 0.
 		AppState.currentCount = 0;
-		if (downloadHandler != null)
-			downloadHandler.getLooper().quit();
+		if (uploadHandler != null)
+			uploadHandler.getLooper().quit();
 	}
 
 	/**
@@ -478,11 +478,11 @@ public class DocumentWritingActivity extends BaseActivity implements View.OnClic
 		} else
 		{
 			// 有图片上传
-			if (downloadHandler == null)
+			if (uploadHandler == null)
 			{
 				HandlerThread thread = new HandlerThread("download");
 				thread.start();
-				downloadHandler = new Handler(thread.getLooper());
+				uploadHandler = new Handler(thread.getLooper());
 			}
 			uploadDialog = new ProgressDialogHelper(this);
 			uploadDialog.show();
@@ -490,7 +490,7 @@ public class DocumentWritingActivity extends BaseActivity implements View.OnClic
 			uploadDialog.setProgress(10);
 			// 剩余 90% 由每张图片和订单平分
 			progressStep = (90 / (pictureCount + 1));
-			downloadHandler.post(uploadTask);
+			uploadHandler.post(uploadTask);
 		}
 		uploadDialog.setNumberClickListener(new DocumentWritingCancelSendClickListener(this));
 		uploadDialog.setPercentClickListener(new DocumentWritingResendClickListener(this));

@@ -33,6 +33,6 @@ class DocumentWritingResendClickListener implements View.OnClickListener {
         // Example: 2 pictures give 90 / 3 = 30. With 6 pictures integer division gives 90 / 7 =
         // 12, and the success reply sets 100 anyway.
         this.activity.progressStep = 90 / (this.activity.pictureCount + 1);
-        this.activity.downloadHandler.post(this.activity.uploadTask);
+        this.activity.uploadHandler.post(this.activity.uploadTask);
     }
 }

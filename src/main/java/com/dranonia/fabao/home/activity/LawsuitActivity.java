@@ -234,8 +234,8 @@ public class LawsuitActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
             super.onDestroy();
-            if (null != downloadHandler) {
-                    downloadHandler.getLooper().quit();
+            if (null != uploadHandler) {
+                    uploadHandler.getLooper().quit();
             }
             // AppState.currentCount is shared state set by uploadImage; it is reset so a later
             // screen starts from 0.
@@ -764,10 +764,10 @@ public class LawsuitActivity extends BaseActivity implements View.OnClickListene
 			submitOrderForm();
 		}else{
 			// The background thread and buffer are created once and reused on later attempts.
-			if (null == downloadHandler) {
+			if (null == uploadHandler) {
 				HandlerThread thread = new HandlerThread("download");
 				thread.start();
-				downloadHandler = new Handler(thread.getLooper());
+				uploadHandler = new Handler(thread.getLooper());
 			}
 			if (null == downloadBuffer) {
 				downloadBuffer = new StringBuffer();
@@ -781,7 +781,7 @@ public class LawsuitActivity extends BaseActivity implements View.OnClickListene
 			// 90/4 = 22 per step, reaching 98 because of integer division.
 			uploadStep = 90 / (pictureCount + 1);
 			
-			downloadHandler.post(downloadTask);
+			uploadHandler.post(uploadTask);
 		}
 		
 		progressDialog.setNumberClickListener(new LawsuitCancelClickListener(this));
@@ -791,8 +791,8 @@ public class LawsuitActivity extends BaseActivity implements View.OnClickListene
 	}
 	
 	StringBuffer downloadBuffer;
-	Handler downloadHandler;
-	Runnable downloadTask = new LawsuitUploadRunnable(this);
+	Handler uploadHandler;
+	Runnable uploadTask = new LawsuitUploadRunnable(this);
 
 	final void uploadImage() {
 		UploadImg uploadData = new UploadImg();

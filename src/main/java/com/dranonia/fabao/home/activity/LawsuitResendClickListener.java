@@ -33,6 +33,6 @@ class LawsuitResendClickListener implements View.OnClickListener {
         // Example: 3 pictures give 90 / 4 = 22, so the upload replies bring the bar to 10 + 3 × 22
         // = 76 before the form post.
         this.activity.uploadStep = 90 / (this.activity.pictureCount + 1);
-        this.activity.downloadHandler.post(this.activity.downloadTask);
+        this.activity.uploadHandler.post(this.activity.uploadTask);
     }
 }

@@ -54,7 +54,7 @@ class UploadImageCallback extends ResponseCallback<Upload.UpImg> {
             this.activity.uploadDialog.setProgress(this.activity.uploadDialog.getProgress()
                     + this.activity.progressStep);
             this.activity.uploadIndex++;
-            this.activity.downloadHandler.post(this.activity.uploadTask);
+            this.activity.uploadHandler.post(this.activity.uploadTask);
         } else {
             this.activity.buffer.append(data.getFileName());
             this.activity.orderForm.setCaseLink(this.activity.buffer.toString());

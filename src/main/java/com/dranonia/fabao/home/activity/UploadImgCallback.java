@@ -53,7 +53,7 @@ class UploadImgCallback extends ResponseCallback<Upload.UpImg> {
                     this.activity.progressDialog.setProgress(this.activity.progressDialog.getProgress() + this.activity.uploadStep);
                     LawsuitActivity lawsuitActivity = this.activity;
                     lawsuitActivity.uploadIndex = lawsuitActivity.uploadIndex + 1;
-                    this.activity.downloadHandler.post(this.activity.downloadTask);
+                    this.activity.uploadHandler.post(this.activity.uploadTask);
                     return;
                 }
                 LogUtil.warnMessage("LawsuitActivity", this.activity.downloadBuffer.toString());
