@@ -107,6 +107,10 @@ public class AccountTest {
 		login.findViewById(R.id.sign_in_button).performClick();
 		waitForToast(login.getString(R.string.error_incorrect_user));
 		assertFalse(UserLoginConfig.getInstance().hasSavedAccount());
+		// an empty password is refused at once, without a waiting dialog left up
+		type(login, R.id.user_password, "");
+		login.findViewById(R.id.sign_in_button).performClick();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
 		type(login, R.id.user_password, "pass123");
 		login.findViewById(R.id.sign_in_button).performClick();
