@@ -4,9 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -227,6 +230,17 @@ public class ChatTest {
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("image/png", view.getType());
 		assertEquals(picture.getPath(), view.getData().getPath());
+
+		// a camera that answers with a content address: the photo it saved is sent
+		chat.findViewById(R.id.take_photo_btn).performClick();
+		ImageGridActivity camera = AppRunner.next(chat, ImageGridActivity.class);
+		GridView tiles = (GridView) camera.findViewById(R.id.gridview);
+		AppRunner.waitUntil(() -> tiles.getChildCount() == 2);
+		tiles.getChildAt(0).performClick();
+		Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
+		java.nio.file.Files.copy(picture.toPath(), new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath());
+		shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/9")));
+		AppRunner.waitUntil(() -> chat.msgAdapter.getCount() == 2);
 	}
 
 	@Test
