@@ -26,6 +26,7 @@ import com.dranonia.im.imservice.connect.UnreadMsgManager;
 import com.dranonia.im.imservice.entity.FileMessage;
 import com.dranonia.im.protobuf.IMBaseDefine;
 import com.dranonia.im.protobuf.IMMessage;
+import com.dranonia.im.ui.widget.GifView;
 import com.google.protobuf.ByteString;
 import com.mogujie.tt.Security;
 
@@ -241,6 +242,17 @@ public class ChatTest {
 		java.nio.file.Files.copy(picture.toPath(), new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath());
 		shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/9")));
 		AppRunner.waitUntil(() -> chat.msgAdapter.getCount() == 2);
+	}
+
+	@Test
+	public void aStillGifWithoutFrameControlPlays() {
+		// GIF87a, 1x1, two colours, one image and no graphic control extension
+		byte[] gif = { 'G', 'I', 'F', '8', '7', 'a', 1, 0, 1, 0, (byte) 0x80, 0, 0, 0, 0, 0, (byte) 0xFF, (byte) 0xFF,
+				(byte) 0xFF, ',', 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 0x44, 1, 0, ';' };
+		GifView view = new GifView(RuntimeEnvironment.getApplication());
+		view.setBytes(gif);
+		view.play();
+		view.stop();
 	}
 
 	@Test
