@@ -52,8 +52,7 @@ class DocumentWritingImageGridItemClickListener implements AdapterView.OnItemCli
         } else if (this.activity.picturesChanged) {
             // position is the tapped picture, and the count drops by one with it.
             this.activity.images.remove(position);
-            DocumentWritingActivity documentWritingActivity = this.activity;
-            documentWritingActivity.pictureCount--;
+            this.activity.pictureCount--;
             // When the count falls below 6 after the add tile had been removed, the add tile goes
             // back just before the last grid item.
             if (this.activity.pictureCount < 6 && this.activity.addButtonRemoved) {

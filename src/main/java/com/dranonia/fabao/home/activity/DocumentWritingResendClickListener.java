@@ -16,9 +16,8 @@ class DocumentWritingResendClickListener implements View.OnClickListener {
         LogUtil.logCallerMethod(LegalAdviceActivity.class, "重新发送");
         this.activity.uploadDialog.setPercentVisible(false);
         this.activity.uploadReady = true;
-        DocumentWritingActivity documentWritingActivity = this.activity;
         // Each resend raises uploadAttempts by one, so replies to the earlier attempt are dropped.
-        documentWritingActivity.uploadAttempts = documentWritingActivity.uploadAttempts + 1;
+        this.activity.uploadAttempts++;
         // With no pictures, the bar starts at 40 and the single order post supplies the last 60.
         if (this.activity.pictureCount <= 0) {
             this.activity.uploadDialog.setMax(100);

@@ -16,10 +16,9 @@ class LawsuitResendClickListener implements View.OnClickListener {
         LogUtil.logCallerMethod(LegalAdviceActivity.class, "重新发送");
         this.activity.progressDialog.setPercentVisible(false);
         this.activity.canSubmit = true;
-        LawsuitActivity lawsuitActivity = this.activity;
         // Replies from the earlier round carry the old count, so UploadImgCallback ignores them
         // after this increment.
-        lawsuitActivity.uploadCount = lawsuitActivity.uploadCount + 1;
+        this.activity.uploadCount++;
         // With no pictures, the bar starts at 40 and the form post supplies the last 60.
         if (this.activity.pictureCount <= 0) {
             this.activity.progressDialog.setMax(100);

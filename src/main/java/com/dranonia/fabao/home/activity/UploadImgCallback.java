@@ -51,8 +51,7 @@ class UploadImgCallback extends ResponseCallback<Upload.UpImg> {
                     this.activity.downloadBuffer.append(String.valueOf(param.getFileName()) + ";");
                     LogUtil.warnMessage("LawsuitActivity", "继续上传");
                     this.activity.progressDialog.setProgress(this.activity.progressDialog.getProgress() + this.activity.uploadStep);
-                    LawsuitActivity lawsuitActivity = this.activity;
-                    lawsuitActivity.uploadIndex = lawsuitActivity.uploadIndex + 1;
+                    this.activity.uploadIndex++;
                     this.activity.uploadHandler.post(this.activity.uploadTask);
                     return;
                 }

@@ -15,8 +15,7 @@ class LoginSuccessCountdownHandler extends Handler {
         switch (msg.what) {
             case 1:
                 this.activity.timerText.setText(new StringBuilder(String.valueOf(this.activity.countdown)).append("秒后将跳转至主页面...").toString());
-                LoginRegisterSuccessActivity loginRegisterSuccessActivity = this.activity;
-                loginRegisterSuccessActivity.countdown = loginRegisterSuccessActivity.countdown - 1;
+                this.activity.countdown--;
                 break;
         }
         super.handleMessage(msg);
