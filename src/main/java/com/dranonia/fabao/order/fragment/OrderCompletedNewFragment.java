@@ -102,14 +102,7 @@ public class OrderCompletedNewFragment extends BaseFragment implements PullToRef
 		// userOrder is created only when an account is saved. The pull handlers and requestOrders
 		// build on it, so they need it set.
 		if (UserLoginConfig.getInstance().hasSavedAccount()) {
-			userOrder = new UserOrder();
-			startIndex = 0;
-			userOrder.userType = "" + UserManager.getInstance().getCurrentUser().getUserType();
-			userOrder.fuzzySelect = "";
-			userOrder.orderStatus = "" + orderStatus;
-			userOrder.orderType = "" + orderType;
-			userOrder.startIndex = "" + startIndex;
-			userOrder.pageSize = "" + pageSize;
+			newFirstPageQuery();
 			// While login is pending, only a toast is shown and no request is sent.
 			if (UserLoginConfig.getInstance().isPending()) {
 				ToastUtil.show2(getActivity(), "正在登录中...");
@@ -124,6 +117,11 @@ public class OrderCompletedNewFragment extends BaseFragment implements PullToRef
 	 * whole list, and the request passes false for push notify.
 	 */
 	private void loadFirstPage() {
+		newFirstPageQuery();
+		requestOrders(false);
+	}
+
+	private void newFirstPageQuery() {
 		userOrder = new UserOrder();
 		startIndex = 0;
 		pageSize = 10;
@@ -133,7 +131,6 @@ public class OrderCompletedNewFragment extends BaseFragment implements PullToRef
 		userOrder.orderType = "" + orderType;
 		userOrder.startIndex = "" + startIndex;
 		userOrder.pageSize = "" + pageSize;
-		requestOrders(false);
 	}
 
 	@Override
