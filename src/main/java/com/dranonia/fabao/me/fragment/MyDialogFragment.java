@@ -35,14 +35,22 @@ public class MyDialogFragment extends DialogFragment implements View.OnClickList
 	 */
 	public MyDialogFragment(int dialogType,String message,SureCallback sureCallback) {
 		super();
-		this.message = message;
-		this.dialogType = dialogType;
+		Bundle args = new Bundle();
+		args.putInt("dialogType", dialogType);
+		args.putString("message", message);
+		setArguments(args);
 		this.sureCallback = sureCallback;
+	}
+
+	/** Used when the dialog is restored; the callback is not kept, so sure then only closes it. */
+	public MyDialogFragment() {
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		dialogType = getArguments().getInt("dialogType");
+		message = getArguments().getString("message");
 		rootView = inflater.inflate(R.layout.me_dialog_fragment, container);
 		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);	
 		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));

@@ -17,17 +17,17 @@ public class AlertDialogsButton extends DialogFragment {
 		void onCancel();
 	}
 
-	private final boolean cancelable;
-	private final String title;
-	private final String confirmText;
-	private final String cancelText;
 	private OnButtonClickListener listener;
 
 	public AlertDialogsButton(boolean cancelable, String title, String confirmText, String cancelText) {
-		this.cancelable = cancelable;
-		this.title = title;
-		this.confirmText = confirmText;
-		this.cancelText = cancelText;
+		Bundle args = new Bundle();
+		args.putBoolean("cancelable", cancelable);
+		args.putStringArray("texts", new String[] { title, confirmText, cancelText });
+		setArguments(args);
+	}
+
+	/** Used when the dialog is restored; the listener is not kept, so both buttons then only close it. */
+	public AlertDialogsButton() {
 	}
 
 	public void setOnConfirmListener(OnButtonClickListener listener) {
@@ -36,16 +36,17 @@ public class AlertDialogsButton extends DialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		setCancelable(cancelable);
-		return new AlertDialog.Builder(getActivity()).setMessage(title)
-				.setPositiveButton(confirmText, new DialogInterface.OnClickListener() {
+		setCancelable(getArguments().getBoolean("cancelable"));
+		String[] texts = getArguments().getStringArray("texts");
+		return new AlertDialog.Builder(getActivity()).setMessage(texts[0])
+				.setPositiveButton(texts[1], new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						if (listener != null) {
 							listener.onConfirm();
 						}
 					}
-				}).setNegativeButton(cancelText, new DialogInterface.OnClickListener() {
+				}).setNegativeButton(texts[2], new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						if (listener != null) {

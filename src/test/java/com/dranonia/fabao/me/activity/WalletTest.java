@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stub.MeActions;
 import stub.Store;
@@ -110,6 +111,15 @@ public class WalletTest {
 		cards.cardListView.performItemClick(null, 0, 0);
 		AppRunner.waitUntil(() -> cards.isFinishing());
 		assertEquals("6222020000001111", shadowOf(cards).getResultIntent().getStringExtra("bankcardNO"));
+	}
+
+	@Test
+	public void theCardholderNoteIsShownAgainWhenTheScreenTurns() throws Exception {
+		login(0, "钱包用户", 0);
+		ActivityController<MeAddBankCardActiviy> form = Robolectric.buildActivity(MeAddBankCardActiviy.class).setup();
+		form.get().findViewById(R.id.about_bankcard_owner_name).performClick();
+		String note = message(dialog(form.get()));
+		assertEquals(note, message(dialog(form.recreate().get())));
 	}
 
 	private static MeActions.Card card(Store.User user, String number) {

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -253,6 +255,28 @@ public class ChatTest {
 		view.setBytes(gif);
 		view.play();
 		view.stop();
+	}
+
+	@Test
+	public void delegatingWhileUncheckedExplainsWhyAlsoAfterTheScreenTurns() throws Exception {
+		Store.User a = ImUsers.add("13580000071", "甲", 0);
+		Store.User b = ImUsers.add("13580000072", "乙", 0);
+		ImUsers.login(b);
+		ActivityController<MessageActivity> controller = Robolectric.buildActivity(MessageActivity.class,
+				new Intent().putExtra(MessageActivity.KEY_SESSION_KEY, "1_" + a.id)).setup();
+		AppRunner.waitUntil(() -> controller.get().loginUser != null);
+		controller.get().findViewById(R.id.show_add_photo_btn).performClick();
+		controller.get().findViewById(R.id.chat_case_delegate).performClick();
+		String tip = controller.get().getString(R.string.im_auth_tip_mine);
+		AppRunner.waitUntil(() -> tip.equals(authTip(controller.get())));
+		MessageActivity turned = controller.recreate().get();
+		AppRunner.waitUntil(() -> tip.equals(authTip(turned)));
+	}
+
+	static String authTip(MessageActivity chat) {
+		DialogFragment shown = (DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("auth_tip");
+		return shown == null || shown.getDialog() == null ? null
+				: ((TextView) shown.getDialog().findViewById(android.R.id.message)).getText().toString();
 	}
 
 	@Test
