@@ -15,12 +15,12 @@ class ConfirmOrderCallback extends com.dranonia.net.client.JsonResponseCallback 
 
     @Override
     public void onResult(String response, String msg, int requestCode, int errorCode) {
-        // Handles the lawyerConfirmAccept reply. The body is parsed into OrderPull before the code
-        // check, and non-zero codes receive the raw string instead.
-        OrderPull od= api.gson.fromJson(
-                response,
-                OrderPull.class);
+        // Handles the lawyerConfirmAccept reply. Only code 0 parses the body into OrderPull;
+        // non-zero codes receive the raw string instead.
         if (requestCode== 0){
+            OrderPull od= api.gson.fromJson(
+                    response,
+                    OrderPull.class);
             callback.onData(requestCode, errorCode, msg, od);
         }else {
             callback.onText(requestCode,errorCode,msg,response);

@@ -15,12 +15,11 @@ class OrderPullCallback extends com.dranonia.net.client.JsonResponseCallback {
 
     @Override
     public void onResult(String response, String msg, int requestCode, int errorCode) {
-        // The body is parsed on every code, but the parsed object is passed on only when
-        // requestCode is 0.
-        OrderPull od= api.gson.fromJson(
-                response,
-                OrderPull.class);
+        // The body is parsed and passed on only when requestCode is 0.
         if (requestCode== 0){
+            OrderPull od= api.gson.fromJson(
+                    response,
+                    OrderPull.class);
 
             callback.onData(requestCode, errorCode, msg, od);
         }else {
