@@ -99,7 +99,7 @@ public final class AppRunner {
 		}
 	}
 
-	private static Field field(Class<?> owner, String name) throws Exception {
+	public static Field field(Class<?> owner, String name) throws Exception {
 		Field field = owner.getDeclaredField(name);
 		field.setAccessible(true);
 		return field;

@@ -14,10 +14,12 @@ import static com.dranonia.fabao.order.OrderFixture.text;
 import static com.dranonia.fabao.order.OrderFixture.upload;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -43,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -115,6 +118,12 @@ public class CustomerOrdersTest {
 		((EditText) search.findViewById(R.id.order_search_friend)).setText("合同");
 		search.findViewById(R.id.tv_search).performClick();
 		AppRunner.waitUntil(() -> rows(found) == 10);
+		// a failed pull-up leaves the next one to load the same page
+		String token = c.token;
+		c.token = "expired";
+		search.onPullUpToRefresh(found);
+		AppRunner.waitUntil(() -> "您尚未登录或登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+		c.token = token;
 		search.onPullUpToRefresh(found);
 		AppRunner.waitUntil(() -> rows(found) == 12);
 
@@ -220,6 +229,10 @@ public class CustomerOrdersTest {
 		((EditText) pin.findViewById(R.id.pay_edit0)).setText(OrderFixture.PIN);
 		AppRunner.waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
 		AppRunner.next(pay, POrderPayActivity.class);
+		// the waiting dots stop with their dialog
+		Object waiting = AppRunner.field(MyPwdPayDialog.class, "passwordCallback").get(pin);
+		Handler dots = (Handler) AppRunner.field(waiting.getClass(), "handler").get(waiting);
+		assertFalse(dots.hasMessages(110) || dots.hasCallbacks((Runnable) AppRunner.field(waiting.getClass(), "animator").get(waiting)));
 		assertEquals(OrderFlow.DONE, o.status);
 		assertEquals(16, MeActions.me(l).businessCash, 0.001);
 		assertEquals(cash + 4, c.cash, 0.001);

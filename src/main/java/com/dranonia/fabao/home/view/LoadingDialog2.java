@@ -59,6 +59,8 @@ public class LoadingDialog2 {
 	}
 
 	public void dismiss() {
+		handler.removeCallbacks(animator);
+		handler.removeMessages(animWhat);
 		dialog.dismiss();
 	}
 

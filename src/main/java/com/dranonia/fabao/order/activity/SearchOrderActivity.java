@@ -38,10 +38,10 @@ public class SearchOrderActivity extends BaseActivity implements
 	private EditText searchInput;
 	/**
 	 * Item offset that moves forward by pageSize on every pull-up. For example, after two pull-ups
-	 * it is 20.
+	 * it is 20. A pull-up that fails or finds no orders moves it back.
 	 */
-	private int startIndex = 0;
-	private int pageSize = 10;
+	int startIndex = 0;
+	int pageSize = 10;
 	/**
 	 * The same request object is reused by every call. Fields set only in search(), such as
 	 * userType and pageSize, carry over into the refresh and load-more calls.

@@ -34,6 +34,7 @@ class SearchOrderLoadMoreListener extends ResponseCallback<List<OrderMsg>> {
 
         // An empty page means there is nothing more to load; the list is kept as it is.
         if (data.size() <= 0) {
+            activity.startIndex -= activity.pageSize;
             ToastUtil.show2(activity, "已经加载全部了");
         } else {
             activity.orderList.addAll(data);
@@ -43,6 +44,7 @@ class SearchOrderLoadMoreListener extends ResponseCallback<List<OrderMsg>> {
 
     @Override
     public void onText(int code, int fabaoCode, String message, String original) {
+        activity.startIndex -= activity.pageSize;
         ToastUtil.show2(activity, message);
         refreshView.onRefreshComplete();
     }

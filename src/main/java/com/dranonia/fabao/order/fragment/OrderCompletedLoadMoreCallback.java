@@ -29,6 +29,8 @@ class OrderCompletedLoadMoreCallback extends ResponseCallback<List<OrderMsg>> {
 		if (serverResponse.size() > 0) {
 			fragment.orderList.addAll(serverResponse);
 			fragment.adapter.notifyDataSetChanged();
+		} else {
+			fragment.startIndex -= fragment.pageSize;
 		}
 		// Visibility is recomputed even when nothing was added, because the list may already have
 		// been empty.
@@ -43,6 +45,7 @@ class OrderCompletedLoadMoreCallback extends ResponseCallback<List<OrderMsg>> {
 
 	@Override
 	public void onText(int code, int fun, String resultCode, String msg) {
+		fragment.startIndex -= fragment.pageSize;
 		ToastUtil.show2(fragment.getActivity(), resultCode);
 		base.onRefreshComplete();
 	}

@@ -39,8 +39,8 @@ public class OrderCompletedNewFragment extends BaseFragment implements PullToRef
 	 * Offset of the page last requested. Pull-up adds pageSize to it, so offsets run 0, 10, 20 and
 	 * so on. First load, pull-down and a type change set it back to 0.
 	 */
-	private int startIndex = 0;
-	private int pageSize = 10;
+	int startIndex = 0;
+	int pageSize = 10;
 	private UserOrder userOrder = null;
 	private int orderType = 5;
 	private int orderStatus = 5;

@@ -31,6 +31,8 @@ class OrderListRefreshSilentCallback extends ResponseCallback<List<OrderMsg>> {
 		if (data.size() > 0) {
 			fragment.orderList.addAll(data);
 			fragment.adapter.notifyDataSetChanged();
+		} else {
+			fragment.startIndex -= fragment.pageSize;
 		}
 
 		// Visibility follows the combined list, so an empty page keeps the existing orders shown.
@@ -45,6 +47,7 @@ class OrderListRefreshSilentCallback extends ResponseCallback<List<OrderMsg>> {
 
 	@Override
 	public void onText(int code, int subCode, String msg, String textData) {
+		fragment.startIndex -= fragment.pageSize;
 		ToastUtil.show2(fragment.getActivity(), msg);
 		// Also ends the refresh here, so the indicator stops after an error message.
 		refreshView.onRefreshComplete();

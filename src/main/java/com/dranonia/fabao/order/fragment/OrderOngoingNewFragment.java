@@ -40,8 +40,8 @@ public class OrderOngoingNewFragment extends BaseFragment implements PullToRefre
 	 * loadOrders and setOrderType.
 	 */
 	UserEntity currentUser;
-	private int startIndex = 0;
-	private int pageSize = 10;
+	int startIndex = 0;
+	int pageSize = 10;
 	private int orderType = 5;
 
 	@Override
