@@ -22,6 +22,7 @@ import com.dranonia.fabao.order.entity.Upload;
 import com.dranonia.fabao.order.entity.UserOrder;
 import com.dranonia.fabao.order.entity.UserOrderPay;
 import com.dranonia.fabao.publics.util.LogUtil;
+import com.dranonia.im.fabao.R;
 import com.dranonia.im.manager.UserManager;
 import com.dranonia.net.client.ResponseCallback;
 import com.dranonia.net.client.TaskManager;
@@ -110,7 +111,7 @@ public class OrderService {
 
 	/**
 	 * Reads the chunk at uploadOffset into the entity and sends it. It does nothing once uploading
-	 * is false.
+	 * is false. A file that cannot be read ends the upload through onText.
 	 */
 	final void uploadNextChunk() {
 		try {
@@ -147,6 +148,7 @@ public class OrderService {
 				}
 			} catch (IOException e) {
 			}
+			uploadCallback.onText(-1, -2, context.getString(R.string.file_not_exit), "");
 		}
 	}
 

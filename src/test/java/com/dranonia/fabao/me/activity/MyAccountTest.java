@@ -28,9 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import stub.MeActions;
 import stub.Orders;
@@ -118,6 +120,13 @@ public class MyAccountTest {
 		crop.findViewById(R.id.bt_select).performClick();
 		AppRunner.waitUntil(() -> crop.isFinishing());
 		returnResult(picker, crop);
+		// a cropped file gone before its upload is reported; the next try goes through
+		File cropped = new File(shadowOf(picker).getResultIntent().getStringExtra("filePath"));
+		byte[] bytes = Files.readAllBytes(cropped.toPath());
+		cropped.delete();
+		returnResult(account, picker);
+		AppRunner.waitUntil(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+		Files.write(cropped.toPath(), bytes);
 		returnResult(account, picker);
 		AppRunner.waitUntil(() -> UserManager.getInstance().getLoginUser().getAvatarUrl() != null
 				&& UserManager.getInstance().getLoginUser().getAvatarUrl().startsWith("files/"));
