@@ -731,7 +731,7 @@ public class LegalAdviceActivity extends BaseActivity implements
 					if (selectedImageCount > 0) {
 						hasUnsavedEdits = true;
 					} else {
-						hasUnsavedEdits = false;
+						hasUnsavedEdits = hasInput();
 					}
 					pictureAdapter.notifyDataSetInvalidated();
 				}
@@ -820,6 +820,14 @@ public class LegalAdviceActivity extends BaseActivity implements
 			}
 			orderRequester.getLowerValue(orderMoney, false, new OrderMoneyCallback(this,this));
 		}
+	}
+
+	/**
+	 * Whether the title, the description or the pictures hold anything.
+	 */
+	final boolean hasInput() {
+		return titleInput.getText().toString().trim().length() > 0
+				|| descriptionInput.getText().toString().trim().length() > 0 || selectedImageCount > 0;
 	}
 
 	/**

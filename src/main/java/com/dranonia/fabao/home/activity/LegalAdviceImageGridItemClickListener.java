@@ -52,7 +52,7 @@ class LegalAdviceImageGridItemClickListener implements AdapterView.OnItemClickLi
                 activity.imageItems.remove(activity.imageItems.size() - 1);
                 activity.imagesModified = false;
             }
-            activity.hasUnsavedEdits = activity.selectedImageCount > 0;
+            activity.hasUnsavedEdits = activity.hasInput();
             activity.pictureAdapter.notifyDataSetInvalidated();
         }
     }

@@ -6,7 +6,7 @@ import android.view.View;
 
 /**
  * Watches the order title: once a wrong title was submitted, the tip icon shows until the title
- * is 6 to 12 characters; any title marks the form as edited.
+ * is 6 to 12 characters; the form counts as edited while any of its fields holds something.
  */
 class PasswordWatcher implements TextWatcher {
     final LegalAdviceActivity activity;
@@ -25,7 +25,7 @@ class PasswordWatcher implements TextWatcher {
                 activity.tipIcon.setVisibility(View.GONE);
             }
         }
-        activity.hasUnsavedEdits = title.length() > 0;
+        activity.hasUnsavedEdits = activity.hasInput();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Marks the legal-advice form as edited while the description holds non-blank text.
+ * Marks the legal-advice form as edited while the description or any other field holds something.
  */
 class TextNotEmptyWatcher implements TextWatcher {
     final LegalAdviceActivity activity;
@@ -15,7 +15,7 @@ class TextNotEmptyWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        activity.hasUnsavedEdits = activity.descriptionInput.getText().toString().trim().length() > 0;
+        activity.hasUnsavedEdits = activity.hasInput();
     }
 
     @Override

@@ -80,6 +80,12 @@ public class OrderFormsTest {
 		typeForm(form, "房屋租赁押金纠纷", "");
 		refused(form, R.string.fabao_order_msg_null);
 		typeForm(form, "房屋租赁押金纠纷", "房东不退押金，已经拖了三个月，想咨询怎么维权。");
+		// with the title cleared the description is still there to lose
+		((EditText) form.findViewById(R.id.et_info_title_content)).setText("");
+		form.findViewById(R.id.iv_goback).performClick();
+		assertFalse(form.isFinishing());
+		ShadowDialog.getLatestDialog().dismiss();
+		typeForm(form, "房屋租赁押金纠纷", "房东不退押金，已经拖了三个月，想咨询怎么维权。");
 		SelecetDateActivity now = open(form, R.id.relativeLayout_title4, SelecetDateActivity.class);
 		now.findViewById(R.id.chart_save).performClick();
 		back(form, now);
