@@ -21,6 +21,11 @@ public class TextChangeHandler implements TextWatcher {
 
     public TextCallback listener;
 
+    public TextChangeHandler(int mode, Button clearButton) {
+        this.mode = mode;
+        this.clearButton = clearButton;
+    }
+
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
