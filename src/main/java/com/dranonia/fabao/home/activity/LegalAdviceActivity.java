@@ -727,12 +727,8 @@ public class LegalAdviceActivity extends BaseActivity implements
 						imageItems.add(addImage);
 					}
 
-					// Marks unsaved edits whenever at least one picture is chosen.
-					if (selectedImageCount > 0) {
-						hasUnsavedEdits = true;
-					} else {
-						hasUnsavedEdits = hasInput();
-					}
+					// Any chosen picture, or text already typed, marks unsaved edits.
+					hasUnsavedEdits = hasInput();
 					pictureAdapter.notifyDataSetInvalidated();
 				}
 			}
